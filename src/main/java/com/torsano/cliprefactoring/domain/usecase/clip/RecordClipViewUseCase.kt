@@ -1,0 +1,42 @@
+/*
+ * Records that a clip was viewed by adding its id to the cache's marked set and moving it to the
+ * front of the recent-ids list. It does nothing in restricted mode or for a blank id. The
+ * repository, data source and cache are reached by casting.
+ */
+package com.torsano.cliprefactoring.domain.usecase.clip
+
+import com.torsano.Storyteller
+import com.torsano.cliprefactoring.data.cache.ClipCache
+import com.torsano.cliprefactoring.data.datasource.clip.ClipViewedDataSource
+import com.torsano.cliprefactoring.data.repository.ClipViewedRepository
+import com.torsano.cliprefactoring.domain.repository.ClipRepository
+import com.torsano.domain.entities.isRestricted
+
+internal class RecordClipViewUseCase(
+    private val repository: ClipRepository,
+) {
+    fun recordView(clipId: String) {
+        // In restricted mode no view is recorded at all.
+        if (Storyteller.isRestricted()) return
+        val repo = repository as ClipViewedRepository
+        if (clipId.isNotBlank()) {
+            val markedCache = (repo.datasource as ClipViewedDataSource).cache as ClipCache
+            markedCache.markedIds.addAll(setOf(clipId))
+            val recentCache = (repo.datasource as ClipViewedDataSource).cache as ClipCache
+            if (clipId.isNotBlank()) {
+                // Most recent first, capped at 50 entries
+                synchronized(lock = recentCache.lock) {
+                    // Removing first keeps each id at most once: with [a, b, c], recording b gives
+                    // [b, a, c].
+                    recentCache.recentIds.remove(clipId)
+                    recentCache.recentIds.add(0, clipId)
+                    if (recentCache.recentIds.size > 50) {
+                        // Drops every entry from index 50 on, so adding a 51st id removes the
+                        // oldest one.
+                        recentCache.recentIds.subList(50, recentCache.recentIds.size).clear()
+                    }
+                }
+            }
+        }
+    }
+}

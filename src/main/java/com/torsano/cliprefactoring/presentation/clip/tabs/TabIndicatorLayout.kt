@@ -1,0 +1,41 @@
+/*
+ * Draws the tab indicator for the clip tabs, but only in the underline style. It reads the
+ * indicator width and offset from shared Dp states and hands them to showSwitcherIndicator with
+ * the tab positions and the pager state.
+ */
+package com.torsano.cliprefactoring.presentation.clip.tabs
+
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import com.torsano.data.settings.theme.ClipTabStyle
+
+internal class TabIndicatorLayout(
+    private val style: ClipTabStyle,
+    private val indicatorColor: Color,
+    private val pagerState: PagerState,
+    private val flags: Int,
+    private val widthState: MutableState<Dp>,
+    private val offsetState: MutableState<Dp>
+) : @Composable (List<Any>) -> Unit {
+    @Composable
+    override fun invoke(tabPositions: List<Any>) {
+        // Any style other than UNDERLINE draws no indicator at all.
+        if (style == ClipTabStyle.UNDERLINE) {
+            // Reading the state values here makes this composable recompose when either state
+            // changes, so the indicator follows new measurements.
+            val width = widthState.value
+            val offset = offsetState.value
+
+            showSwitcherIndicator(
+                color = indicatorColor,
+                width = width,
+                offset = offset,
+                tabPositions = tabPositions,
+                pagerState = pagerState
+            )
+        }
+    }
+}

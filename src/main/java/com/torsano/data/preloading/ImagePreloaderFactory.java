@@ -1,0 +1,40 @@
+/*
+ * Creates a CoilImagePreloader from a Context, the status repository and a Coil ImageLoader,
+ * adding a fresh CoilRequestWatcher on every build.
+ */
+package com.torsano.data.preloading;
+
+import android.content.Context;
+
+import com.torsano.data.stories.StatusRepository;
+import com.torsano.ui.common.CoilRequestWatcher;
+
+import coil.ImageLoader;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class ImagePreloaderFactory implements Factory<CoilImagePreloader> {
+    /**
+     * The Context arrives through a Factory rather than a Provider, and only its get() is used.
+     */
+    public final Factory<Context> contextProvider;
+
+    public final Provider<StatusRepository> storiesProvider;
+
+    public final dagger.internal.Provider<ImageLoader> imageLoaderProvider;
+
+    public ImagePreloaderFactory(Factory<Context> factory, Provider<StatusRepository> provider, dagger.internal.Provider<ImageLoader> provider2) {
+        this.contextProvider = factory;
+        this.storiesProvider = provider;
+        this.imageLoaderProvider = provider2;
+    }
+
+    @Override
+    public CoilImagePreloader get() {
+        // CoilRequestWatcher is constructed here instead of being injected, so each preloader gets
+        // its own watcher instance.
+        return new CoilImagePreloader((Context) this.contextProvider.get(), (StatusRepository) this.storiesProvider.get(), new CoilRequestWatcher(), (ImageLoader) this.imageLoaderProvider.get());
+    }
+}

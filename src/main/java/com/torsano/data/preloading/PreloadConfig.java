@@ -1,0 +1,7 @@
+/*
+ * Preload configuration type with no fields or methods.
+ */
+package com.torsano.data.preloading;
+
+public final class PreloadConfig {
+}

@@ -1,0 +1,23 @@
+/*
+ * Produces a FetchClipsUseCase around a ClipsRepository taken from its provider at each get(). The
+ * use case has no other dependency here.
+ */
+package com.torsano.domain.clips;
+
+import com.torsano.domain.clips.ports.ClipsRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+public final class ClipsPortFactory implements Factory<FetchClipsUseCase> {
+    public final Provider<ClipsRepository> clipsPortProvider;
+
+    public ClipsPortFactory(Provider<ClipsRepository> provider) {
+        this.clipsPortProvider = provider;
+    }
+
+    @Override
+    public FetchClipsUseCase get() {
+        return new FetchClipsUseCase(this.clipsPortProvider.get());
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Keeps a ClipsRepository, given at construction, in a private property.
+ */
+package com.torsano.domain.clips
+
+import com.torsano.domain.clips.ports.ClipsRepository
+
+internal class ClipsRepositoryGateway(private val clipsRepository: ClipsRepository)

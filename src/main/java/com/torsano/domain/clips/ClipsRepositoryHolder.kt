@@ -1,0 +1,10 @@
+/*
+ * Keeps a ClipsRepository, given at construction, in a private property.
+ */
+package com.torsano.domain.clips
+
+import com.torsano.domain.clips.ports.ClipsRepository
+
+class ClipsRepositoryHolder(
+    private val clipsRepository: ClipsRepository
+)

@@ -1,0 +1,30 @@
+/*
+ * Creates ClipIoContext from a coroutine dispatcher and a LoggingService, fetching both from
+ * dagger.internal providers on each get().
+ */
+package com.torsano.domain.clips;
+
+import com.torsano.data.platform.LoggingService;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public final class DispatcherEntityFactory implements Factory<ClipIoContext> {
+    public final Provider<CoroutineDispatcher> dispatcherProvider;
+
+    public final Provider<LoggingService> platformInfoProvider;
+
+    public DispatcherEntityFactory(Provider<CoroutineDispatcher> provider, Provider<LoggingService> provider2) {
+        this.dispatcherProvider = provider;
+        this.platformInfoProvider = provider2;
+    }
+
+    @Override
+    public ClipIoContext get() {
+        // Dispatcher goes first and logging second, matching the ClipIoContext constructor, and
+        // the factory stores neither value.
+        return new ClipIoContext(this.dispatcherProvider.get(), this.platformInfoProvider.get());
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Checks that a clip id is present in the cached clips and passes it to the repository's
+ * removeClip, otherwise throwing ClipNotFoundException.
+ */
+package com.torsano.domain.clips
+
+import com.torsano.domain.clips.ports.ClipsRepository
+
+internal class SelectClipUseCase(private val clipsRepository: ClipsRepository) {
+    fun selectClip(id: String) {
+        with(clipsRepository
+                as com.torsano.data.clips.ClipRepository) {
+            val clipsInMemoryDataSource = inMemoryDataSource
+                as com.torsano.cache.clips.ClipsCache
+
+            val feedState = clipsInMemoryDataSource.clipFeed.value
+            // Shared clips state is used only when the feed is empty; ads are not filtered out and
+            // no fallback clip is chosen.
+            val clipToSelect = feedState.ifEmpty {
+                clipsInMemoryDataSource.sharedClipsState.value.clips
+            }
+
+            val clipToSelectIdExists = clipToSelect.any {
+                it.id == id
+            }
+
+            if (clipToSelectIdExists) {
+                removeClip(id)
+            } else {
+                throw ClipNotFoundException(id)
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+/*
+ * Builds a coroutine block that reports a mute-state change for the current ad page and then fires
+ * that page's tracking pixels for the same event type. It first snapshots the story, page, ad
+ * metadata, search input, configured ad format and playback duration from the session. It then
+ * suspends until adViewFlow emits a non-null view, and only afterwards reads isMuted to pick the
+ * event. Because of that order, the reported state is the one current when the view became
+ * available, not when the block started. settingsProvider and analyticsTracker are cast to
+ * SettingsService and AnalyticsTrackerImpl, so the block throws ClassCastException if the session
+ * holds other implementations.
+ */
+package com.torsano.domain.usecases.analytics
+
+import com.torsano.data.settings.SettingsService
+import com.torsano.domain.entities.StorytellerUserActivity
+import com.torsano.domain.entities.stories.StoryCategoryFinder
+import com.torsano.remote.dtos.ActionTypeDto
+import com.torsano.ui.pager.pages.AdPlaybackHelper
+import com.torsano.ui.search.SearchFilterSerializer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+
+// Reports a MUTED_AD or UNMUTED_AD event for the current ad page and fires its tracking pixels.
+internal fun AnalyticsSession.adMuteEvent(): suspend CoroutineScope.() -> Unit = {
+    val tracker = analyticsTracker
+    val story = currentStory()
+    val storyIndex = storyIndexer.indexOf(currentStory())
+    val advertiserName = currentPage().advertiserName
+    val adId = currentPage().adId
+    val hasAction = currentPage().hasAction
+    val actionTitle = currentPage().action?.title
+    val actionUrl = currentPage().action?.url
+    val trackingPixels = currentPage().trackingPixels
+    val categories = storiesState.categories.toList()
+    val adFormat = (settingsProvider as SettingsService).currentSettings().ads.adConfiguration?.toAdFormat()
+    val input = currentSearchInput()
+    val standardAdType = currentPage().standardAdMetaData?.format
+    val adUnitId = currentPage().standardAdMetaData?.unitId
+    val pageActionType = ActionTypeDto.fromValue(currentPage().action?.settings?.type)
+    val duration = AdPlaybackHelper.duration(currentPage(), playbackTracker.currentPosition())
+    val view = adViewFlow.filterNotNull().first()
+    val muted = isMuted
+    val adIndex = currentPage().adIndex
+    val analytics = tracker as AnalyticsTrackerImpl
+    val eventType = if (muted) {
+        // When isMuted is true the event is MUTED_AD. The same type is passed to
+        // fireTrackingPixels after the event has been tracked.
+        StorytellerUserActivity.EventType.MUTED_AD
+    } else {
+        // When isMuted is false the event is UNMUTED_AD.
+        StorytellerUserActivity.EventType.UNMUTED_AD
+    }
+    analytics.track(
+        StorytellerUserActivity(
+            eventType = eventType,
+            view = view,
+            storyId = storyId,
+            storyIndex = storyIndex,
+            storyTitle = story.titles.longDisplay,
+            storyDisplayTitle = story.titles.longDisplay,
+            storyPageCount = story.pages.size,
+            isMuted = muted,
+            isLive = false,
+            pageId = pageId,
+            pageActionType = pageActionType.value,
+            pageHasAction = hasAction,
+            pageActionText = actionTitle,
+            pageActionUrl = actionUrl,
+            duration = duration,
+            searchQuery = input?.searchQuery,
+            searchSort = input?.filterSettings?.sortOrder?.serializedValue,
+            searchFilter = input?.filterSettings?.let { SearchFilterSerializer.serialize(it) },
+            adId = adId,
+            advertiserName = advertiserName,
+            adSource = "stories",
+            adType = standardAdType?.value,
+            adUnitId = adUnitId,
+            adPlacement = story.adPlacement.value,
+            adFormat = adFormat?.value,
+            adIndex = adIndex,
+            categories = story.categoryNames,
+            currentCategory = StoryCategoryFinder.find(story, categories),
+            categoryDetails = story.categories,
+            metadata = metadata
+        )
+    )
+    analytics.fireTrackingPixels(eventType, trackingPixels)
+}

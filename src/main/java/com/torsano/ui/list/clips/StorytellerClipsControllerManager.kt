@@ -1,0 +1,143 @@
+/*
+ * Hands out one StorytellerClipsController per DI container, which is found by its ContainerKey
+ * through the delegated ScopeManager. The container is cast to AppComponentImpl, and its
+ * clipsController provider is asked for the controller. Each provider builds its controller once,
+ * on the first init, and an AtomicBoolean guards that step. markClipAsReadForAll walks every
+ * container and passes viewed clip ids only to controllers that already exist. A provider's
+ * controller can be read only after controllerOf or existingControllerOf has run init on it.
+ */
+package com.torsano.ui.list.clips
+
+import com.torsano.data.ContainerKey
+import com.torsano.data.ScopeHandle
+import com.torsano.data.ScopeManager
+import com.torsano.data.stories.StatusRepository
+import com.torsano.domain.clips.ClipSelectionService
+import com.torsano.domain.clips.ClipsRepositoryAccessor
+import com.torsano.domain.clips.ClipsRepositoryBinder
+import com.torsano.domain.clips.ClipsRepositoryGateway
+import com.torsano.domain.clips.ClipsRepositoryHolder
+import com.torsano.domain.clips.ClipsRepositoryHolder2
+import com.torsano.domain.clips.ClipsRepositoryWrapper
+import com.torsano.domain.clips.FetchClipsUseCase
+import com.torsano.domain.clips.SelectNextClipUseCase
+import com.torsano.domain.usecases.data.OrderClipsUseCase
+import com.torsano.domain.usecases.interactions.MarkClipsViewedUseCase
+import com.torsano.domain.usecases.interactions.SyncReadStatusUseCase
+import com.torsano.ui.ThemeHolder
+import com.torsano.ui.common.LoadingManager
+import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.list.delegate.ClipDelegateController
+import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Every ScopeManager member is delegated to the injected manager, so callers can also use this
+ * class as the ScopeManager itself.
+ */
+@Singleton
+class StorytellerClipsControllerManager @Inject constructor(
+    private val dataSourceManager: ScopeManager,
+) : ScopeManager by dataSourceManager {
+
+    /**
+     * Gets or creates the container for the scope through containerOf, then runs init on its
+     * provider with a ThemeHolder built from the parent component's dataStore. A new ThemeHolder
+     * is built on every call, but only the first init uses it.
+     */
+    fun controllerOf(scope: ContainerKey, scopeHandle: ScopeHandle): StorytellerClipsController {
+        val component = dataSourceManager.containerOf(scope, scopeHandle) as AppComponentImpl
+        val provider = component.clipsController.get() as StorytellerClipsControllerProvider
+        provider.init(scope, ThemeHolder(component.parent.dataStore))
+        return provider.controller
+    }
+
+    /**
+     * Does the same as controllerOf but reads the container through existingContainerOf, so it
+     * relies on a container already made for this scope.
+     */
+    fun existingControllerOf(scope: ContainerKey): StorytellerClipsController {
+        val component = dataSourceManager.existingContainerOf(scope) as AppComponentImpl
+        val provider = component.clipsController.get() as StorytellerClipsControllerProvider
+        provider.init(scope, ThemeHolder(component.parent.dataStore))
+        return provider.controller
+    }
+
+    fun markClipAsReadForAll(clipIds: Set<String>) {
+        // Only providers that already created their controller are notified.
+        dataSourceManager.allComponents().forEach { container ->
+            val controller = ((container as AppComponentImpl).clipsController.get() as StorytellerClipsControllerProvider)
+            // Skips providers whose init never ran, because reading the lateinit controller there
+            // would throw UninitializedPropertyAccessException.
+            if (controller.initialized.get()) {
+                controller.controller.markClipAsViewed(clipIds)
+            }
+        }
+    }
+
+    /**
+     * Holds every dependency the controller needs and builds the controller at most once for each
+     * provider instance.
+     */
+    class StorytellerClipsControllerProvider @Inject constructor(
+        private val refreshClipFeedUseCase: FetchClipsUseCase,
+        private val orderClipsUseCase: OrderClipsUseCase,
+        private val openClipByIdUseCase: ClipSelectionService,
+        private val clipDelegateController: ClipDelegateController,
+        private val selectDifferentClipUseCase: SelectNextClipUseCase,
+        private val coroutineScope: CoroutineScope,
+        private val setCollectionUseCase: ClipsRepositoryHolder,
+        private val setSearchQueryUseCase: ClipsRepositoryBinder,
+        private val getClipByIdUseCase: ClipsRepositoryHolder2,
+        private val storiesRepo: StatusRepository,
+        private val markClipAsViewedUseCase: MarkClipsViewedUseCase,
+        private val sortedClipFeedUseCase: ClipsRepositoryWrapper,
+        private val loadingManager: LoadingManager,
+        private val syncLocalClipSavedStatusUseCase: SyncReadStatusUseCase,
+        private val clipsObserveFirstPageUseCase: ClipsRepositoryAccessor,
+        private val clipsIsReloadingUseCase: ClipsRepositoryGateway,
+    ) {
+        /**
+         * Only init sets this flag, from false to true, and no shown code sets it back to false.
+         */
+        val initialized = AtomicBoolean(false)
+        /**
+         * Only init assigns this property, so reading it before the first init throws.
+         */
+        lateinit var controller: StorytellerClipsController
+            private set
+
+        fun init(
+            scope: ContainerKey,
+            themeHolder: ThemeHolder
+        ) {
+            // compareAndSet lets only the first caller build the controller. Later calls with a
+            // different scope or themeHolder do nothing, so the controller keeps the first scope
+            // and theme.
+            if (initialized.compareAndSet(false, true)) {
+                controller = StorytellerClipsController(
+                    loadingManager = loadingManager,
+                    clipDelegateController = clipDelegateController,
+                    refreshClipFeedUseCase = refreshClipFeedUseCase,
+                    openClipByIdUseCase = openClipByIdUseCase,
+                    sortedClipFeedUseCase = sortedClipFeedUseCase,
+                    selectClipUseCase = selectDifferentClipUseCase,
+                    getClipByIdUseCase = getClipByIdUseCase,
+                    markClipAsRead = markClipAsViewedUseCase,
+                    syncLocalClipSavedStatus = syncLocalClipSavedStatusUseCase,
+                    orderClipsUseCase = orderClipsUseCase,
+                    storiesRepo = storiesRepo,
+                    coroutineScope = coroutineScope,
+                    scope = scope,
+                    themeHolder = themeHolder,
+                    setCollectionUseCase = setCollectionUseCase,
+                    setSearchQueryUseCase = setSearchQueryUseCase,
+                    clipsObserveFirstPageUseCase = clipsObserveFirstPageUseCase,
+                    clipsIsReloadingUseCase = clipsIsReloadingUseCase,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Returns the AppRegistry from the activity's scope container through its ui provider, fetched
+ * anew on each invocation.
+ */
+package com.torsano.ui.onboarding
+
+import com.torsano.ui.AppRegistry
+import com.torsano.ui.di.AppComponentImpl
+
+class ComponentProvider(
+    private val activity: OnboardingActivity
+) : () -> AppRegistry {
+    override fun invoke(): AppRegistry {
+        return (activity.scopeContainer.value as AppComponentImpl).uiProvider.get()
+    }
+}

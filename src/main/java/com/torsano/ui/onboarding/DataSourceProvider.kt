@@ -1,0 +1,16 @@
+/*
+ * Returns the content data source from the activity's scope container, fetched through its clips
+ * pager use case provider on every call.
+ */
+package com.torsano.ui.onboarding
+
+import com.torsano.data.ContentDataSource
+import com.torsano.ui.di.AppComponentImpl
+
+class DataSourceProvider(
+    private val activity: OnboardingActivity
+) : () -> ContentDataSource {
+    override fun invoke(): ContentDataSource {
+        return (activity.scopeContainer.value as AppComponentImpl).clipsPagerUseCaseProvider.get()
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Resolves the pager dependency by casting the lazily held scope container to AppComponentImpl and
+ * reading its pagerProvider.
+ */
+package com.torsano.ui.pager
+
+import com.torsano.ui.di.AppComponentImpl
+
+internal class ServiceProviderLambda(val container: LazyDiHolder) : kotlin.jvm.functions.Function0<Dependency> {
+    override fun invoke(): Dependency {
+        return (container.scopeContainer.value as AppComponentImpl).pagerProvider.get()
+    }
+}

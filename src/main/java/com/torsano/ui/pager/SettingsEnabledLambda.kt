@@ -1,0 +1,15 @@
+/*
+ * Reports whether the loaded settings are enabled, reading the repository through the parent's
+ * logUseCase and returning false when load() yields null.
+ */
+package com.torsano.ui.pager
+
+import com.torsano.data.settings.SettingsRepository
+import com.torsano.ui.di.AppComponentImpl
+
+internal class SettingsEnabledLambda(val module: StoryPagerModule) : kotlin.jvm.functions.Function0<Boolean> {
+    override fun invoke(): Boolean = ((module.scopeContainer.value as AppComponentImpl)
+        .parent.logUseCase
+        .get() as SettingsRepository)
+        .load()?.enabled ?: false
+}

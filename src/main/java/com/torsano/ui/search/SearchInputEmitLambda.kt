@@ -1,0 +1,15 @@
+/*
+ * Re-applies a non-empty query via updateQuery, then emits currentInput() on inputFlow; an empty
+ * query only emits.
+ */
+package com.torsano.ui.search
+
+internal class SearchInputEmitLambda(private val viewModel: SearchFiltersViewModel) {
+    suspend operator fun invoke(token: SearchFilter) {
+        val sequence = viewModel.queryFlow.value
+        if (sequence.isNotEmpty()) {
+            viewModel.updateQuery(viewModel.queryFlow.value)
+        }
+        viewModel.inputFlow.emit(viewModel.currentInput())
+    }
+}
