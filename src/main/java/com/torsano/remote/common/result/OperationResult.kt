@@ -1,0 +1,31 @@
+/*
+ * Models the outcome of an operation as either a Success carrying data or a Failure carrying an
+ * error, with two accessors that unwrap it. getOrNull turns a failure into null, while getOrThrow
+ * rethrows the stored error as is. The class is marked serializable.
+ */
+package com.torsano.remote.common.result
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+sealed class OperationResult<out T> {
+
+    @Serializable
+    data class Success<out T>(val data: T) : OperationResult<T>()
+
+    data class Failure(val error: Throwable) : OperationResult<Nothing>()
+
+    /**
+     * A null result is ambiguous: a Success whose data is null looks the same as a Failure.
+     */
+    fun getOrNull(): T? = when (this) {
+        is Success -> data
+        is Failure -> null
+    }
+
+    // The caller sees the original error, checked or not.
+    fun getOrThrow(): T = when (this) {
+        is Success -> data
+        is Failure -> throw error
+    }
+}
