@@ -113,7 +113,7 @@ internal class ClipFeedMergeLambda(
             ads
                 .firstOrNull { it.clipId == clip.id }
                 ?.let {
-                    val actionSettings = ActionSettings.fromKey(it.actionSettings.key)
+                    val actionSettings = ActionSettings.fromKey(it.settingsEntity.key)
 
                     // The ad clip gets a freshly generated random UUID as its id on every merge,
                     // and isAd marks it apart from feed clips.
@@ -123,7 +123,7 @@ internal class ClipFeedMergeLambda(
                             remoteId = null,
                             title = it.title,
                             description = it.description,
-                            thumbNails = Thumbnails.EMPTY,
+                            thumbnails = Thumbnails.EMPTY,
                             imageUrl = it.imageUrl,
                             isAd = true,
                             brandName = it.brandName,

@@ -7,7 +7,7 @@ package com.torsano.domain.clips
 import com.torsano.domain.clips.entities.Clip
 
 class ClipSortOrder internal constructor(
-	private val statusRepo: com.torsano.data.stories.StatusRepository
+	internal val statusRepo: com.torsano.data.stories.StatusRepository
 ) {
 	companion object {
 		/**

@@ -33,7 +33,7 @@ class ClipCreator : Parcelable.Creator<Clip> {
             duration = if (readInt() == 0) null else readInt(),
             channelTitle = readString(),
             viewCount = readInt(),
-            didLike = readInt() != 0,
+            isLiked = readInt() != 0,
             publishedAt = readString(),
             sortOrder = readInt(),
             ordinalPosition = readInt(),
@@ -41,12 +41,12 @@ class ClipCreator : Parcelable.Creator<Clip> {
             ownerUid = readString(),
             tags = createStringArrayList(),
             didBookmark = readInt() != 0,
-            callToAction = if (readInt() == 0) null else Action.CREATOR.createFromParcel(this),
+            action = if (readInt() == 0) null else Action.CREATOR.createFromParcel(this),
             actions = List(
                 readInt(),
             ) { Action.CREATOR.createFromParcel(this) },
             recommendationIndex = if (readInt() == 0) null else readInt(),
-            storytellerCategories =
+            categories =
             MutableList(
                 readInt(),
             ) { StorytellerCategory.CREATOR.createFromParcel(this) },

@@ -1,0 +1,31 @@
+/*
+ * A clip as the clips player shows it, an ad clip included.
+ */
+package com.torsano.cliprefactoring.domain.model.clip
+
+import com.torsano.cliprefactoring.data.remote.response.clip.ThumbnailsModel
+import com.torsano.domain.entities.Action
+import com.torsano.domain.entities.ads.StandardAdMetaData
+import com.torsano.remote.ads.TrackingPixel
+import com.torsano.remote.dtos.PageType
+
+data class ClipModel(
+    val id: String,
+    val url: String,
+    val caption: String?,
+    val deepLink: String?,
+    val ctaText: String?,
+    val thumbnail: String?,
+    val headline: String?,
+    val autoPlay: Boolean,
+    val showReadTime: Boolean,
+    val categories: List<String>,
+    val trackingPixels: List<TrackingPixel>,
+    val standardAdMetaData: StandardAdMetaData?,
+    val action: Action?,
+    val type: PageType,
+    val shareUrl: String?,
+    val thumbnails: ThumbnailsModel,
+) {
+    var adIndex: Int? = null
+}

@@ -1,0 +1,31 @@
+/*
+ * A story: its titles, pages, read state and where it sits in a list.
+ */
+package com.torsano.domain.entities.stories
+
+import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.thumbnails.Thumbnails
+import com.torsano.remote.dtos.ReadStatus
+
+data class Story(
+    val id: String,
+    val title: StoryTitles,
+    val description: String?,
+    val readStatus: ReadStatus,
+    val pageCount: Int,
+    val sponsored: Boolean,
+    val thumbnails: Thumbnails,
+    val pages: List<Page>,
+    val tags: List<String>,
+    val imageUrl: String?,
+    val adIndex: Int,
+    val isPinned: Boolean,
+    val isLive: Boolean,
+    val startDate: String?,
+    val endDate: String?,
+    val collectionId: String?,
+    val isHidden: Boolean,
+    val hasAudio: Boolean,
+    val metadata: Map<String, String>,
+    val advertiserName: String?,
+)

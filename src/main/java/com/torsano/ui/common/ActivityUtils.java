@@ -1,0 +1,14 @@
+/*
+ * Small helpers shared by activities and view models.
+ */
+package com.torsano.ui.common;
+
+public final class ActivityUtils {
+    private ActivityUtils() {
+    }
+
+    /** A negative ad index means the ad has no place in the list and gives null. */
+    public static Integer toAdIndex(int adIndex) {
+        return adIndex < 0 ? null : adIndex;
+    }
+}
