@@ -605,8 +605,8 @@ private fun FollowableCategoryClipsGrid(
             dataModel = dataModel,
             controller = gridController,
             searchInput = SearchInput(
-                queryString = uiState.category.displayTitle ?: "",
-                filter = SearchFilter(sortOrder),
+                searchQuery = uiState.category.displayTitle ?: "",
+                filterSettings = SearchFilter(sortOrder),
                 includeQueryTerms = true
             ),
             lazyListState = rememberLazyListState(),
