@@ -1,16 +1,12 @@
 /*
  * Models the outcome of an operation as either a Success carrying data or a Failure carrying an
  * error, with two accessors that unwrap it. getOrNull turns a failure into null, while getOrThrow
- * rethrows the stored error as is. The class is marked serializable.
+ * rethrows the stored error as is. Sealed, so a when over Success and Failure is exhaustive, and
+ * covariant, so a Failure stands for a result of any type.
  */
 package com.torsano.remote.common.result
 
-import kotlinx.serialization.Serializable
-
-@Serializable
 sealed class OperationResult<out T> {
-
-    @Serializable
     data class Success<out T>(val data: T) : OperationResult<T>()
 
     data class Failure(val error: Throwable) : OperationResult<Nothing>()
@@ -23,7 +19,9 @@ sealed class OperationResult<out T> {
         is Failure -> null
     }
 
-    // The caller sees the original error, checked or not.
+    /**
+     * The caller sees the original error, checked or not.
+     */
     fun getOrThrow(): T = when (this) {
         is Success -> data
         is Failure -> throw error

@@ -1,6 +1,5 @@
 /*
- * The small, medium and large thumbnail URLs of a clip as the API sends them, with an empty
- * stand-in for a clip that has none.
+ * The thumbnail URLs of a clip as the API sends them.
  */
 package com.torsano.cliprefactoring.data.remote.response.clip
 
@@ -8,13 +7,11 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class ThumbnailsModel(
-    val small: String = "",
-    val medium: String = "",
-    val large: String = "",
+    val small: String? = null,
+    val medium: String? = null,
+    val large: String? = null,
 ) {
     companion object {
-        fun empty() = ThumbnailsModel("", "", "")
+        fun empty() = ThumbnailsModel()
     }
 }
-
-fun ThumbnailsModel?.orEmpty(): ThumbnailsModel = this ?: ThumbnailsModel.empty()
