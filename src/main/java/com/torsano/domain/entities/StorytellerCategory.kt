@@ -10,6 +10,7 @@ data class StorytellerCategory(
     val id: String,
     val name: String?,
     val externalId: String?,
+    val type: String? = null,
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -17,13 +18,14 @@ data class StorytellerCategory(
         dest.writeString(id)
         dest.writeString(name)
         dest.writeString(externalId)
+        dest.writeString(type)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<StorytellerCategory> {
             override fun createFromParcel(parcel: Parcel) =
-                StorytellerCategory(parcel.readString()!!, parcel.readString(), parcel.readString())
+                StorytellerCategory(parcel.readString()!!, parcel.readString(), parcel.readString(), parcel.readString())
 
             override fun newArray(size: Int): Array<StorytellerCategory?> = arrayOfNulls(size)
         }

@@ -37,6 +37,10 @@ class ClipsCacheTest {
     private fun TestScope.cache(): ClipsCache {
         val statusRepo = object : StatusRepository {
             override fun getLikedIds() = setOf("b")
+            override fun addReadPage(pageId: String) = Unit
+            override fun addReadStory(storyId: String) = Unit
+            override fun persist() = Unit
+            override fun clear() = Unit
         }
         return ClipsCache(
             MergeClipsWithAdsUseCase(), AdSlotInserter(object : SettingsRepository {}),

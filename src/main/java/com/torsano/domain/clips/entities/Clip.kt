@@ -64,10 +64,18 @@ data class Clip(
     val labels: List<String> = emptyList(),
     val promoName: String? = null,
     val promoId: String? = null,
+    val pinned: Boolean = false,
+    val isLive: Boolean = false,
+    val isAudioEnabled: Boolean = true,
 ) : Parcelable {
     /** Set by AdSlotInserter on the clips after which an ad may be placed. */
     var isAdSlot: Boolean = false
     var adSlotNumber: Int = 0
+
+    /** The external ids, names and types of the clip's categories, for analytics. */
+    val categoryIds: List<String> get() = categories.mapNotNull { it.externalId }
+    val categoryNames: List<String> get() = categories.mapNotNull { it.name }
+    val categoryTypes: List<String> get() = categories.mapNotNull { it.type }
 
     override fun describeContents() = 0
 

@@ -20,8 +20,8 @@ class CardAnalyticsMapper(val cardAnalyticsUseCases: CardAnalyticsUseCases) {
             contextId: String?,
             hasButtonCardEnabled: Boolean?
         ): CardAnalyticsEvent {
-            val actionType = card.action?.settings?.type
-            val actionUrl = card.action?.url
+            val actionType = card.action?.type?.key
+            val actionUrl = card.action?.deeplink
             // Labels are chosen by enum ordinal, so reordering the aspect-ratio enum changes every
             // label. For example, ordinal 4 gives "9:16", and any ordinal above 6 throws
             // NoWhenBranchMatchedException.

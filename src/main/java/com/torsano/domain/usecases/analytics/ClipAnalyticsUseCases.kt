@@ -14,7 +14,7 @@ import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerUserActivity
 import com.torsano.ui.compose.embedded.EmbeddedClipsPageType
 import com.torsano.ui.search.SearchInput
-import com.torsano.ui.search.serializeSearchFilter
+import com.torsano.ui.search.SearchFilterSerializer
 
 /**
  * Contains analytics use cases related to individual clips and their lifecycle
@@ -54,17 +54,17 @@ interface ClipAnalyticsUseCases {
                 clipPinned = clip.pinned,
                 clipLive = clip.isLive,
                 actionType = clip.action?.type?.name,
-                buttonTitle = clip.action?.buttonTitle,
-                buttonLandingURLName = clip.action?.url?.let { impl.formatActionUrl(it, clip) },
+                buttonTitle = clip.action?.title,
+                buttonLandingURLName = clip.action?.deeplink?.let { impl.formatActionUrl(it, clip) },
                 reason = reason.serializedValue,
                 duration = clip.duration?.toLong(),
                 searchQuery = input?.searchQuery,
                 sortOrder = input?.filterSettings?.sortOrder?.serializedValue,
                 serializedFilters = input?.filterSettings?.let {
-                    // serializeSearchFilter runs only when filter settings exist. A null input, or
+                    // The serializer runs only when filter settings exist. A null input, or
                     // an input without filterSettings, leaves serializedFilters and sortOrder
                     // null, and a null input also leaves searchQuery null.
-                    serializeSearchFilter(it)
+                    SearchFilterSerializer.serialize(it)
                 },
                 isAudioEnabledOnClip = clip.isAudioEnabled,
                 feedType = impl.clipFeedTypeMapper.getClipFeedTypeAnalyticsName(clipFeedType),
@@ -77,7 +77,7 @@ interface ClipAnalyticsUseCases {
                 clipCategories = clip.categories,
                 sessionId = sessionId,
                 clipFeedPosition = index,
-                customData = clip.customData,
+                customData = clip.customAttribution,
                 isFirstOpen = isFirstOpen,
             ).also { impl.emitEvent(it) }
         }
@@ -115,7 +115,7 @@ interface ClipAnalyticsUseCases {
             searchQuery = input?.searchQuery,
             sortOrder = input?.filterSettings?.sortOrder?.serializedValue,
             serializedFilters = input?.filterSettings?.let {
-                serializeSearchFilter(it)
+                SearchFilterSerializer.serialize(it)
             },
             feedType = impl.clipFeedTypeMapper.getClipFeedTypeAnalyticsName(clipFeedType),
             isNew = isNew,
@@ -127,14 +127,14 @@ interface ClipAnalyticsUseCases {
             clipCategories = clip.categories,
             sessionId = sessionId,
             clipFeedPosition = count,
-            customData = clip.customData,
+            customData = clip.customAttribution,
             actionId = clip.action?.id,
             isFirstOpen = isFirstOpen,
             progress = progress,
             isAudioEnabledOnClip = clip.isAudioEnabled,
             actionType = clip.action?.type?.name,
-            buttonLandingURLName = clip.action?.url?.let { impl.formatActionUrl(it, clip) },
-            buttonTitle = clip.action?.buttonTitle,
+            buttonLandingURLName = clip.action?.deeplink?.let { impl.formatActionUrl(it, clip) },
+            buttonTitle = clip.action?.title,
             clipPinned = clip.pinned,
             clipLive = clip.isLive,
         ).also { impl.emitEvent(it) }
@@ -167,15 +167,15 @@ interface ClipAnalyticsUseCases {
             clipPinned = clip.pinned,
             clipLive = clip.isLive,
             actionType = clip.action?.type?.name,
-            buttonTitle = clip.action?.buttonTitle,
-            buttonLandingURLName = clip.action?.url?.let { impl.formatActionUrl(it, clip) },
+            buttonTitle = clip.action?.title,
+            buttonLandingURLName = clip.action?.deeplink?.let { impl.formatActionUrl(it, clip) },
             duration = clip.duration?.toLong(),
             searchQuery = input?.searchQuery,
             sortOrder = input?.filterSettings?.sortOrder?.serializedValue,
             serializedFilters = input?.filterSettings?.let {
                 // This uses the same null rule as in openClip: filters are serialized only when
                 // the input carries filter settings.
-                serializeSearchFilter(it)
+                SearchFilterSerializer.serialize(it)
             },
             feedType = impl.clipFeedTypeMapper.getClipFeedTypeAnalyticsName(clipFeedType),
             reason = OpenedReason.LOOP.serializedValue,
@@ -186,7 +186,7 @@ interface ClipAnalyticsUseCases {
             categoryTypes = clip.categoryTypes,
             tags = clip.tags,
             clipCategories = clip.categories,
-            customData = clip.customData,
+            customData = clip.customAttribution,
             clipFeedPosition = index,
             isNew = isNew,
             sessionId = sessionId,
@@ -223,13 +223,13 @@ interface ClipAnalyticsUseCases {
             clipPinned = clip.pinned,
             clipLive = clip.isLive,
             actionType = clip.action?.type?.name,
-            buttonTitle = clip.action?.buttonTitle,
-            buttonLandingURLName = clip.action?.url?.let { impl.formatActionUrl(it, clip) },
+            buttonTitle = clip.action?.title,
+            buttonLandingURLName = clip.action?.deeplink?.let { impl.formatActionUrl(it, clip) },
             duration = clip.duration?.toLong(),
             searchQuery = input?.searchQuery,
             sortOrder = input?.filterSettings?.sortOrder?.serializedValue,
             serializedFilters = input?.filterSettings?.let {
-                serializeSearchFilter(it)
+                SearchFilterSerializer.serialize(it)
             },
             feedType = impl.clipFeedTypeMapper.getClipFeedTypeAnalyticsName(clipFeedType),
             isAudioEnabledOnClip = clip.isAudioEnabled,
@@ -239,7 +239,7 @@ interface ClipAnalyticsUseCases {
             tags = clip.tags,
             clipCategories = clip.categories,
             actionId = clip.action?.id,
-            customData = clip.customData,
+            customData = clip.customAttribution,
             clipFeedPosition = index,
             isFirstOpen = isFirstOpen,
             isNew = isNew,
@@ -290,9 +290,9 @@ interface ClipAnalyticsUseCases {
             clipPinned = clip?.pinned,
             clipLive = clip?.isLive,
             actionType = clip?.action?.type?.name,
-            buttonTitle = clip?.action?.buttonTitle,
+            buttonTitle = clip?.action?.title,
             buttonLandingURLName = clip?.let { currentClip ->
-                currentClip.action?.url?.let { impl.formatActionUrl(it, currentClip) }
+                currentClip.action?.deeplink?.let { impl.formatActionUrl(it, currentClip) }
             },
             duration = clip?.duration?.toLong(),
             searchQuery = input?.searchQuery,
@@ -300,7 +300,7 @@ interface ClipAnalyticsUseCases {
             serializedFilters = input?.filterSettings?.let {
                 // Filters are serialized independently of the clip, so a sheet opened without a
                 // clip can still report the active search query, sort order and filters.
-                serializeSearchFilter(it)
+                SearchFilterSerializer.serialize(it)
             },
             feedType = impl.clipFeedTypeMapper.getClipFeedTypeAnalyticsName(clipFeedType),
             isAudioEnabledOnClip = clip?.isAudioEnabled,
@@ -309,14 +309,14 @@ interface ClipAnalyticsUseCases {
             categoryTypes = clip?.categoryTypes,
             tags = clip?.tags,
             clipCategories = clip?.categories,
-            customData = clip?.customData,
+            customData = clip?.customAttribution,
             clipFeedPosition = index,
             isNew = isVisible,
             sessionId = sessionId,
             sheetName = sheetName,
             isFirstOpen = isReopened,
             itemTitle = clip?.title,
-            action = clip?.action?.buttonTitle,
+            action = clip?.action?.title,
             label = label,
             reason = openedReason.serializedValue,
             extra = extra,
@@ -356,16 +356,16 @@ interface ClipAnalyticsUseCases {
             clipPinned = clip?.pinned,
             clipLive = clip?.isLive,
             actionType = clip?.action?.type?.name,
-            buttonTitle = clip?.action?.buttonTitle,
+            buttonTitle = clip?.action?.title,
             buttonLandingURLName = clip?.let { currentClip ->
-                currentClip.action?.url?.let { impl.formatActionUrl(it, currentClip) }
+                currentClip.action?.deeplink?.let { impl.formatActionUrl(it, currentClip) }
             },
             duration = clip?.duration?.toLong(),
             searchQuery = input?.searchQuery,
             sortOrder = input?.filterSettings?.sortOrder?.serializedValue,
             serializedFilters = input?.filterSettings?.let {
                 // With a null input, searchQuery, sortOrder and serializedFilters are all null.
-                serializeSearchFilter(it)
+                SearchFilterSerializer.serialize(it)
             },
             feedType = impl.clipFeedTypeMapper.getClipFeedTypeAnalyticsName(clipFeedType),
             isAudioEnabledOnClip = clip?.isAudioEnabled,
@@ -374,13 +374,13 @@ interface ClipAnalyticsUseCases {
             categoryTypes = clip?.categoryTypes,
             tags = clip?.tags,
             clipCategories = clip?.categories,
-            customData = clip?.customData,
+            customData = clip?.customAttribution,
             clipFeedPosition = index,
             isNew = isVisible,
             sessionId = sessionId,
             isFirstOpen = isReopened,
             itemTitle = clip?.title,
-            action = clip?.action?.buttonTitle,
+            action = clip?.action?.title,
             label = label,
             sheetName = sheetName,
             extra = extra,

@@ -28,7 +28,7 @@ class ClipShareAnalyticsUseCase(
             if (action == null) {
                 actionSettings = null
             } else {
-                actionSettings = action.settings
+                actionSettings = action.type
             }
             // viewAction is kept when the clip has no action or its action settings are anything
             // but SHARE. For example, a clip whose action settings are SHARE returns null.

@@ -13,7 +13,7 @@ class MarkClipsViewedUseCase(
     private val statusRepo: StatusRepository,
 ) {
     fun markClipsAsViewed(clipIds: Set<String>) {
-        loggingService.logI(this::class.java.simpleName + ": markClipAsViewed, clipId = ")
+        loggingService.logI(this::class.java.simpleName + ": markClipAsViewed, clipId = $clipIds")
         with(statusRepo as InMemoryClipLikeStore) {
             val clipIdList = clipIds.toList()
             // The lock is the store itself, so this write cannot interleave with the clearing in

@@ -8,7 +8,7 @@
 package com.torsano.domain.usecases.interactions
 
 import com.torsano.Storyteller
-import com.torsano.cliprefactoring.data.cache.ClipViewedCache
+import com.torsano.cliprefactoring.data.cache.ClipCache
 import com.torsano.cliprefactoring.data.datasource.clip.ClipViewedDataSource
 import com.torsano.cliprefactoring.data.repository.ClipViewedRepository
 import com.torsano.cliprefactoring.domain.usecase.clip.RecordClipViewUseCase
@@ -33,9 +33,9 @@ internal class SyncReadStatusUseCase(
             // Viewed clips are cached only while the SDK allows it
             if (!Storyteller.isViewedClipsCacheDisabled()) {
                 val repository = clipAddViewedUseCase.repository as ClipViewedRepository
-                val dataSource = repository.dataSource as ClipViewedDataSource
-                val cache = dataSource.cache as ClipViewedCache
-                cache.viewedClipIds.addAll(clipIds)
+                val dataSource = repository.datasource as ClipViewedDataSource
+                val cache = dataSource.cache as ClipCache
+                cache.seenIds.addAll(clipIds)
             }
         }.also { statusRepo.persist() }
 

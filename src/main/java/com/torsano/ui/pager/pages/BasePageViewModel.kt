@@ -354,7 +354,7 @@ internal abstract class BasePageViewModel(
     // Entries built here always report the ad as not skipped and the ad view as "stories". The
     // category is resolved from the story against a snapshot copy of the data source's categories.
     return StorytellerUserActivity(
-        type = eventType,
+        eventType = eventType,
         sessionId = sessionId,
         isMuted = muted,
         location = location,

@@ -13,7 +13,7 @@ import com.torsano.cliprefactoring.domain.repository.ClipRepository
 import com.torsano.domain.entities.isRestricted
 
 internal class RecordClipViewUseCase(
-    private val repository: ClipRepository,
+    val repository: ClipRepository,
 ) {
     fun recordView(clipId: String) {
         // In restricted mode no view is recorded at all.

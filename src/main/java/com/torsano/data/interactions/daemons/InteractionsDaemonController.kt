@@ -1,0 +1,6 @@
+/*
+ * Controls the background work that interactions start.
+ */
+package com.torsano.data.interactions.daemons
+
+class InteractionsDaemonController

@@ -1,0 +1,18 @@
+/*
+ * Stories from the API, for this install's user.
+ */
+package com.torsano.data.stories;
+
+import com.torsano.data.storage.UserService;
+import com.torsano.remote.api.RemoteApi;
+
+public final class StoriesRemoteRepository {
+    private final RemoteApi remoteApi;
+
+    private final UserService userService;
+
+    public StoriesRemoteRepository(RemoteApi remoteApi, UserService userService) {
+        this.remoteApi = remoteApi;
+        this.userService = userService;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * The user's side of stories.
+ */
+package com.torsano.data.stories;
+
+public final class StoriesUserRepository {
+}

@@ -1,0 +1,10 @@
+/*
+ * The modes the host app set on the SDK, as the parts they change read them.
+ */
+package com.torsano.domain.entities
+
+import com.torsano.Storyteller
+
+fun Storyteller.isRestricted(): Boolean = restricted
+
+fun Storyteller.isViewedClipsCacheDisabled(): Boolean = viewedClipsCacheDisabled

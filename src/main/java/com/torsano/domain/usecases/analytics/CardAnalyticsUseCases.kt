@@ -1,0 +1,6 @@
+/*
+ * Analytics of cards.
+ */
+package com.torsano.domain.usecases.analytics
+
+interface CardAnalyticsUseCases

@@ -1,0 +1,6 @@
+/*
+ * Analytics of clip shares.
+ */
+package com.torsano.domain.usecases.analytics
+
+interface ShareAnalyticsUseCase

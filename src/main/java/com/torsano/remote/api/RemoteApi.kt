@@ -1,0 +1,6 @@
+/*
+ * The API that stories and ads are fetched from.
+ */
+package com.torsano.remote.api
+
+interface RemoteApi
