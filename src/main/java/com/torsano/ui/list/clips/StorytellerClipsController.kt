@@ -22,7 +22,7 @@ import com.torsano.data.SearchDataScope
 import com.torsano.data.clips.ClipRepository
 import com.torsano.data.preloading.CoilImagePreloader
 import com.torsano.data.stories.StatusRepository
-import com.torsano.data.stories.StatusRepositoryImpl
+import com.torsano.data.stories.InMemoryClipLikeStore
 import com.torsano.domain.clips.ClipListFlow
 import com.torsano.domain.clips.ClipsRepositoryAccessor
 import com.torsano.domain.clips.ClipsRepositoryBinder
@@ -127,8 +127,8 @@ internal class StorytellerClipsController(
 
     // Set with current clip IDs that have been read
     private val viewedClips: MutableStateFlow<Set<String>> = MutableStateFlow(
-        (statusRepo as StatusRepositoryImpl).let { statusStore ->
-            synchronized(statusStore) { statusStore.readClipIds.toSet() }
+        (statusRepo as InMemoryClipLikeStore).let { statusStore ->
+            synchronized(statusStore) { statusStore.viewedClipIds.toSet() }
         }
     )
 
@@ -240,8 +240,8 @@ internal class StorytellerClipsController(
                 // the store's lock, then emits the trigger so the latest feed is re-processed
                 // against the store.
                 viewedClips.update {
-                    val statusStore = statusRepo as StatusRepositoryImpl
-                    synchronized(statusStore) { statusStore.readClipIds.toSet() }
+                    val statusStore = statusRepo as InMemoryClipLikeStore
+                    synchronized(statusStore) { statusStore.viewedClipIds.toSet() }
                 }
                 updateReadStatusFlow.emit(Unit)
 
@@ -338,8 +338,8 @@ internal class StorytellerClipsController(
         // Read status here comes from the persisted store rather than viewedClips; the store is
         // snapshotted under its lock for each clip.
         val readClips = storytellerFeedNonEmpty.clips.map { clip ->
-            val statusStore = statusRepo as StatusRepositoryImpl
-            val readClipIds = synchronized(statusStore) { statusStore.readClipIds.toSet() }
+            val statusStore = statusRepo as InMemoryClipLikeStore
+            val readClipIds = synchronized(statusStore) { statusStore.viewedClipIds.toSet() }
             if (readClipIds.contains(clip.id)) {
                 Clip.withReadStatus(clip, null, true)
             } else {
@@ -438,8 +438,8 @@ internal class StorytellerClipsController(
         // The new ids are merged into a fresh snapshot of the store before the use case persists
         // them, so the list shows them as read at once.
         viewedClips.update {
-            val statusStore = statusRepo as StatusRepositoryImpl
-            val readClipIds = synchronized(statusStore) { statusStore.readClipIds.toSet() }
+            val statusStore = statusRepo as InMemoryClipLikeStore
+            val readClipIds = synchronized(statusStore) { statusStore.viewedClipIds.toSet() }
             readClipIds + clipsIds
         }
         markClipAsViewedUseCase.markClipsAsViewed(clipsIds)
