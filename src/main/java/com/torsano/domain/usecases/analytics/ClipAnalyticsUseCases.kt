@@ -14,7 +14,7 @@ import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerUserActivity
 import com.torsano.ui.compose.embedded.EmbeddedClipsPageType
 import com.torsano.ui.search.SearchInput
-import com.torsano.ui.search.SearchFilterSerializer
+import com.torsano.ui.search.serializeSearchFilter
 
 /**
  * Contains analytics use cases related to individual clips and their lifecycle
@@ -61,10 +61,10 @@ interface ClipAnalyticsUseCases {
                 searchQuery = input?.searchQuery,
                 sortOrder = input?.filterSettings?.sortOrder?.serializedValue,
                 serializedFilters = input?.filterSettings?.let {
-                    // The serializer runs only when filter settings exist. A null input, or
+                    // serializeSearchFilter runs only when filter settings exist. A null input, or
                     // an input without filterSettings, leaves serializedFilters and sortOrder
                     // null, and a null input also leaves searchQuery null.
-                    SearchFilterSerializer.serialize(it)
+                    serializeSearchFilter(it)
                 },
                 isAudioEnabledOnClip = clip.isAudioEnabled,
                 feedType = impl.clipFeedTypeMapper.getClipFeedTypeAnalyticsName(clipFeedType),
@@ -115,7 +115,7 @@ interface ClipAnalyticsUseCases {
             searchQuery = input?.searchQuery,
             sortOrder = input?.filterSettings?.sortOrder?.serializedValue,
             serializedFilters = input?.filterSettings?.let {
-                SearchFilterSerializer.serialize(it)
+                serializeSearchFilter(it)
             },
             feedType = impl.clipFeedTypeMapper.getClipFeedTypeAnalyticsName(clipFeedType),
             isNew = isNew,
@@ -175,7 +175,7 @@ interface ClipAnalyticsUseCases {
             serializedFilters = input?.filterSettings?.let {
                 // This uses the same null rule as in openClip: filters are serialized only when
                 // the input carries filter settings.
-                SearchFilterSerializer.serialize(it)
+                serializeSearchFilter(it)
             },
             feedType = impl.clipFeedTypeMapper.getClipFeedTypeAnalyticsName(clipFeedType),
             reason = OpenedReason.LOOP.serializedValue,
@@ -229,7 +229,7 @@ interface ClipAnalyticsUseCases {
             searchQuery = input?.searchQuery,
             sortOrder = input?.filterSettings?.sortOrder?.serializedValue,
             serializedFilters = input?.filterSettings?.let {
-                SearchFilterSerializer.serialize(it)
+                serializeSearchFilter(it)
             },
             feedType = impl.clipFeedTypeMapper.getClipFeedTypeAnalyticsName(clipFeedType),
             isAudioEnabledOnClip = clip.isAudioEnabled,
@@ -300,7 +300,7 @@ interface ClipAnalyticsUseCases {
             serializedFilters = input?.filterSettings?.let {
                 // Filters are serialized independently of the clip, so a sheet opened without a
                 // clip can still report the active search query, sort order and filters.
-                SearchFilterSerializer.serialize(it)
+                serializeSearchFilter(it)
             },
             feedType = impl.clipFeedTypeMapper.getClipFeedTypeAnalyticsName(clipFeedType),
             isAudioEnabledOnClip = clip?.isAudioEnabled,
@@ -365,7 +365,7 @@ interface ClipAnalyticsUseCases {
             sortOrder = input?.filterSettings?.sortOrder?.serializedValue,
             serializedFilters = input?.filterSettings?.let {
                 // With a null input, searchQuery, sortOrder and serializedFilters are all null.
-                SearchFilterSerializer.serialize(it)
+                serializeSearchFilter(it)
             },
             feedType = impl.clipFeedTypeMapper.getClipFeedTypeAnalyticsName(clipFeedType),
             isAudioEnabledOnClip = clip?.isAudioEnabled,
