@@ -17,7 +17,7 @@ import com.torsano.ui.list.clips.StoryIndexWithPreFetcher
 
 public class CoilImagePreloader(
     private val appContext: Context,
-    private val statusRepository: StatusRepository,
+    val statusRepository: StatusRepository,
     val requestWatcher: CoilRequestWatcher,
     private val imageLoader: ImageLoader,
 ) : ImagePreloader {

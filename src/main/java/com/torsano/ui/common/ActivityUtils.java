@@ -3,6 +3,8 @@
  */
 package com.torsano.ui.common;
 
+import android.net.Uri;
+
 public final class ActivityUtils {
     private ActivityUtils() {
     }
@@ -10,5 +12,9 @@ public final class ActivityUtils {
     /** A negative ad index means the ad has no place in the list and gives null. */
     public static Integer toAdIndex(int adIndex) {
         return adIndex < 0 ? null : adIndex;
+    }
+
+    public static Uri toUri(String url) {
+        return Uri.parse(url);
     }
 }

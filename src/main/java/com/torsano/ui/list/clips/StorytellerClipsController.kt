@@ -275,14 +275,14 @@ internal class StorytellerClipsController(
                 currentPreloadedIndices.remove(storyIndex)
                 loadingManager.requestTracker.cancel(storyIndex)
                 loadingManager.videoPreloadService.cancelPreload(storyIndex)
-                (loadingManager.imagePreloader as CoilImagePreloader).prefetchTracker.cancel(storyIndex)
+                (loadingManager.imagePreloader as CoilImagePreloader).requestWatcher.cancel(storyIndex)
             }
         } else {
             // Cancel all current preloads
             currentPreloadedIndices.forEach { fetcher ->
                 loadingManager.requestTracker.cancel(fetcher)
                 loadingManager.videoPreloadService.cancelPreload(fetcher)
-                (loadingManager.imagePreloader as CoilImagePreloader).prefetchTracker.cancel(fetcher)
+                (loadingManager.imagePreloader as CoilImagePreloader).requestWatcher.cancel(fetcher)
             }
             // The set is cleared after the loop so it is not modified while being iterated.
             currentPreloadedIndices.clear()

@@ -107,7 +107,7 @@ internal class VisibleClipPreloadCollector(
         if (story.isPlaceholder) return
         // The cast expects the loading manager's preloader to be a CoilImagePreloader; any other
         // type throws ClassCastException here.
-        val preloaderType = loadingManager.preloader as CoilImagePreloader
+        val preloaderType = loadingManager.imagePreloader as CoilImagePreloader
         // The preloader's status repository decides which page counts as first unread; if none
         // does, only category thumbnails and the video are preloaded.
         val firstUnreadPage = story.getFirstUnreadPage(preloaderType.statusRepository)

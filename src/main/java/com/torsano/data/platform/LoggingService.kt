@@ -1,0 +1,12 @@
+/*
+ * Writes the SDK's log lines to the Android log.
+ */
+package com.torsano.data.platform
+
+import android.util.Log
+
+class LoggingService {
+    fun log(message: String, tag: String) {
+        Log.d(tag, message)
+    }
+}
