@@ -42,8 +42,8 @@ import com.torsano.data.interactions.InteractionsRepositoryFactory
 import com.torsano.data.interactions.InteractionsSourceFactory
 import com.torsano.data.interactions.daemons.InteractionDaemonFactory
 import com.torsano.data.platform.LoggingServiceFactory
-import com.torsano.data.preloading.NavigationFactory
-import com.torsano.data.preloading.PreloadManagerFactory
+import com.torsano.data.preloading.ImagePreloaderFactory
+import com.torsano.data.preloading.VideoPreloaderFactory
 import com.torsano.data.settings.SettingsRepositoryFactory
 import com.torsano.data.settings.SettingsStoreFactory
 import com.torsano.data.storage.StorageManagerFactory
@@ -258,7 +258,7 @@ class StorytellerAppComponent(
      * Moshi (and therefore Gson), platform, dispatcher and story repository. Each of those is
      * built once and then reused.
      */
-    val preloadManagerProvider = DoubleCheck.provider(PreloadManagerFactory(apiServiceProvider,
+    val preloadManagerProvider = DoubleCheck.provider(VideoPreloaderFactory(apiServiceProvider,
             tokenProvider, appSettingsProvider, moshiProvider, platformProvider,
             dispatcherProvider, storyRepositoryProvider))
 
@@ -298,7 +298,7 @@ class StorytellerAppComponent(
             subscriptionGateway, eventGatewayProvider,
             DoubleCheck.provider(SessionHolderModuleFactory(contextFactory))))
 
-    val navigationProvider = DoubleCheck.provider(NavigationFactory(contextFactory,
+    val navigationProvider = DoubleCheck.provider(ImagePreloaderFactory(contextFactory,
             storyRepositoryProvider, preloadCoordinatorProvider))
 
     /**
