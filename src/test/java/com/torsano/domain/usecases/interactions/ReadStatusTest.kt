@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ReadStatusTest {
     private val storage = ReadStatusStorage(RuntimeEnvironment.getApplication(), Json)
-    private val logger = object : LoggingService { override fun logI(message: String) = Unit }
+    private val logger = LoggingService()
     private val cache = ClipCache()
     private val state = InteractionStateHolder()
 
