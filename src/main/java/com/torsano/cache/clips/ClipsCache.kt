@@ -17,6 +17,9 @@ import com.torsano.domain.clips.GetSortedClipsForFirstPageUseCase
 import com.torsano.domain.clips.MergeClipsWithAdsUseCase
 import com.torsano.domain.clips.entities.Clip
 import com.torsano.domain.clips.entities.ClipFeed
+import com.torsano.domain.clips.entities.ClipLike
+import com.torsano.domain.clips.entities.ClipShare
+import com.torsano.ui.search.SearchInput
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -30,10 +33,10 @@ import kotlinx.coroutines.flow.stateIn
 
 internal class ClipsCache(
     internal val mergeClipsWithAdsUseCase: MergeClipsWithAdsUseCase,
-    internal val runAdAlgorithmUseCase: AdSlotInserter,
+    override val runAdAlgorithmUseCase: AdSlotInserter,
     mainScope: CoroutineScope,
-    val inMemoryClipLikeService: InMemoryClipLikeService,
-    val inMemoryClipShareService: InMemoryClipShareService,
+    override val inMemoryClipLikeService: InMemoryClipLikeService,
+    override val inMemoryClipShareService: InMemoryClipShareService,
     val getClipsForAdsMergingUseCase: ClipSortOrder,
     val getSortedClipsForFirstPageUseCase: GetSortedClipsForFirstPageUseCase,
 ) : ClipFeedPort {
@@ -46,7 +49,7 @@ internal class ClipsCache(
      * Starts as ClipFeed.EMPTY. Although lazy, it is created during construction because
      * clipsWithAds reads it there.
      */
-    private val sharedClipsState by lazy { MutableStateFlow(ClipFeed.EMPTY) }
+    override val sharedClipsState by lazy { MutableStateFlow(ClipFeed.EMPTY) }
 
     init {
         // Created during construction but not kept.
@@ -61,9 +64,17 @@ internal class ClipsCache(
 
     val viewedClipIds by lazy { MutableStateFlow<Set<String>>(emptySet()) }
 
-    val adsFlow = MutableStateFlow(emptyList<Ad>()).apply { asStateFlow() }
+    override val adsFlow = MutableStateFlow(emptyList<Ad>()).apply { asStateFlow() }
 
-    val selectedClipFlow by lazy { MutableStateFlow(Clip.EMPTY) }
+    override val selectedClipFlow by lazy { MutableStateFlow(Clip.EMPTY) }
+
+    override val collectionIdFlow = MutableStateFlow("")
+
+    override val searchInputFlow = MutableStateFlow<SearchInput?>(null)
+
+    override val clipLikesFlow = MutableStateFlow<Map<String, ClipLike>>(emptyMap())
+
+    override val clipSharesFlow = MutableStateFlow<Map<String, ClipShare>>(emptyMap())
 
     val isLoading by lazy { MutableStateFlow(false) }
 
@@ -73,7 +84,7 @@ internal class ClipsCache(
      */
     val refreshFlow = MutableStateFlow(Any())
 
-    val clipsWithAds: StateFlow<List<Clip>> = combine(
+    override val clipsWithAds: StateFlow<List<Clip>> = combine(
         adsFlow,
         sharedClipsState,
         refreshFlow,

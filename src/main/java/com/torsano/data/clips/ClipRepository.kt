@@ -12,11 +12,11 @@ package com.torsano.data.clips
 import android.content.Context
 import com.torsano.data.ads.AdsSource
 import com.torsano.data.platform.LoggingService
+import com.torsano.data.stories.InMemoryClipLikeStore
 import com.torsano.data.stories.StatusRepository
 import com.torsano.data.clips.ports.ClipFeedPort
 import com.torsano.data.clips.ports.ClipsCachePort
 import com.torsano.data.clips.ports.ClipsStorePort
-import com.torsano.domain.clips.AdSlotInserter
 import com.torsano.domain.clips.entities.Clip
 import com.torsano.domain.clips.entities.ClipFeed
 import com.torsano.domain.clips.entities.ClipLike
@@ -32,6 +32,7 @@ import com.torsano.ui.di.provider.ImageProviderHelper
 import com.torsano.ui.search.SearchInput
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -39,26 +40,28 @@ import kotlin.coroutines.cancellation.CancellationException
 
 internal class ClipRepository
 constructor(
-    private val clipsRemoteDataSource: ClipsCachePort,
+    internal val clipsRemoteDataSource: ClipsCachePort,
     private val clipsInMemoryDataSource: ClipFeedPort,
     clipsPrefsDataSource: ClipsStorePort,
     storytellerDelegateProvider: AdsSource,
-    private val loggingService: LoggingService,
+    internal val loggingService: LoggingService,
     private val storyRepoFlow: StoryRepoDelegate,
-    private val ioDispatcher: CoroutineDispatcher,
+    internal val ioDispatcher: CoroutineDispatcher,
     mainDispatcher: ImageProviderHelper,
     context: Context,
     private val statusRepo: StatusRepository,
 ) : ClipsRepository {
-    private val cacheDir: File = context.cacheDir
+    internal val cacheDir: File = context.cacheDir
 
-    private val inFlight = ConcurrentHashMap<String, Any>()
+    internal val inFlight = ConcurrentHashMap<String, Mutex>()
+
+    suspend fun downloadSubtitleFile(url: String): String? = SubtitleDownloader(url, this).download()
 
     override suspend fun countClipsById(clipIds: List<String>): Int {
         // Duplicate ids are removed first, so each clip's count is fetched once: for ["a","a","b"]
         // only two fetches run. An empty list gives 0.
         return clipIds.distinct().sumOf {
-            clipsRemoteDataSource.fetchClipCount(clipId = it)
+            clipsRemoteDataSource.getClipCount(clipId = it)
         }
     }
 
@@ -67,8 +70,8 @@ constructor(
         // has clips and the shared clips state otherwise. If nothing matches, the current
         // selection is kept.
         clipsInMemoryDataSource.selectedClipFlow.update { current ->
-            val candidates = if (clipsInMemoryDataSource.clipFeed.isNotEmpty()) {
-                clipsInMemoryDataSource.clipFeed
+            val candidates = if (clipsInMemoryDataSource.clipsWithAds.value.isNotEmpty()) {
+                clipsInMemoryDataSource.clipsWithAds.value
             } else {
                 clipsInMemoryDataSource.sharedClipsState.value.clips
             }
@@ -86,7 +89,7 @@ constructor(
         clipId: String?,
         callback: (suspend (Boolean) -> Unit)?,
     ): ClipFeed {
-        storyRepoFlow.emit(DefaultCallbacksImpl)
+        storyRepoFlow.emit(DefaultCallbacksImpl.INSTANCE)
         // Set only when a source returned without throwing, so the callback can tell a real load
         // from a fallback feed.
         var loaded = false
@@ -102,11 +105,11 @@ constructor(
                 clipsRemoteDataSource.searchClips(query)
             } else {
                 if (hasMore) {
-                    clipsRemoteDataSource.fetchClipFeedPage(collectionId, 0, pageToken)
+                    clipsRemoteDataSource.getClipFeedPage(collectionId, 0, pageToken)
                 } else {
-                    val feed = clipsRemoteDataSource.fetchClipFeed(fromCache, collectionId, 0, pageToken)
+                    val feed = clipsRemoteDataSource.getClipFeed(fromCache, collectionId, 0, pageToken)
                     if (clipId != null) {
-                        statusRepo.clipStatuses.remove(clipId)
+                        (statusRepo as InMemoryClipLikeStore).let { synchronized(it) { it.viewedClipIds.remove(clipId) } }
                     }
                     // A shared clip that is missing from the feed is fetched on its own and put first
                     if (!clipId.isNullOrEmpty()) {
@@ -122,7 +125,7 @@ constructor(
                             // A failed single-clip fetch is logged and gives null, so the main
                             // feed still loads without it.
                             sharedClip = try {
-                                clipsRemoteDataSource.fetchClipById(clipId, feed.isCollection)
+                                clipsRemoteDataSource.getClip(clipId, feed.supportsNavigation)
                             } catch (e: Exception) {
                                 loggingService.logE("Error fetching clip by id $clipId", e)
                                 null
@@ -166,7 +169,7 @@ constructor(
                 list.filter { clip -> seen.add(clip.id) }
             }
             val newFeed = clipResult.copy(clips = clips)
-            clipsInMemoryDataSource.clipFeedFlow.update { current ->
+            clipsInMemoryDataSource.sharedClipsState.update { current ->
                 if (newFeed.clips.isEmpty()) {
                     newFeed
                 } else {
@@ -174,22 +177,22 @@ constructor(
                     // appended after current ones, and distinctBy keeps the existing copy of any
                     // repeated id.
                     val mergedClips = if (forceRefresh) {
-                        clipsInMemoryDataSource.adClips.update { emptyList() }
+                        clipsInMemoryDataSource.adsFlow.update { emptyList() }
                         newFeed.clips
                     } else {
                         (current.clips + newFeed.clips).distinctBy { it.id }
                     }
                     val mergedFeed = newFeed.copy(clips = mergedClips)
                     var feedClips = mergedFeed.clips
-                    val settings: Settings = clipsInMemoryDataSource.adSlotInserter.settingsRepository.getSettings()
+                    val settings: Settings = clipsInMemoryDataSource.runAdAlgorithmUseCase.settingsRepository.getSettings()
                     // Ad slots are only added for the second and third ads modes
                     val adsModeOrdinal = settings.adsMode.ordinal
                     if (adsModeOrdinal == 1 || adsModeOrdinal == 2) {
                         when (val adsConfiguration = settings.adsConfiguration.clipAdsConfiguration) {
                             // With no between-clips configuration, slots are inserted with
                             // interval 1 and offset 0.
-                            null -> feedClips = AdSlotInserter.insertAdSlots(feedClips, 1, 0)
-                            is BetweenClips -> feedClips = AdSlotInserter.insertAdSlots(
+                            null -> feedClips = clipsInMemoryDataSource.runAdAlgorithmUseCase.insertAdSlots(feedClips, 1, 0)
+                            is BetweenClips -> feedClips = clipsInMemoryDataSource.runAdAlgorithmUseCase.insertAdSlots(
                                 feedClips,
                                 adsConfiguration.interval,
                                 adsConfiguration.offset
@@ -206,9 +209,9 @@ constructor(
             // merged, so entries for clips outside this page are kept.
             clipsInMemoryDataSource.clipLikesFlow.update { current ->
                 val likes = newFeed.clips.associate { clip ->
-                    val isLiked = clipsInMemoryDataSource.likeStatusStore.likes[clip.id] ?: clip.isLiked
-                    val likeCount = clipsInMemoryDataSource.likeStatusStore.likeCounts[clip.id] ?: clip.likeCount
-                    clip.id to ClipLike(clip.id, isLiked, likeCount, clip.likesEnabled)
+                    val isLiked = clipsInMemoryDataSource.inMemoryClipLikeService.likes[clip.id] ?: clip.isLiked
+                    val likeCount = clipsInMemoryDataSource.inMemoryClipLikeService.likeCounts[clip.id] ?: clip.likeCount
+                    clip.id to ClipLike(clip.id, isLiked, likeCount, clip.likeCountDisplay)
                 }
                 current.toMutableMap().apply { putAll(likes) }
             }
@@ -216,8 +219,8 @@ constructor(
             // merged into the existing map.
             clipsInMemoryDataSource.clipSharesFlow.update { current ->
                 val shares = newFeed.clips.associate { clip ->
-                    val shareCount = clipsInMemoryDataSource.shareCountStore.shareCounts[clip.id] ?: clip.shareCount
-                    clip.id to ClipShare(clip.id, shareCount, clip.sharesEnabled)
+                    val shareCount = clipsInMemoryDataSource.inMemoryClipShareService.shareCounts[clip.id] ?: clip.shareCount
+                    clip.id to ClipShare(clip.id, shareCount, clip.shareCountDisplay)
                 }
                 current.toMutableMap().apply { putAll(shares) }
             }

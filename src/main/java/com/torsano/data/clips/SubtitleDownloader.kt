@@ -39,7 +39,7 @@ internal class SubtitleDownloader(
 
     private suspend fun fetchCached(url: String): String? {
         val cacheDir =
-            File(owner.cacheDir + "/storyteller_subtitle_cache").also {
+            File(owner.cacheDir, "storyteller_subtitle_cache").also {
                 if (!it.exists()) it.mkdir()
             }
         // Only the URI path is used, with every slash turned into an underscore, e.g.
@@ -50,7 +50,7 @@ internal class SubtitleDownloader(
         // A zero-length file is not a cache hit, so it is downloaded again.
         if (file.exists() && file.length() > 0) return file.absolutePath
         val stream =
-            (owner.remoteDataSource as ClipRepositoryImpl).fetchApiResponse(url)?.byteStream()
+            (owner.clipsRemoteDataSource as ClipRepositoryImpl).getApiResponse(url)?.byteStream()
                 ?: return null
         FileOutputStream(file).use { stream.copyTo(it) }
         return file.absolutePath

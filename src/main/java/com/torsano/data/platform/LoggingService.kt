@@ -14,6 +14,10 @@ class LoggingService {
         Log.i(TAG, message)
     }
 
+    fun logE(message: String, exception: Throwable? = null) {
+        Log.e(TAG, message, exception)
+    }
+
     private companion object {
         const val TAG = "Storyteller"
     }

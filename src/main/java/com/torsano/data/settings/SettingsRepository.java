@@ -3,5 +3,8 @@
  */
 package com.torsano.data.settings;
 
+import com.torsano.domain.settings.entities.Settings;
+
 public interface SettingsRepository {
+    Settings getSettings();
 }

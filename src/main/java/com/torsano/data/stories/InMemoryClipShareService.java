@@ -3,5 +3,10 @@
  */
 package com.torsano.data.stories;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public final class InMemoryClipShareService {
+    /** Share counts changed in this session, by clip id. */
+    public final Map<String, Integer> shareCounts = new ConcurrentHashMap<>();
 }

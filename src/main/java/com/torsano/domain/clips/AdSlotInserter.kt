@@ -7,7 +7,7 @@ package com.torsano.domain.clips
 import com.torsano.data.settings.SettingsRepository
 import com.torsano.domain.clips.entities.Clip
 
-internal class AdSlotInserter(private val settingsRepository: SettingsRepository) {
+internal class AdSlotInserter(val settingsRepository: SettingsRepository) {
     fun insertAdSlots(
         clips: List<Clip>,
         adsFrequency: Int,

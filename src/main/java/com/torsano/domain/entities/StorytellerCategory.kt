@@ -5,12 +5,23 @@ package com.torsano.domain.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.torsano.remote.dtos.PlacementDto
 
 data class StorytellerCategory(
-    val id: String,
+    val id: String = "",
     val name: String?,
     val externalId: String?,
     val type: String? = null,
+    val displayTitle: String? = null,
+    val storyGroups: List<String> = emptyList(),
+    val isCustomCategory: Boolean = false,
+    val placement: PlacementDto? = null,
+    val availableForNavigation: Boolean = true,
+    val showInClips: Boolean = false,
+    val isFollowable: Boolean = false,
+    val action: Action? = null,
+    val thumbnailUrl: String? = null,
+    val description: String? = null,
 ) : Parcelable {
     override fun describeContents() = 0
 

@@ -9,6 +9,7 @@
  */
 package com.torsano.remote.clips
 
+import com.torsano.Storyteller
 import com.torsano.cliprefactoring.data.remote.api.ClipApiService
 import com.torsano.cliprefactoring.data.remote.response.clip.ClipFeedResponse
 import com.torsano.cliprefactoring.data.remote.response.clip.ClipResponse
@@ -26,8 +27,6 @@ import com.torsano.remote.common.ApiResponseExtensions
 import com.torsano.remote.common.ClipFeedException
 import com.torsano.remote.dtos.CountDto
 import com.torsano.ui.common.ActivityUtils
-import com.torsano.ui.di.DiGraph
-import com.torsano.ui.di.StorytellerAppComponent
 import com.torsano.ui.search.DatePosted
 import com.torsano.ui.search.SearchInput
 
@@ -43,7 +42,7 @@ class ClipRepositoryImpl(
      * Keyed by feed id, with a null id sharing one slot. Entries are written on each successful
      * load and never removed, so they last as long as this instance.
      */
-    private val checksumsByFeed = HashMap<Int?, String?>()
+    private val checksumsByFeed = HashMap<String?, String?>()
 
     /**
      * A cache load always records the checksum and returns the feed. Otherwise the new checksum is
@@ -69,12 +68,12 @@ class ClipRepositoryImpl(
 
         // A refresh fails when the feed checksum has not changed since the last load
         return if (isCache) {
-            checksumsByFeed[id] = response.checksum
+            checksumsByFeed[platform] = response.checksum
             response.toFeedEntity()
-        } else if (checksumsByFeed[id] == response.checksum) {
+        } else if (checksumsByFeed[platform] == response.checksum) {
             throw ClipFeedException("The clip feed has not been updated")
         } else {
-            checksumsByFeed[id] = response.checksum
+            checksumsByFeed[platform] = response.checksum
             response.toFeedEntity()
         }
     }
@@ -138,11 +137,9 @@ class ClipRepositoryImpl(
             val countDto = ApiResponseExtensions.bodyOrDefault(response, CountDto())
             return ActivityUtils.orZero(countDto.count)
         } catch (e: Exception) {
-            // The logger is looked up through the DI graph at the time of the error. Because 0 is
-            // then returned, callers cannot tell a failed request from a clip count of zero.
-            DiGraph
-                .component<StorytellerAppComponent>()
-                .platformProvider.get()
+            // Because 0 is then returned, callers cannot tell a failed request from a clip count of
+            // zero.
+            Storyteller.loggingService
                 .logE(
                     "Error fetching clips count",
                     e
@@ -155,12 +152,12 @@ class ClipRepositoryImpl(
         // Scaling by 1000 turns realTimeUpdate into milliseconds, for example 30 into 30000. A
         // null value gives 0, which also sets isAutoReload to false.
         val reloadDurationInMillis = realTimeUpdate?.times(1000L) ?: 0L
-        // When paging is disabled in settings, pageSize and prefetchDistance become 0, while
-        // isPagingEnabled stays true.
+        // When paging is disabled in settings, defaultPageSize and defaultPageBuffer become 0,
+        // while isInitialized stays true.
         val pagingConfig = (settingsRepository as SettingsRepositoryImpl).getSettings().clipPagingConfig
         return ClipFeed(
-            title = feedTitle,
-            titleImageUrl = feedTitleImageUrl,
+            feedTitle = feedTitle,
+            feedTitleImageUrl = feedTitleImageUrl,
             clips = clips.orEmpty()
                 .filter { true }
                 .map {
@@ -168,17 +165,17 @@ class ClipRepositoryImpl(
                     // counts as false.
                     it.toClipEntity(supportsNavigation = supportsNavigation == true)
                 },
-            isViewedOnLaunchEnabled = enableViewedOrdering == true,
-            isAutoReload = reloadDurationInMillis != 0L,
-            reloadDurationInMillis = reloadDurationInMillis,
+            enableViewedOrdering = enableViewedOrdering == true,
+            autoReloadEnabled = reloadDurationInMillis != 0L,
+            autoReloadDurationMs = reloadDurationInMillis,
             theme = theme,
-            isFollowingEnabled = enableFollowing == true,
-            isPagingEnabled = true,
-            pageSize = if (pagingConfig.isEnabled) pagingConfig.pageSize else 0,
-            prefetchDistance = if (pagingConfig.isEnabled) pagingConfig.prefetchDistance else 0,
-            clipCount = ActivityUtils.orZero(total),
-            supportsClipsNavigation = supportsNavigation == true,
-            autoPlayEnabled = continuousPlayEnabled ?: true,
+            enableFollowing = enableFollowing == true,
+            isInitialized = true,
+            defaultPageSize = if (pagingConfig.isEnabled) pagingConfig.pageSize else 0,
+            defaultPageBuffer = if (pagingConfig.isEnabled) pagingConfig.prefetchDistance else 0,
+            totalCountClips = ActivityUtils.orZero(total),
+            supportsNavigation = supportsNavigation == true,
+            continuousPlayEnabled = continuousPlayEnabled ?: true,
         )
     }
 
@@ -191,7 +188,7 @@ class ClipRepositoryImpl(
     private fun ClipResponse.toClipEntity(supportsNavigation: Boolean) = Clip(
         id = id.orEmpty(),
         externalId = externalId,
-        playcardUrl = playcardUrl.orEmpty(),
+        imageUrl = playcardUrl.orEmpty(),
         videoUrl = url.orEmpty(),
         thumbnails = thumbnails.orEmpty().let { Thumbnails(it.small, it.medium, it.large) },
         description = description.orEmpty(),
@@ -200,13 +197,13 @@ class ClipRepositoryImpl(
         shareCountDisplay = shareCountDisplay ?: shareCount?.toString() ?: "",
         shareCount = shareCount ?: -1,
         sortOrder = sortOrder ?: Int.MAX_VALUE,
-        sharePlatformAndroid = links?.android.orEmpty(),
-        categories = categories.orEmpty(),
+        shareUrl = links?.android.orEmpty(),
+        navigableCategories = categories.orEmpty(),
         supportsNavigation = supportsNavigation,
         action = (primaryAction ?: action)?.toAction(true),
-        secondaryActions = secondaryActions?.mapNotNull { it.toAction(false) }.orEmpty(),
+        actions = secondaryActions?.mapNotNull { it.toAction(false) }.orEmpty(),
         duration = duration,
-        followableCategories = followableCategories.orEmpty().map { it.toFollowableCategory() },
+        categories = followableCategories.orEmpty().map { it.toStorytellerCategory() }.toMutableList(),
         isLive = isLive ?: false,
         customLiveChipText = customLiveChipText,
         vtt = subtitle?.vtt.orEmpty(),

@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  * clips and not followable, but available for navigation.
  */
 @Serializable
-internal data class FollowableCategoryDto(
+data class FollowableCategoryDto(
     val name: String,
     val externalId: String,
     val type: String,

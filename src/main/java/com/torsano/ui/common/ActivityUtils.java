@@ -17,4 +17,9 @@ public final class ActivityUtils {
     public static Uri toUri(String url) {
         return Uri.parse(url);
     }
+
+    /** A missing number counts as zero. */
+    public static int orZero(Integer value) {
+        return value == null ? 0 : value;
+    }
 }

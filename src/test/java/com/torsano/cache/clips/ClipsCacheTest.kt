@@ -1,6 +1,6 @@
 package com.torsano.cache.clips
 
-import com.torsano.data.settings.SettingsRepository
+import com.torsano.data.settings.SettingsRepositoryImpl
 import com.torsano.data.stories.InMemoryClipLikeService
 import com.torsano.data.stories.InMemoryClipShareService
 import com.torsano.data.stories.StatusRepository
@@ -43,7 +43,7 @@ class ClipsCacheTest {
             override fun clear() = Unit
         }
         return ClipsCache(
-            MergeClipsWithAdsUseCase(), AdSlotInserter(object : SettingsRepository {}),
+            MergeClipsWithAdsUseCase(), AdSlotInserter(SettingsRepositoryImpl()),
             TestScope(UnconfinedTestDispatcher(testScheduler)),
             InMemoryClipLikeService(), InMemoryClipShareService(),
             ClipSortOrder(statusRepo), GetSortedClipsForFirstPageUseCase(),
@@ -93,7 +93,7 @@ class ClipsCacheTest {
         assertEquals(listOf(3, 7), pages.map { it.clips.size })
 
         val list = List(8) { Clip(id = "$it") }
-        AdSlotInserter(object : SettingsRepository {}).insertAdSlots(list, adsFrequency = 3, adsOffset = 2)
+        AdSlotInserter(SettingsRepositoryImpl()).insertAdSlots(list, adsFrequency = 3, adsOffset = 2)
         assertEquals(listOf(1 to 1, 4 to 2, 7 to 3), list.filter { it.isAdSlot }.map { it.id.toInt() to it.adSlotNumber })
         assertFalse(list[0].isAdSlot)
         assertTrue(list.none { !it.isAdSlot && it.adSlotNumber != 0 })

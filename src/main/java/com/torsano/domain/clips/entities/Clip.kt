@@ -67,6 +67,14 @@ data class Clip(
     val pinned: Boolean = false,
     val isLive: Boolean = false,
     val isAudioEnabled: Boolean = true,
+    val likeCountDisplay: String = "",
+    val shareCount: Int = 0,
+    val shareCountDisplay: String = "",
+    val navigableCategories: List<String> = emptyList(),
+    val supportsNavigation: Boolean = false,
+    val customLiveChipText: String? = null,
+    val vtt: String = "",
+    val metadata: Map<String, String> = emptyMap(),
 ) : Parcelable {
     /** Set by AdSlotInserter on the clips after which an ad may be placed. */
     var isAdSlot: Boolean = false

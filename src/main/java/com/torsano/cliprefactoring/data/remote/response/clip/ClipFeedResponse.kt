@@ -4,6 +4,7 @@
  */
 package com.torsano.cliprefactoring.data.remote.response.clip
 
+import com.torsano.data.settings.theme.SettingsTheme
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -15,6 +16,7 @@ data class ClipFeedResponse(
     val clips: List<ClipResponse>? = null,
     val realTimeUpdate: Int? = null,
     val checksum: String? = null,
+    val theme: SettingsTheme? = null,
     val enableFollowing: Boolean? = null,
     val total: Int? = null,
     val continuousPlayEnabled: Boolean? = null,

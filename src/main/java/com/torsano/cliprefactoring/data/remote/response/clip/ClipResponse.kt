@@ -4,7 +4,9 @@
  */
 package com.torsano.cliprefactoring.data.remote.response.clip
 
+import com.torsano.remote.dtos.ActionDto
 import com.torsano.remote.dtos.ClipLinksDto
+import com.torsano.remote.dtos.FollowableCategoryDto
 import com.torsano.remote.dtos.Subtitle
 import kotlinx.serialization.Serializable
 
@@ -23,7 +25,11 @@ data class ClipResponse(
     val sortOrder: Int? = null,
     val links: ClipLinksDto? = null,
     val categories: List<String>? = null,
+    val action: ActionDto? = null,
+    val primaryAction: ActionDto? = null,
+    val secondaryActions: List<ActionDto>? = null,
     val duration: Int? = null,
+    val followableCategories: List<FollowableCategoryDto>? = null,
     val isLive: Boolean? = null,
     val customLiveChipText: String? = null,
     val subtitle: Subtitle? = null,

@@ -15,3 +15,5 @@ data class ThumbnailsModel(
         fun empty() = ThumbnailsModel()
     }
 }
+
+fun ThumbnailsModel?.orEmpty(): ThumbnailsModel = this ?: ThumbnailsModel.empty()

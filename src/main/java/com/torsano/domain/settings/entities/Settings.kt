@@ -1,0 +1,22 @@
+/*
+ * The SDK's settings: the ads mode with where clip ads go, and how clip feeds are paged.
+ */
+package com.torsano.domain.settings.entities
+
+data class Settings(
+    val adsMode: AdsMode = AdsMode.NONE,
+    val adsConfiguration: AdsConfiguration = AdsConfiguration(),
+    val clipPagingConfig: ClipPagingConfig = ClipPagingConfig(),
+)
+
+/** Clip feeds get ad slots in every mode but NONE. */
+enum class AdsMode { NONE, CLIENT, SERVER }
+
+data class AdsConfiguration(val clipAdsConfiguration: ClipAdsConfiguration? = null)
+
+sealed class ClipAdsConfiguration {
+    /** An ad slot at the offset and after every interval clips. */
+    data class BetweenClips(val interval: Int, val offset: Int) : ClipAdsConfiguration()
+}
+
+data class ClipPagingConfig(val isEnabled: Boolean = true, val pageSize: Int = 10, val prefetchDistance: Int = 3)

@@ -1,0 +1,6 @@
+/*
+ * The search API.
+ */
+package com.torsano.remote.search
+
+interface SearchApi

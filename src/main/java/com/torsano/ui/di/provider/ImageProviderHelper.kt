@@ -1,0 +1,6 @@
+/*
+ * Image loading help handed to the clip repository.
+ */
+package com.torsano.ui.di.provider
+
+class ImageProviderHelper
