@@ -12,7 +12,6 @@ import com.torsano.domain.ads.entities.Ad
 import com.torsano.domain.ads.entities.ClipAdRequestData
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.ads.ports.AdContext
-import com.torsano.domain.ads.ports.AdContextHolder
 import com.torsano.domain.ads.ports.StorytellerModule
 import com.torsano.domain.entities.ads.StorytellerAdPaidEvent
 import com.torsano.domain.entities.ads.StorytellerAdResponseInfo
@@ -32,9 +31,8 @@ internal suspend fun ClipAdsLoader.gamAdFetchCoroutine(
     cont: CancellableContinuation<Ad?>,
 ) {
     this.logger.logI("Requesting gam ad for clip ${adRequestInfo.itemInfo.contentId}")
-    // The cast throws ClassCastException if adContextSource does not implement AdContextHolder. A
-    // null context ends the fetch before any slot is allocated or any request is reported.
-    val adContext = (adContextSource as AdContextHolder).getAdContext()
+    // A null context ends the fetch before any slot is allocated or any request is reported.
+    val adContext = adContextSource.getAdContext()
     if (adContext == null) {
         logger.logW(
             "Error fetching gam ads for clip ${adRequestInfo.itemInfo.contentId}: AdContext is null"
@@ -69,7 +67,7 @@ internal suspend fun ClipAdsLoader.gamAdFetchCoroutine(
         isMuted = adContext.isMuted,
         adIndex = adRequestInfo.adIndex,
         adExtras = adRequestData.extras,
-        adSource = (modulesProvider as AdModulesProvider).getAdSource(),
+        adSource = modulesProvider.getAdSource(),
     )
 
     // Modules are tried in list order and the first non-null ad wins. For modules [A, B], if A
@@ -145,7 +143,7 @@ internal suspend fun ClipAdsLoader.gamAdFetchCoroutine(
                             isMuted = adContext.isMuted,
                             adIndex = adRequestInfo.adIndex,
                             adExtras = adRequestData.extras,
-                            adSource = (modulesProvider as AdModulesProvider).getAdSource(),
+                            adSource = modulesProvider.getAdSource(),
                         )
                     }
                 },
@@ -232,11 +230,11 @@ internal fun ClipAdsLoader.reportAdPaid(
         adId = ad.adId,
         adName = ad.adName,
         adView = ad.nativeAd?.nativeAdView ?: ad.bannerAd?.bannerAdView,
-        adDuration = ad.duration.toLong(),
+        adDuration = ad.durationSeconds?.toLong(),
         isSkippable = ad.isSkippable,
-        adType = ad.adType.value,
-        actionText = ad.actionText,
-        actionUrl = ad.actionUrl.takeUnless { it.isBlank() },
+        adType = ad.pageType.value,
+        actionText = ad.actionTitle,
+        actionUrl = ad.actionUrl?.takeUnless { it.isBlank() },
         adUnitProgrammaticName = adRequestData.adUnitName,
         adRequestLabel = label,
         storytellerAdFormat = "fullScreen",

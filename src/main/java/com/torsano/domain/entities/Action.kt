@@ -16,6 +16,7 @@ data class Action(
     val deeplink: String?,
     val image: String?,
     val size: BottomSheetActions,
+    val id: String? = null,
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -26,6 +27,7 @@ data class Action(
         dest.writeString(deeplink)
         dest.writeString(image)
         dest.writeString(size.name)
+        dest.writeString(id)
     }
 
     companion object {
@@ -38,6 +40,7 @@ data class Action(
                 deeplink = parcel.readString(),
                 image = parcel.readString(),
                 size = BottomSheetActions.valueOf(parcel.readString()!!),
+                id = parcel.readString(),
             )
 
             override fun newArray(size: Int): Array<Action?> = arrayOfNulls(size)

@@ -5,11 +5,13 @@ package com.torsano.domain.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.torsano.remote.dtos.PlacementDto
 
 data class StorytellerCategory(
     val id: String,
     val name: String?,
     val externalId: String?,
+    val placementDto: PlacementDto? = null,
 ) : Parcelable {
     override fun describeContents() = 0
 
@@ -17,13 +19,17 @@ data class StorytellerCategory(
         dest.writeString(id)
         dest.writeString(name)
         dest.writeString(externalId)
+        dest.writeString(placementDto?.code)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<StorytellerCategory> {
             override fun createFromParcel(parcel: Parcel) =
-                StorytellerCategory(parcel.readString()!!, parcel.readString(), parcel.readString())
+                StorytellerCategory(
+                    parcel.readString()!!, parcel.readString(), parcel.readString(),
+                    parcel.readString()?.let(::PlacementDto),
+                )
 
             override fun newArray(size: Int): Array<StorytellerCategory?> = arrayOfNulls(size)
         }

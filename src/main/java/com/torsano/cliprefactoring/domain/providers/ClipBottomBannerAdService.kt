@@ -221,12 +221,12 @@ internal class ClipBottomBannerAdService(
             val adInfo = StorytellerAdRequestInfo.ClipsAdRequestInfo(
                 sessionNumber = sessionId,
                 collections = emptyList(),
-                item = itemInfo,
-                adIndex = ActivityUtils.adIndexOf(model.adIndex),
+                itemInfo = itemInfo,
+                adIndex = model.adIndex?.let(ActivityUtils::toAdIndex),
             )
 
             // Null means no modules were configured or every module failed.
-            val bannerAd = requestFromModules(adContext, adInfo, model, clipId, model.pageType, params)
+            val bannerAd = requestFromModules(adContext, adInfo, model, clipId, model.type, params)
             if (bannerAd != null) {
                 // Dispose previous banner if one exists before loading new one
                 loadedBanners.remove(clipId)?.let {
@@ -300,10 +300,10 @@ internal class ClipBottomBannerAdService(
         }
 
         // Track ad sent
-        val primaryAction = model.primaryAction
-        // When the clip has a primary action, its target id and url fill the video and advert
-        // fields, and ctaVisible is true.
-        val addContent = primaryAction?.target
+        val primaryAction = model.action
+        // When the clip has an action, its id and link fill the video and advert fields, and
+        // ctaVisible is true.
+        val addContent = primaryAction
         clipAdsAnalyticsManager.adRequestSent(
             reference = clipId,
             adSponsor = null,
@@ -312,7 +312,7 @@ internal class ClipBottomBannerAdService(
             adOwner = null,
             ctaVisible = primaryAction != null,
             adVideo = addContent?.id,
-            adAdvert = primaryAction?.url,
+            adAdvert = primaryAction?.deeplink,
             sessionId = params.playerSessionId,
             adRequestId = adRequestId,
             placement = "bottomBanner",
@@ -350,9 +350,9 @@ internal class ClipBottomBannerAdService(
                             adUuid = bannerAd.uuid,
                             adName = bannerAd.creativeSponsorData?.name,
                             adOwner = bannerAd.creativeSponsorData?.owner,
-                            ctaVisible = model.primaryAction != null,
-                            adVideo = model.primaryAction?.target?.id,
-                            adAdvert = model.primaryAction?.url,
+                            ctaVisible = model.action != null,
+                            adVideo = model.action?.id,
+                            adAdvert = model.action?.deeplink,
                             sessionId = params.playerSessionId,
                             adRequestId = adRequestId,
                             placement = "bottomBanner",

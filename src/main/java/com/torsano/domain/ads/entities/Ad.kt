@@ -4,6 +4,7 @@
  */
 package com.torsano.domain.ads.entities
 
+import com.torsano.domain.entities.ads.StorytellerAdResponseInfo
 import com.torsano.domain.entities.ads.StorytellerStandardAd
 import com.torsano.domain.settings.entities.ActionSettings
 import com.torsano.remote.ads.TrackingPixel
@@ -43,4 +44,10 @@ data class Ad(
     val durationSeconds: Int? = null,
     val labels: List<String> = emptyList(),
     val tags: List<String> = emptyList(),
+    val adId: String? = null,
+    val adName: String? = null,
+    val isSkippable: Boolean = false,
+    val creative: String? = null,
+    val creativeId: String? = null,
+    val responseInfo: StorytellerAdResponseInfo? = null,
 )

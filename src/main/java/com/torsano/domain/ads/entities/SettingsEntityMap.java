@@ -1,11 +1,10 @@
 /*
- * Lookup table from SettingsEntityType ordinals to switch case labels, filled once when the class
- * initializes.
+ * Lookup table from ActionSettings (the type of an ad's settings entity) ordinals to switch case
+ * labels, filled once when the class initializes.
  */
 package com.torsano.domain.ads.entities;
 
-import com.torsano.domain.settings.entities.SettingsEntityType;
-import com.torsano.domain.settings.entities.SettingsEntityTypeCompanion;
+import com.torsano.domain.settings.entities.ActionSettings;
 
 public abstract class SettingsEntityMap {
     public static final int[] $SwitchMap$com$storyteller$domain$settings$entities$b;
@@ -13,11 +12,11 @@ public abstract class SettingsEntityMap {
     // Switch table from enum ordinals to case labels
     static {
         // Holds one slot per enum constant, and slots left at 0 match no case label.
-        int[] map = new int[SettingsEntityType.values().length];
+        int[] map = new int[ActionSettings.values().length];
         try {
             // Because Companion is read inside the try, a NoSuchFieldError leaves the table with
             // all zeros.
-            SettingsEntityTypeCompanion companion = SettingsEntityType.Companion;
+            ActionSettings.Companion companion = ActionSettings.Companion;
             map[3] = 1;
         } catch (NoSuchFieldError ignored) {
         }

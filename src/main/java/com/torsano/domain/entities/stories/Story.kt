@@ -3,6 +3,7 @@
  */
 package com.torsano.domain.entities.stories
 
+import com.torsano.domain.entities.StorytellerCategory
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.thumbnails.Thumbnails
 import com.torsano.remote.dtos.ReadStatus
@@ -28,4 +29,5 @@ data class Story(
     val hasAudio: Boolean,
     val metadata: Map<String, String>,
     val advertiserName: String?,
+    val categories: List<StorytellerCategory> = emptyList(),
 )

@@ -28,4 +28,7 @@ data class ClipModel(
     val thumbnails: ThumbnailsModel,
 ) {
     var adIndex: Int? = null
+
+    /** Only ad clips carry the ad network's data. */
+    val isAd: Boolean get() = standardAdMetaData != null
 }

@@ -1,0 +1,6 @@
+/*
+ * The stories a story player shows.
+ */
+package com.torsano.data
+
+class StoriesDataModel

@@ -1,0 +1,6 @@
+/*
+ * The user's data kept in storage.
+ */
+package com.torsano.data.storage
+
+interface UserService

@@ -1,0 +1,6 @@
+/*
+ * The stories REST API.
+ */
+package com.torsano.remote.api
+
+interface RemoteApi

@@ -1,0 +1,6 @@
+/*
+ * What the user searched clips for.
+ */
+package com.torsano.ui.search
+
+data class SearchInput(val searchQuery: String?)
