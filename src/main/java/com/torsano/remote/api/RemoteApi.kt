@@ -1,5 +1,5 @@
 /*
- * The stories REST API.
+ * The API that stories and ads are fetched from.
  */
 package com.torsano.remote.api
 

@@ -1,9 +1,9 @@
 /*
- * Where a category's ads are placed, by the code the ad modules know the placement by.
+ * Where a category is placed, as the API sends it.
  */
 package com.torsano.remote.dtos
 
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class PlacementDto(val code: String? = null)
+class PlacementDto(val code: String? = null)

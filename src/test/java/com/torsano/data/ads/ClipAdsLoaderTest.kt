@@ -9,6 +9,7 @@ import com.torsano.domain.ads.ports.DefaultAdPort
 import com.torsano.domain.ads.ports.StorytellerModule
 import com.torsano.domain.entities.StorytellerUserActivity
 import com.torsano.domain.entities.ads.StorytellerAdPaidEvent
+import com.torsano.domain.usecases.analytics.AnalyticsTrackerImpl
 import com.torsano.domain.usecases.analytics.ClipAdsAnalytics
 import com.torsano.stubs.StandInAdModule
 import kotlinx.coroutines.test.runTest
@@ -30,7 +31,7 @@ class ClipAdsLoaderTest {
     private val data = ClipAdRequestData("label", true, "unit", "native", "unit-name", tags = listOf("t"))
 
     private fun loader(vararg modules: StorytellerModule) = ClipAdsLoader(
-        LoggingService(), port, ClipAdsAnalytics(events::add), AdsRepository().apply { ads = modules.toList() },
+        LoggingService(), port, ClipAdsAnalytics(AnalyticsTrackerImpl(events::add)), AdsRepository().apply { ads = modules.toList() },
     )
 
     private fun types() = events.map { it.eventType.serializedValue }
@@ -42,17 +43,22 @@ class ClipAdsLoaderTest {
         assertEquals("b-0-clip-7", ad.adId)
         assertEquals("clip-7", port.adContext!!.designatedAdUuid)
         assertEquals(listOf("AdRequest", "AdFailedToLoad", "AdRequest", "AdFailedToLoad"), types())
-        val request = events[0].data
-        assertEquals(listOf("clip-7", true, "unit", "feed", "label", "fullScreen", true, 2, "client"),
-            listOf("contentId", "adUnitInfo", "adUnitId", "collection", "adRequestLabel", "storytellerAdFormat", "isMuted", "adIndex", "adSource").map { request[it] })
-        assertEquals(listOf("a/0", 3, "a", "unit-name"),
-            listOf("adUnitId", "errorCode", "errorDomain", "adUnitProgrammaticName").map { events[1].data[it] })
+        with(events[0]) {
+            assertEquals(listOf("clip-7", "unit", "label", "fullScreen", true, 2, "client"),
+                listOf(clipId, adUnitId, label, adFormat, isMuted, adIndex, adSource))
+            assertEquals(mapOf("adUnitInfo" to "true", "adUnitFormat" to "native", "adUnitProgrammaticName" to "unit-name", "collection" to "feed"), analyticsParams)
+        }
+        with(events[1]) {
+            assertEquals(listOf("a/0", "No fill for clip-7 (attempt 1)"), listOf(adUnitId, reason))
+            assertEquals(listOf("3", "a"), listOf(analyticsParams!!["errorCode"], analyticsParams!!["errorDomain"]))
+        }
 
         ad.nativeAd!!.reportPaidEvent(StorytellerAdPaidEvent("paid-unit", 1500, "USD", 1))
-        val paid = events.last()
-        assertEquals("AdPaid", paid.eventType.serializedValue)
-        assertEquals(listOf("b/0", 1500L, "USD", "b", ad.nativeAd!!.nativeAdView, "ad", null, "b"),
-            listOf("adUnitId", "adValueMicros", "adCurrencyCode", "adSource", "adView", "adType", "actionUrl", "adSourceName").map { paid.data[it] })
+        with(events.last()) {
+            assertEquals("AdPaid", eventType.serializedValue)
+            assertEquals(listOf("b/0", "b", ad.nativeAd!!.nativeAdView, "ad", null), listOf(adUnitId, adSource, view, adType, buttonLandingURLName))
+            assertEquals(listOf("1500", "USD", "b"), listOf("adValueMicros", "adCurrencyCode", "adSourceName").map { analyticsParams!![it] })
+        }
     }
 
     @Test

@@ -110,7 +110,7 @@ internal class ClipBottomBannerAdService(
 
         // Ad clips get no state update at all, so any earlier entry for that id stays as it was.
         if (model.isAd) {
-            loggingService.logD("Skipping bottom banner for ad clip ${model.id}", TAG)
+            loggingService.log("Skipping bottom banner for ad clip ${model.id}", TAG)
             return
         }
 
@@ -145,7 +145,7 @@ internal class ClipBottomBannerAdService(
         loadedBanners.remove(clipId)?.let {
             (it.bannerAdView.parent as? ViewGroup)?.removeView(it.bannerAdView)
             it.onDispose()
-            loggingService.logD("Disposed bottom banner for clip $clipId", TAG)
+            loggingService.log("Disposed bottom banner for clip $clipId", TAG)
         }
         // Minus returns a new map without the key; an unknown id leaves the contents unchanged.
         mutableBannerStates.value -= clipId
@@ -158,7 +158,7 @@ internal class ClipBottomBannerAdService(
         loadedBanners[clipId]?.let {
             // A cache hit republishes Loaded with the same banner object and sends no request, so
             // returning to a clip does not refetch.
-            loggingService.logD("Using cached banner for clip $clipId", TAG)
+            loggingService.log("Using cached banner for clip $clipId", TAG)
             setBannerState(clipId, BottomBannerAdState.Loaded(it))
             return
         }
@@ -167,7 +167,7 @@ internal class ClipBottomBannerAdService(
         if (loadingJobs.containsKey(clipId)) {
             // The duplicate caller returns without touching state; the first load's outcome is
             // what gets published.
-            loggingService.logD("Banner already loading for clip $clipId", TAG)
+            loggingService.log("Banner already loading for clip $clipId", TAG)
             return
         }
 
@@ -232,18 +232,18 @@ internal class ClipBottomBannerAdService(
                 loadedBanners.remove(clipId)?.let {
                     (it.bannerAdView.parent as? ViewGroup)?.removeView(it.bannerAdView)
                     it.onDispose()
-                    loggingService.logD("Disposed previous banner for clip $clipId before loading new one", TAG)
+                    loggingService.log("Disposed previous banner for clip $clipId before loading new one", TAG)
                 }
                 // Any older banner for the clip was detached and disposed just above. One can be
                 // present only if it was stored while this request was suspended.
                 loadedBanners[clipId] = bannerAd
                 setBannerState(clipId, BottomBannerAdState.Loaded(bannerAd))
-                loggingService.logD("Bottom banner loaded for clip $clipId", TAG)
+                loggingService.log("Bottom banner loaded for clip $clipId", TAG)
             } else {
                 // NoFill covers both the empty-module and the all-failed cases; they are told
                 // apart only in the logs.
                 setBannerState(clipId, BottomBannerAdState.NoFill)
-                loggingService.logD("No fill for bottom banner, clip $clipId", TAG)
+                loggingService.log("No fill for bottom banner, clip $clipId", TAG)
             }
         } finally {
             // Runs on every exit, including the missing-context return and exceptions, so a later

@@ -1,8 +1,8 @@
 /*
  * Reports clip ads to analytics: the bottom banner's opportunity, request and load, and the
  * full-screen ad's requests, load failures and paid events. Each call becomes one
- * StorytellerUserActivity that carries every field it was given, by the parameter's name, and is
- * handed to emitEvent.
+ * StorytellerUserActivity for the tracker: the fields it has a place for go there, every other
+ * field given goes into analyticsParams by its parameter's name.
  */
 package com.torsano.domain.usecases.analytics
 
@@ -14,64 +14,92 @@ import com.torsano.domain.entities.ads.AdPlacement
 import com.torsano.remote.dtos.PageType
 import com.torsano.ui.search.SearchInput
 
-class ClipAdsAnalytics(private val emitEvent: (StorytellerUserActivity) -> Unit) {
+class ClipAdsAnalytics(private val analyticsTracker: AnalyticsTracker) {
 
-    private fun send(type: EventType, vararg fields: Pair<String, Any?>) =
-        emitEvent(StorytellerUserActivity(type, mapOf(*fields)))
+    /** The fields given, as strings; those left null are left out. */
+    private fun params(vararg fields: Pair<String, Any?>): Map<String, String> =
+        fields.mapNotNull { (name, value) -> value?.let { name to it.toString() } }.toMap()
 
     fun adOpportunity(
         reference: String, adSponsor: String?, adUuid: String?, adName: String?, adOwner: String?,
         activity: String?, adAdvertEndDate: String?, assetUrl: String?, sessionId: String,
         adRequestId: String, placement: String, adBreakId: String?, collection: String?,
-        searchInput: SearchInput?, adPlacement: AdPlacement, importedBy: String?, pageType: PageType?,
+        searchInput: SearchInput?, adPlacement: AdPlacement, importedBy: String?,
+        pageType: PageType?,
         clipFeedType: ClipKey.Type, position: Int, categories: List<String>, videoAdIndex: Int,
         isMuted: Boolean, adIndex: Int?, filters: Map<String, List<String>>?,
-    ) = send(
-        AD_OPPORTUNITY, "reference" to reference, "adSponsor" to adSponsor, "adUuid" to adUuid,
-        "adName" to adName, "adOwner" to adOwner, "activity" to activity,
-        "adAdvertEndDate" to adAdvertEndDate, "assetUrl" to assetUrl, "sessionId" to sessionId,
-        "adRequestId" to adRequestId, "placement" to placement, "adBreakId" to adBreakId,
-        "collection" to collection, "searchInput" to searchInput, "adPlacement" to adPlacement,
-        "importedBy" to importedBy, "pageType" to pageType, "clipFeedType" to clipFeedType,
-        "position" to position, "categories" to categories, "videoAdIndex" to videoAdIndex,
-        "isMuted" to isMuted, "adIndex" to adIndex, "filters" to filters,
+    ) = analyticsTracker.track(
+        StorytellerUserActivity(
+            eventType = EventType.AD_OPPORTUNITY, clipId = reference, adId = adUuid,
+            advertiserName = adName,
+            sessionId = sessionId, adPlacement = placement, searchQuery = searchInput?.searchQuery,
+            pageType = pageType?.value, feedType = clipFeedType.analyticName,
+            clipFeedPosition = position,
+            categories = categories, isMuted = isMuted, adIndex = adIndex,
+            analyticsParams = params(
+                "adSponsor" to adSponsor, "adOwner" to adOwner, "activity" to activity,
+                "adAdvertEndDate" to adAdvertEndDate, "assetUrl" to assetUrl,
+                "adRequestId" to adRequestId,
+                "adBreakId" to adBreakId, "collection" to collection, "importedBy" to importedBy,
+                "adPlacement" to adPlacement, "videoAdIndex" to videoAdIndex, "filters" to filters,
+            ),
+        )
     )
 
     fun adRequestSent(
         reference: String, adSponsor: String?, adUuid: String?, adName: String?, adOwner: String?,
         ctaVisible: Boolean, adVideo: String?, adAdvert: String?, sessionId: String,
         adRequestId: String, placement: String, adBreakId: String?, collection: String?,
-        searchInput: SearchInput?, adPlacement: AdPlacement, importedBy: String?, pageType: PageType?,
+        searchInput: SearchInput?, adPlacement: AdPlacement, importedBy: String?,
+        pageType: PageType?,
         clipFeedType: ClipKey.Type, position: Int, categories: List<String>, videoAdIndex: Int,
         isMuted: Boolean, adIndex: Int?, filters: Map<String, List<String>>?, source: String?,
-    ) = send(
-        AD_REQUEST_SENT, "reference" to reference, "adSponsor" to adSponsor, "adUuid" to adUuid,
-        "adName" to adName, "adOwner" to adOwner, "ctaVisible" to ctaVisible, "adVideo" to adVideo,
-        "adAdvert" to adAdvert, "sessionId" to sessionId, "adRequestId" to adRequestId,
-        "placement" to placement, "adBreakId" to adBreakId, "collection" to collection,
-        "searchInput" to searchInput, "adPlacement" to adPlacement, "importedBy" to importedBy,
-        "pageType" to pageType, "clipFeedType" to clipFeedType, "position" to position,
-        "categories" to categories, "videoAdIndex" to videoAdIndex, "isMuted" to isMuted,
-        "adIndex" to adIndex, "filters" to filters, "source" to source,
+    ) = analyticsTracker.track(
+        StorytellerUserActivity(
+            eventType = EventType.AD_REQUEST_SENT, clipId = reference, adId = adUuid,
+            advertiserName = adName,
+            containsAction = ctaVisible, sessionId = sessionId, adPlacement = placement,
+            searchQuery = searchInput?.searchQuery, pageType = pageType?.value,
+            feedType = clipFeedType.analyticName, clipFeedPosition = position,
+            categories = categories,
+            isMuted = isMuted, adIndex = adIndex, adSource = source,
+            analyticsParams = params(
+                "adSponsor" to adSponsor, "adOwner" to adOwner, "adVideo" to adVideo,
+                "adAdvert" to adAdvert,
+                "adRequestId" to adRequestId, "adBreakId" to adBreakId, "collection" to collection,
+                "importedBy" to importedBy, "adPlacement" to adPlacement,
+                "videoAdIndex" to videoAdIndex, "filters" to filters,
+            ),
+        )
     )
 
     fun adLoaded(
         reference: String, adSponsor: String?, adUuid: String?, adName: String?, adOwner: String?,
         ctaVisible: Boolean, adVideo: String?, adAdvert: String?, sessionId: String,
         adRequestId: String, placement: String, adBreakId: String?, collection: String?,
-        searchInput: SearchInput?, adPlacement: AdPlacement, importedBy: String?, pageType: PageType?,
+        searchInput: SearchInput?, adPlacement: AdPlacement, importedBy: String?,
+        pageType: PageType?,
         clipFeedType: ClipKey.Type, position: Int, categories: List<String>, videoAdIndex: Int,
         isMuted: Boolean, adIndex: Int?, filters: Map<String, List<String>>?, source: String?,
         adClickUrl: String?,
-    ) = send(
-        AD_LOADED, "reference" to reference, "adSponsor" to adSponsor, "adUuid" to adUuid,
-        "adName" to adName, "adOwner" to adOwner, "ctaVisible" to ctaVisible, "adVideo" to adVideo,
-        "adAdvert" to adAdvert, "sessionId" to sessionId, "adRequestId" to adRequestId,
-        "placement" to placement, "adBreakId" to adBreakId, "collection" to collection,
-        "searchInput" to searchInput, "adPlacement" to adPlacement, "importedBy" to importedBy,
-        "pageType" to pageType, "clipFeedType" to clipFeedType, "position" to position,
-        "categories" to categories, "videoAdIndex" to videoAdIndex, "isMuted" to isMuted,
-        "adIndex" to adIndex, "filters" to filters, "source" to source, "adClickUrl" to adClickUrl,
+    ) = analyticsTracker.track(
+        StorytellerUserActivity(
+            eventType = EventType.AD_LOADED, clipId = reference, adId = adUuid,
+            advertiserName = adName,
+            containsAction = ctaVisible, sessionId = sessionId, adPlacement = placement,
+            searchQuery = searchInput?.searchQuery, pageType = pageType?.value,
+            feedType = clipFeedType.analyticName, clipFeedPosition = position,
+            categories = categories,
+            isMuted = isMuted, adIndex = adIndex, adSource = source,
+            analyticsParams = params(
+                "adSponsor" to adSponsor, "adOwner" to adOwner, "adVideo" to adVideo,
+                "adAdvert" to adAdvert,
+                "adRequestId" to adRequestId, "adBreakId" to adBreakId, "collection" to collection,
+                "importedBy" to importedBy, "adPlacement" to adPlacement,
+                "videoAdIndex" to videoAdIndex, "filters" to filters,
+                "adClickUrl" to adClickUrl,
+            ),
+        )
     )
 
     fun adRequest(
@@ -80,13 +108,21 @@ class ClipAdsAnalytics(private val emitEvent: (StorytellerUserActivity) -> Unit)
         collection: String?, searchInput: SearchInput?, pageType: PageType?, clipType: String?,
         pageIndex: Int?, tags: List<String>, adPosition: Int?, isMuted: Boolean, adIndex: Int?,
         adExtras: Map<String, String>, adSource: String?,
-    ) = send(
-        AD_REQUEST, "contentId" to contentId, "adUnitInfo" to adUnitInfo, "adUnitId" to adUnitId,
-        "adUnitFormat" to adUnitFormat, "adUnitProgrammaticName" to adUnitProgrammaticName,
-        "adRequestLabel" to adRequestLabel, "storytellerAdFormat" to storytellerAdFormat,
-        "collection" to collection, "searchInput" to searchInput, "pageType" to pageType,
-        "clipType" to clipType, "pageIndex" to pageIndex, "tags" to tags, "adPosition" to adPosition,
-        "isMuted" to isMuted, "adIndex" to adIndex, "adExtras" to adExtras, "adSource" to adSource,
+    ) = analyticsTracker.track(
+        StorytellerUserActivity(
+            eventType = EventType.AD_REQUEST, clipId = contentId, adUnitId = adUnitId,
+            adFormat = storytellerAdFormat,
+            label = adRequestLabel, searchQuery = searchInput?.searchQuery,
+            pageType = pageType?.value,
+            contentType = clipType, pageIndex = pageIndex, tags = tags, isMuted = isMuted,
+            adIndex = adIndex,
+            adSource = adSource, extraProperties = adExtras,
+            analyticsParams = params(
+                "adUnitInfo" to adUnitInfo, "adUnitFormat" to adUnitFormat,
+                "adUnitProgrammaticName" to adUnitProgrammaticName, "collection" to collection,
+                "adPosition" to adPosition,
+            ),
+        )
     )
 
     fun adFailedToLoad(
@@ -97,17 +133,23 @@ class ClipAdsAnalytics(private val emitEvent: (StorytellerUserActivity) -> Unit)
         storytellerAdFormat: String, searchInput: SearchInput?, pageType: PageType?,
         clipType: String?, pageIndex: Int?, tags: List<String>, adPosition: Int?, isMuted: Boolean,
         adIndex: Int?, adExtras: Map<String, String>,
-    ) = send(
-        AD_FAILED_TO_LOAD, "contentId" to contentId, "adUnitId" to adUnitId,
-        "errorCode" to errorCode, "errorDomain" to errorDomain, "errorMessage" to errorMessage,
-        "adSourceName" to adSourceName, "adSourceId" to adSourceId,
-        "adSourceInstanceName" to adSourceInstanceName, "adSourceInstanceId" to adSourceInstanceId,
-        "adLatencyMillis" to adLatencyMillis, "adUnitProgrammaticName" to adUnitProgrammaticName,
-        "collection" to collection, "adRequestLabel" to adRequestLabel,
-        "storytellerAdFormat" to storytellerAdFormat, "searchInput" to searchInput,
-        "pageType" to pageType, "clipType" to clipType, "pageIndex" to pageIndex, "tags" to tags,
-        "adPosition" to adPosition, "isMuted" to isMuted, "adIndex" to adIndex,
-        "adExtras" to adExtras,
+    ) = analyticsTracker.track(
+        StorytellerUserActivity(
+            eventType = EventType.AD_FAILED_TO_LOAD, clipId = contentId, adUnitId = adUnitId,
+            reason = errorMessage,
+            adFormat = storytellerAdFormat, label = adRequestLabel,
+            searchQuery = searchInput?.searchQuery,
+            pageType = pageType?.value, contentType = clipType, pageIndex = pageIndex, tags = tags,
+            isMuted = isMuted, adIndex = adIndex, extraProperties = adExtras,
+            analyticsParams = params(
+                "errorCode" to errorCode, "errorDomain" to errorDomain,
+                "adSourceName" to adSourceName,
+                "adSourceId" to adSourceId, "adSourceInstanceName" to adSourceInstanceName,
+                "adSourceInstanceId" to adSourceInstanceId, "adLatencyMillis" to adLatencyMillis,
+                "adUnitProgrammaticName" to adUnitProgrammaticName, "collection" to collection,
+                "adPosition" to adPosition,
+            ),
+        )
     )
 
     fun adPaid(
@@ -120,28 +162,29 @@ class ClipAdsAnalytics(private val emitEvent: (StorytellerUserActivity) -> Unit)
         searchInput: SearchInput?, creative: String?, creativeId: String?, pageType: PageType?,
         clipType: String?, pageIndex: Int?, tags: List<String>, adPosition: Int?, isMuted: Boolean,
         adIndex: Int?, adExtras: Map<String, String>, adSource: String?,
-    ) = send(
-        AD_PAID, "contentId" to contentId, "adId" to adId, "adName" to adName, "adView" to adView,
-        "adDuration" to adDuration, "isSkippable" to isSkippable, "adType" to adType,
-        "actionText" to actionText, "actionUrl" to actionUrl,
-        "adUnitProgrammaticName" to adUnitProgrammaticName, "adRequestLabel" to adRequestLabel,
-        "storytellerAdFormat" to storytellerAdFormat, "adUnitId" to adUnitId,
-        "adValueMicros" to adValueMicros, "adCurrencyCode" to adCurrencyCode,
-        "adValuePrecision" to adValuePrecision, "adSourceName" to adSourceName,
-        "adSourceId" to adSourceId, "adSourceInstanceName" to adSourceInstanceName,
-        "adSourceInstanceId" to adSourceInstanceId, "adLatencyMillis" to adLatencyMillis,
-        "collection" to collection, "searchInput" to searchInput, "creative" to creative,
-        "creativeId" to creativeId, "pageType" to pageType, "clipType" to clipType,
-        "pageIndex" to pageIndex, "tags" to tags, "adPosition" to adPosition, "isMuted" to isMuted,
-        "adIndex" to adIndex, "adExtras" to adExtras, "adSource" to adSource,
+    ) = analyticsTracker.track(
+        StorytellerUserActivity(
+            eventType = EventType.AD_PAID, clipId = contentId, adId = adId, view = adView,
+            duration = adDuration,
+            adType = adType, buttonTitle = actionText, buttonLandingURLName = actionUrl,
+            adFormat = storytellerAdFormat, label = adRequestLabel, adUnitId = adUnitId,
+            searchQuery = searchInput?.searchQuery, pageType = pageType?.value,
+            contentType = clipType,
+            pageIndex = pageIndex, tags = tags, isMuted = isMuted, adIndex = adIndex,
+            adSource = adSource,
+            extraProperties = adExtras,
+            analyticsParams = params(
+                "adName" to adName, "isSkippable" to isSkippable,
+                "adUnitProgrammaticName" to adUnitProgrammaticName,
+                "adValueMicros" to adValueMicros,
+                "adCurrencyCode" to adCurrencyCode, "adValuePrecision" to adValuePrecision,
+                "adSourceName" to adSourceName, "adSourceId" to adSourceId,
+                "adSourceInstanceName" to adSourceInstanceName,
+                "adSourceInstanceId" to adSourceInstanceId,
+                "adLatencyMillis" to adLatencyMillis, "collection" to collection,
+                "creative" to creative,
+                "creativeId" to creativeId, "adPosition" to adPosition,
+            ),
+        )
     )
-
-    companion object {
-        val AD_OPPORTUNITY = EventType("AdOpportunity")
-        val AD_REQUEST_SENT = EventType("AdRequestSent")
-        val AD_LOADED = EventType("AdLoaded")
-        val AD_REQUEST = EventType("AdRequest")
-        val AD_FAILED_TO_LOAD = EventType("AdFailedToLoad")
-        val AD_PAID = EventType("AdPaid")
-    }
 }

@@ -32,7 +32,7 @@ internal class RequestStoryAdUseCase(
         // example, ids ["a","b"] and a category with externalId "a" use that category's placement
         // code, and no match falls back to an empty code.
         val category = itemInfo.categories.distinct().firstOrNull { it.externalId == categoryId }
-        val categoryCode = category?.placementDto?.code ?: ""
+        val categoryCode = category?.placement?.code ?: ""
 
         val adRequestInfo = StorytellerAdRequestInfo.StoriesAdRequestInfo(
             categoryCode = categoryCode,

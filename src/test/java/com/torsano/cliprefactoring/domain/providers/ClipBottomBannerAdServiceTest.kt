@@ -15,6 +15,7 @@ import com.torsano.domain.ads.ports.DefaultAdPort
 import com.torsano.domain.ads.ports.StorytellerModule
 import com.torsano.domain.entities.StorytellerUserActivity
 import com.torsano.domain.entities.ads.StorytellerStandardAd.BannerStandardAd
+import com.torsano.domain.usecases.analytics.AnalyticsTrackerImpl
 import com.torsano.domain.usecases.analytics.ClipAdsAnalytics
 import com.torsano.remote.dtos.PageType
 import com.torsano.stubs.StandInAdModule
@@ -37,7 +38,7 @@ class ClipBottomBannerAdServiceTest {
     private val events = mutableListOf<StorytellerUserActivity>()
     private val module = StandInAdModule()
     private val modules = AdsRepository().apply { ads = listOf(module) }
-    private val service = ClipBottomBannerAdService(port, LoggingService(), modules, ClipAdsAnalytics(events::add))
+    private val service = ClipBottomBannerAdService(port, LoggingService(), modules, ClipAdsAnalytics(AnalyticsTrackerImpl(events::add)))
 
     private fun clip(id: String) = ClipModel(
         id, "", null, null, null, null, null, true, false, listOf("news"), emptyList(), null, null,
@@ -56,10 +57,11 @@ class ClipBottomBannerAdServiceTest {
         val banner = (state("c2") as BottomBannerAdState.Loaded).ad
         assertTrue(state("c1") is BottomBannerAdState.Loaded)
         assertEquals(List(2) { listOf("AdOpportunity", "AdRequestSent", "AdLoaded") }.flatten(), events.map { it.eventType.serializedValue })
-        val loaded = events[2].data
-        assertEquals(listOf("c2", "p1", 4, true, "client", banner.uuid, listOf("news")),
-            listOf("reference", "sessionId", "position", "isMuted", "source", "adUuid", "categories").map { loaded[it] })
-        assertEquals(5, events[5].data["position"])
+        with(events[2]) {
+            assertEquals(listOf("c2", "p1", 4, true, "client", banner.uuid, listOf("news"), "default"),
+                listOf(clipId, sessionId, clipFeedPosition, isMuted, adSource, adId, categories, feedType))
+        }
+        assertEquals(5, events[5].clipFeedPosition)
 
         // Back on a clip: the cached banner is published again, nothing is requested.
         change(clip("c2"))

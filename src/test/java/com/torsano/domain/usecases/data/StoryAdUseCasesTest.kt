@@ -41,7 +41,7 @@ class StoryAdUseCasesTest {
         }
     }
     private val story = AdMapper.toStory(Ad(storyId = "s1")).copy(categories = listOf(
-        StorytellerCategory("1", "News", "news", PlacementDto("top")), StorytellerCategory("2", "Sport", "sport"),
+        StorytellerCategory("1", "News", "news", placement = PlacementDto("top")), StorytellerCategory("2", "Sport", "sport"),
     ))
     private val page = story.pages.single()
 
