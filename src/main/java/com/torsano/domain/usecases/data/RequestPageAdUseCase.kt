@@ -34,7 +34,7 @@ internal class RequestPageAdUseCase(
             itemInfo.categories.distinct().firstOrNull { it.externalId == firstCategoryId }
         // Category data always comes from the story, even though the page is the item. A missing
         // category or placement yields an empty code.
-        val categoryCode = category?.placementDto?.code ?: ""
+        val categoryCode = category?.placement?.code ?: ""
 
         val adRequestInfo = StorytellerAdRequestInfo.StoriesAdRequestInfo(
             categoryCode = categoryCode,
