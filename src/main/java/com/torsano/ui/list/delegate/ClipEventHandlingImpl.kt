@@ -18,7 +18,7 @@ internal class ClipEventHandlingImpl @Inject constructor() : ClipEventHandling {
 
             // Matched by equality with the shared instance rather than by type, so only that
             // object signals that loading started.
-            DefaultCallbacksImpl.instance -> {
+            DefaultCallbacksImpl.INSTANCE -> {
                 delegate?.onDataLoadStarted()
             }
 

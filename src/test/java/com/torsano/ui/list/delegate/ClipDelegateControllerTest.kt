@@ -1,0 +1,62 @@
+package com.torsano.ui.list.delegate
+
+import com.torsano.domain.entities.StorytellerError
+import com.torsano.ui.common.ClipPagerStateFactory
+import com.torsano.ui.common.CommonStateFactory
+import com.torsano.ui.common.DefaultCallbacksImpl
+import com.torsano.ui.common.PlayerDismissedEvent
+import com.torsano.ui.common.StoryPagerActivityDelegate
+import com.torsano.ui.common.StoryRepoDelegate
+import com.torsano.ui.compose.StorytellerTileType
+import com.torsano.ui.list.StorytellerListViewDelegate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+@OptIn(ExperimentalCoroutinesApi::class)
+class ClipDelegateControllerTest {
+    private class RecordingDelegate : StorytellerListViewDelegate {
+        val calls = mutableListOf<String>()
+        override fun onDataLoadStarted() { calls += "started" }
+        override fun onDataLoadComplete(success: Boolean, error: StorytellerError?, dataCount: Int) {
+            calls += "complete $success $error $dataCount"
+        }
+        override fun onPlayerDismissed() { calls += "dismissed" }
+        override fun onTileTapped(storytellerTileType: StorytellerTileType) = Unit
+    }
+
+    private val repo: StoryRepoDelegate = CommonStateFactory.INSTANCE.get()
+    private val pager: StoryPagerActivityDelegate = ClipPagerStateFactory { null }.get()
+    private val controller = ClipDelegateController_Factory.create(
+        { repo }, { pager }, ClipPagerEventHandlingImpl_Factory.create(), ClipEventHandlingImpl_Factory.create(),
+        { CoroutineScope(Dispatchers.Unconfined) },
+    ).get()
+
+    @Test
+    fun repositoryAndPlayerEventsReachTheBoundDelegate() = runBlocking {
+        val delegate = RecordingDelegate()
+        controller.bind(delegate)
+        repo.emit(DefaultCallbacksImpl.INSTANCE)
+        repo.showError(false, StorytellerError.ContentNotFoundError, 0)
+        pager.emit(PlayerDismissedEvent)
+        assertEquals(listOf("started", "complete false ${StorytellerError.ContentNotFoundError} 0", "dismissed"), delegate.calls)
+    }
+
+    @Test
+    fun bindToSameAsReusesTheOtherDelegateAndRebindReplacesTheJob() = runBlocking {
+        val first = RecordingDelegate()
+        val second = RecordingDelegate()
+        val other = ClipDelegateController(CommonStateFactory.INSTANCE.get(), pager, ClipPagerEventHandlingImpl(),
+            ClipEventHandlingImpl(), CoroutineScope(Dispatchers.Unconfined))
+        other.bind(first)
+        controller.bindToSameAs(other)
+        repo.emit(DefaultCallbacksImpl.INSTANCE)
+        controller.bind(second)
+        repo.emit(DefaultCallbacksImpl.INSTANCE)
+        assertEquals(listOf("started"), first.calls)
+        assertEquals(listOf("started"), second.calls)
+    }
+}
