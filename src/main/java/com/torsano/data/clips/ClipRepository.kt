@@ -41,7 +41,7 @@ import kotlin.coroutines.cancellation.CancellationException
 internal class ClipRepository
 constructor(
     internal val clipsRemoteDataSource: ClipsCachePort,
-    private val clipsInMemoryDataSource: ClipFeedPort,
+    internal val clipsInMemoryDataSource: ClipFeedPort,
     clipsPrefsDataSource: ClipsStorePort,
     storytellerDelegateProvider: AdsSource,
     internal val loggingService: LoggingService,

@@ -104,8 +104,8 @@ internal class ClipSelectionService(
 	 */
 	private suspend fun waitForClipReady(targetClipId: String?) {
 		refreshClipFeedUseCase.fetchClips(
-			fetchFreshData = true,
-			targetClipId = targetClipId
+			forceReload = true,
+			clipIds = targetClipId
 		)
 		delay(CLIP_READY_POLL_DELAY_MS)
 	}
@@ -117,14 +117,14 @@ internal class ClipSelectionService(
 	 */
 	private fun pickFirstClipId(unwatchedOnly: Boolean): String? {
 		return try {
-			val loadedFeed = (clipsInMemoryDataSource as com.torsano.cache.clips.ClipsCache).getClipFeed().value
+			val loadedFeed = (clipsInMemoryDataSource as com.torsano.cache.clips.ClipsCache).clipsWithAds.value
 			val memoryFeed = clipsInMemoryDataSource.getSharedClipsState().value as ClipFeed
 			val feedForSelection =
 				if (loadedFeed.isEmpty()) memoryFeed.clips else loadedFeed
 			val playableClip =
 				feedForSelection
 					.first { clip ->
-						if (clip.isWatched || clip.isHidden) return@first false
+						if (clip.isViewed || clip.isHidden) return@first false
 						if (unwatchedOnly) {
 							val likeStore = statusRepo as InMemoryClipLikeStore
 							// Snapshot the liked ids under the store's lock
@@ -138,7 +138,7 @@ internal class ClipSelectionService(
 		} catch (exception: Exception) {
 			loggingService.logE(
 				"Error opening first clip\n" +
-					"clips in source ${clipsInMemoryDataSource.getSharedClipsState().value}",
+					"clips in source ${clipsInMemoryDataSource.sharedClipsState.value}",
 				exception
 			)
 			null

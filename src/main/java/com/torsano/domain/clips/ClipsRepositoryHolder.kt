@@ -1,10 +1,10 @@
 /*
- * Keeps a ClipsRepository, given at construction, in a private property.
+ * Keeps a ClipsRepository, given at construction, for the clips controller to read.
  */
 package com.torsano.domain.clips
 
 import com.torsano.domain.clips.ports.ClipsRepository
 
-class ClipsRepositoryHolder(
-    private val clipsRepository: ClipsRepository
+internal class ClipsRepositoryHolder(
+    val clipsRepository: ClipsRepository
 )

@@ -1,8 +1,8 @@
 /*
- * Keeps a ClipsRepository, given at construction, in a private property.
+ * Keeps a ClipsRepository, given at construction, for the clips controller to read.
  */
 package com.torsano.domain.clips
 
 import com.torsano.domain.clips.ports.ClipsRepository
 
-internal class ClipsRepositoryWrapper(private val clipsRepository: ClipsRepository)
+internal class ClipsRepositoryWrapper(val clipsRepository: ClipsRepository)

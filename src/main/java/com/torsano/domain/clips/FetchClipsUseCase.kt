@@ -9,24 +9,24 @@ import com.torsano.domain.clips.ports.ClipsRepository
 internal class FetchClipsUseCase(private val clipsRepository: ClipsRepository) {
 
     /**
-     * useDefaultState is passed as isFetched and sortType is always null; a repository that is not
-     * a ClipRepository makes the cast throw ClassCastException.
+     * shouldResetList is passed as forceRefresh, forceReload as fromCache, and pageToken is always
+     * null; a repository that is not a ClipRepository makes the cast throw ClassCastException.
      */
     suspend fun fetchClips(
-        isContextPresent: Boolean,
-        useDefaultState: Boolean = true,
-        referral: String? = null,
-        isLogout: Boolean = false,
-        callback: ((FeedResult?, Exception?) -> Unit)? = null,
+        forceReload: Boolean,
+        shouldResetList: Boolean = true,
+        clipIds: String? = null,
+        isFollowingTab: Boolean = false,
+        onReloadDone: (suspend (Boolean) -> Unit)? = null,
     ) {
         (clipsRepository
                 as com.torsano.data.clips.ClipRepository).loadClipFeed(
-            isFetched = useDefaultState,
-            isContextPresent = isContextPresent,
-            isLogout = isLogout,
-            sortType = null,
-            referral = referral,
-            callback = callback,
+            forceRefresh = shouldResetList,
+            fromCache = forceReload,
+            hasMore = isFollowingTab,
+            pageToken = null,
+            clipId = clipIds,
+            callback = onReloadDone,
         )
     }
 }

@@ -10,10 +10,10 @@ internal class SelectUnwatchedClipUseCase(private val clipsRepository: ClipsRepo
     fun selectUnwatchedClip(externalId: String) {
         with(clipsRepository
                 as com.torsano.data.clips.ClipRepository) {
-            val clipsInMemoryDataSource = inMemoryDataSource
+            val clipsInMemoryDataSource = this.clipsInMemoryDataSource
                 as com.torsano.cache.clips.ClipsCache
 
-            val feedState = clipsInMemoryDataSource.clipFeed.value
+            val feedState = clipsInMemoryDataSource.clipsWithAds.value
             val clips =
                 feedState
                     .ifEmpty { clipsInMemoryDataSource.sharedClipsState.value.clips }

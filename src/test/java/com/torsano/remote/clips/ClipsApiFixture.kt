@@ -13,12 +13,15 @@ import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
+/** Retrofit for the clips API at baseUrl, with the OperationResult adapter and JSON. */
+internal fun clipsRetrofit(baseUrl: String): Retrofit = Retrofit.Builder().baseUrl(baseUrl)
+    .addCallAdapterFactory(OperationResultCallAdapterFactory())
+    .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+    .build()
+
 /** The remote clip source on the stand-in server, joined through ClipsFactory as the object graph does. */
 internal fun clipRepositoryImpl(server: ClipsApiServer, context: Context, settings: SettingsRepositoryImpl): ClipRepositoryImpl {
-    val retrofit = Retrofit.Builder().baseUrl(server.baseUrl)
-        .addCallAdapterFactory(OperationResultCallAdapterFactory())
-        .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
-        .build()
+    val retrofit = clipsRetrofit(server.baseUrl)
     return ClipsFactory(
         { retrofit.create(ClipsAuthorizedApiService::class.java) },
         { retrofit.create(ClipApiService::class.java) },

@@ -1,9 +1,61 @@
 /*
- * The clip repository over the viewed-clips data source.
+ * The clip repository over the viewed-clips data source: it loads feeds, searches and single clips
+ * through the remote source, keeps each key's feed in the data source, and answers which clips
+ * were seen and which categories the user follows.
  */
 package com.torsano.cliprefactoring.data.repository
 
+import com.torsano.cliprefactoring.data.cache.model.CachedClipFeed
+import com.torsano.cliprefactoring.data.cache.model.ClipFeedMapper
+import com.torsano.cliprefactoring.data.datasource.clip.ClipRemoteDataSource
 import com.torsano.cliprefactoring.data.datasource.clip.ClipViewedDataSource
+import com.torsano.cliprefactoring.domain.model.clip.ClipKey
+import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.repository.ClipRepository
+import com.torsano.data.settings.SettingsRepository
+import com.torsano.device.userattibutes.FollowedCategoriesStore
+import com.torsano.remote.common.result.OperationResult
+import com.torsano.ui.search.SearchInput
 
-class ClipViewedRepository(val datasource: ClipViewedDataSource) : ClipRepository
+class ClipViewedRepository internal constructor(
+    val datasource: ClipViewedDataSource,
+    private val remote: ClipRemoteDataSource,
+    val settings: SettingsRepository,
+    private val followedCategoriesStore: FollowedCategoriesStore,
+) : ClipRepository {
+    /** Read from the store on each access. */
+    val followedCategories: Set<String> get() = followedCategoriesStore.getFollowedCategories()
+
+    fun isSeen(id: String): Boolean = id in datasource.cache.seenIds
+
+    /**
+     * A loaded page replaces the key's cached feed when invalidateCache is set and is merged into
+     * it otherwise; the answer is the key's whole cached feed. A failure leaves the cache as it was.
+     */
+    suspend fun updateClipFeed(
+        invalidateCache: Boolean,
+        key: ClipKey,
+        page: Int,
+        pageId: String?,
+        isPaging: Boolean = false,
+    ): OperationResult<CachedClipFeed> =
+        when (val result = remote.getFeed(key, page, pageId, isPaging)) {
+            is OperationResult.Success -> {
+                if (invalidateCache) datasource.cache.feeds.remove(key)
+                OperationResult.Success(datasource.mergeFeed(key, CachedClipFeed(result.data))!!)
+            }
+            is OperationResult.Failure -> result
+        }
+
+    suspend fun search(input: SearchInput): OperationResult<CachedClipFeed> =
+        when (val result = remote.search(input)) {
+            is OperationResult.Success -> OperationResult.Success(CachedClipFeed(result.data))
+            is OperationResult.Failure -> result
+        }
+
+    override suspend fun getClip(id: String): OperationResult<ClipModel> =
+        when (val result = remote.getClip(id)) {
+            is OperationResult.Success -> OperationResult.Success(ClipFeedMapper.toModel(dto = result.data))
+            is OperationResult.Failure -> result
+        }
+}

@@ -1,5 +1,6 @@
 /*
- * The SDK's settings: the ads mode with where clip ads go, and how clip feeds are paged.
+ * The SDK's settings: the ads mode with where clip ads go, how clip feeds are paged, and the
+ * platform the SDK serves.
  */
 package com.torsano.domain.settings.entities
 
@@ -7,6 +8,7 @@ data class Settings(
     val adsMode: AdsMode = AdsMode.NONE,
     val adsConfiguration: AdsConfiguration = AdsConfiguration(),
     val clipPagingConfig: ClipPagingConfig = ClipPagingConfig(),
+    val platform: String = "storyteller",
 )
 
 /** Clip feeds get ad slots in every mode but NONE. */

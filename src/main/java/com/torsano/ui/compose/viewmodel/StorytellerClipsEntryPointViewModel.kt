@@ -207,13 +207,13 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
             }
 
             // Search is used only when there is no clip key override; otherwise the keyed feed is
-            // fetched with forceRefresh.
+            // fetched with the cache invalidated.
             val result = if (searchInput != null && clipKeyOverride == null) {
                 clipSearchFeedGetUseCase.search(searchInput)
             } else {
                 clipFeedUpdateUseCase.fetchFeed(
-                    clipKey = getClipKey(),
-                    forceRefresh = true
+                    key = getClipKey(),
+                    invalidateCache = true
                 )
             }
 
@@ -229,7 +229,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
                         }
                     } else {
                         val feedModel = clipFeedUpdateCacheByViewedUseCase.buildFeed(
-                            clipKey = getClipKey()
+                            key = getClipKey()
                         ) ?: return@launch
                         handleClipFeed(feedModel)
                     }
@@ -241,7 +241,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
                         // A feed error falls back to the cached feed; if there is none, nothing is
                         // reported and endLoadMore is left as it was.
                         val feedModel = clipFeedUpdateCacheByViewedUseCase.buildFeed(
-                            clipKey = getClipKey()
+                            key = getClipKey()
                         )
                         if (feedModel != null) {
                             handleClipFeed(feedModel)

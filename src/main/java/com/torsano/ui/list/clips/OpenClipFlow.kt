@@ -19,10 +19,10 @@ internal suspend fun FlowCollector<OpenPreparations.OpenClipPreparations>.openCl
     try {
         val openClip =
             controller.openClipByIdUseCase.selectClipById(
-                clipIdentifier = clipId,
-                isExternal = isExternal,
-                allowFallbackToFirst = allowFallbackToFirst,
-                loadSurroundingClips = false
+                clipId = clipId,
+                isClipExternalId = isExternal,
+                fallbackToFirst = allowFallbackToFirst,
+                unwatchedOnly = false
             )
         // The identifier the use case returns is forwarded here, not the requested clipId.
         emit(OpenPreparations.OpenClipPreparations.Prepared(id = openClip, controller.scope, initialCategory))

@@ -18,10 +18,10 @@ internal suspend fun FlowCollector<OpenPreparations.OpenTilePreparations>.openTi
         // The result of the selection is ignored; only whether the call throws decides between
         // Prepared and Failed.
         controller.openClipByIdUseCase.selectClipById(
-            clipIdentifier = clipId,
-            isExternal = false,
-            allowFallbackToFirst = false,
-            loadSurroundingClips = false
+            clipId = clipId,
+            isClipExternalId = false,
+            fallbackToFirst = false,
+            unwatchedOnly = false
         )
         // Carries the requested clipId, since no fallback is allowed.
         emit(OpenPreparations.OpenTilePreparations.Prepared(id = clipId, itemView, controller.scope))

@@ -97,7 +97,7 @@ internal class StorytellerClipsController(
 ) {
     // Data flows and state management
     private val _clipFeedFlow: Flow<Async<ClipFeed>> =
-        ((clipsObserveFirstPageUseCase.clipsRepository as ClipRepository).inMemoryDataSource as ClipsCache)
+        ((clipsObserveFirstPageUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
             .observeClipFeed()
             .transformLatest(ClipListFlow())
             .map<ClipFeed, Async<ClipFeed>> { clipFeed -> Async.Success(clipFeed) }
@@ -115,7 +115,7 @@ internal class StorytellerClipsController(
      * so categories are readable before the first feed arrives.
      */
     private val clipsCategories: StateFlow<List<String>> =
-        ((clipsObserveFirstPageUseCase.clipsRepository as ClipRepository).inMemoryDataSource as ClipsCache)
+        ((clipsObserveFirstPageUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
             .observeClipFeed()
             .transformLatest(ClipListFlow())
             .map { clipFeed -> clipFeed.categories }
@@ -191,7 +191,7 @@ internal class StorytellerClipsController(
             is CollectionScope -> {
                 val collection = scope.id
                 val clipsCache =
-                    (setCollectionUseCase.clipsRepository as ClipRepository).inMemoryDataSource as ClipsCache
+                    (setCollectionUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache
                 if (collection.isNotEmpty()) {
                     // compareAndSet(true, true) succeeds only when the flag already reads true, so
                     // it acts as a check and throws with both the requested and the existing
@@ -204,7 +204,7 @@ internal class StorytellerClipsController(
                 }
             }
             is SearchDataScope -> {
-                ((setSearchQueryUseCase.clipsRepository as ClipRepository).inMemoryDataSource as ClipsCache)
+                ((setSearchQueryUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
                     .selectedClipFlow
                     .update { scope.input }
             }
@@ -366,7 +366,7 @@ internal class StorytellerClipsController(
             return StorytellerClipListUiState.Success(clipsFeedSorted)
         }
 
-        val clipsCache = (setSortedClipFeedUseCase.clipsRepository as ClipRepository).inMemoryDataSource as ClipsCache
+        val clipsCache = (setSortedClipFeedUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache
         // The cache is only updated while none of the clips has been opened
         if (clipsFeedSorted.isInitialized
             && clipsFeedSorted.clips.none { it.hasBeenOpened }) {
@@ -417,7 +417,7 @@ internal class StorytellerClipsController(
      * Updates the search query filter
      */
     fun updateSearchQuery(searchInput: SearchInput) {
-        ((setSearchQueryUseCase.clipsRepository as ClipRepository).inMemoryDataSource as ClipsCache)
+        ((setSearchQueryUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
             .selectedClipFlow
             .update {
                // Uses the same cache field the search scope sets at construction, so the latest
@@ -475,7 +475,7 @@ internal class StorytellerClipsController(
     fun getClip(clipId: String, withAds: Boolean): Clip {
         // withAds reads clipFeed.value directly as the clip list, otherwise the observed feed's
         // clips; the latter relies on observeClipFeed returning a StateFlow.
-        val clipsCache = (getClipByIdUseCase.clipsRepository as ClipRepository).inMemoryDataSource as ClipsCache
+        val clipsCache = (getClipByIdUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache
         val clips = if (withAds) {
             clipsCache.clipFeed.value
         } else {
@@ -502,13 +502,13 @@ internal class StorytellerClipsController(
         _titleDrawable.value = titleDrawable
 
         return flow {
-            // External opens select silently, and allowFallbackToFirst becomes the auto flag; a
-            // null result is reported as an Error carrying the requested id.
+            // External opens select by external id, and allowFallbackToFirst allows the fallback
+            // to the first clip; a null result is reported as an Error carrying the requested id.
             val selectedClipId = openClipByIdUseCase.selectClipById(
-                id = clipId,
-                isSilent = isExternal,
-                auto = allowFallbackToFirst,
-                isFollowing = false
+                clipId = clipId,
+                isClipExternalId = isExternal,
+                fallbackToFirst = allowFallbackToFirst,
+                unwatchedOnly = false
             )
             if (selectedClipId == null) {
                 emit(OpenPreparations.OpenClipPreparations.Error(clipId))
@@ -525,8 +525,8 @@ internal class StorytellerClipsController(
         clipId: String?,
         isFollowingTab: Boolean
     ): String? {
-        // An empty id returns null without a selection attempt; a null id is passed on with auto
-        // set to false.
+        // An empty id returns null without a selection attempt; a null id is passed on with the
+        // fallback to the first clip off.
         if (clipId != null && clipId.isEmpty()) {
             return null
         }
@@ -534,10 +534,10 @@ internal class StorytellerClipsController(
         // selection.
         return try {
             openClipByIdUseCase.selectClipById(
-                id = clipId,
-                isSilent = false,
-                auto = clipId != null,
-                isFollowing = isFollowingTab
+                clipId = clipId,
+                isClipExternalId = false,
+                fallbackToFirst = clipId != null,
+                unwatchedOnly = isFollowingTab
             )
         } catch (ex: Exception) {
             null
@@ -563,7 +563,7 @@ internal class StorytellerClipsController(
      * Sets the reloading flag directly on the clips cache.
      */
     fun setReloadingState(isReloading: Boolean) {
-        ((clipsIsReloadingUseCase.clipsRepository as ClipRepository).inMemoryDataSource as ClipsCache)
+        ((clipsIsReloadingUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
             .isReloading = isReloading
     }
 

@@ -2,8 +2,7 @@ package com.torsano.domain.usecases.interactions
 
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.data.cache.ClipCache
-import com.torsano.cliprefactoring.data.datasource.clip.ClipViewedDataSource
-import com.torsano.cliprefactoring.data.repository.ClipViewedRepository
+import com.torsano.cliprefactoring.domain.usecase.clip.clipViewedRepository
 import com.torsano.cliprefactoring.domain.usecase.clip.RecordClipViewUseCase
 import com.torsano.data.interactions.InteractionStateHolder
 import com.torsano.data.platform.LoggingService
@@ -36,7 +35,7 @@ class ReadStatusTest {
     private fun store() = InMemoryClipLikeStore(storage, InMemoryClipLikeService(), InMemoryClipShareService())
 
     private fun sync(store: InMemoryClipLikeStore) = SyncReadStatusUseCase(
-        storage, store, RecordClipViewUseCase(ClipViewedRepository(ClipViewedDataSource(cache))),
+        storage, store, RecordClipViewUseCase(clipViewedRepository("http://localhost/", RuntimeEnvironment.getApplication(), cache)),
     ).syncReadStatus()
 
     private fun markPageRead(store: InMemoryClipLikeStore) = MarkPageAsReadUseCase(

@@ -18,7 +18,7 @@ internal class ObserveClipUseCase(
     private val clipRepository: ClipViewedRepository,
 ) {
     fun observe(id: String): Flow<Any> =
-        if ((clipRepository.settings as SettingsRepositoryImpl).get().platform == "storyteller") {
+        if ((clipRepository.settings as SettingsRepositoryImpl).getSettings().platform == "storyteller") {
             SeenClipFlow(
                 seenFlow = ((clipRepository.datasource as ClipViewedDataSource).cache as ClipCache).seenFlow,
                 id = id,
