@@ -124,6 +124,12 @@ data class StorytellerUserActivity(
             @JvmField val AD_PAGE_MID = EventType("AdPageMidpoint")
             @JvmField val AD_PAGE_THIRD = EventType("AdPageThirdQuartile")
             @JvmField val AD_PAGE_COMPLETE = EventType("AdPageComplete")
+            @JvmField val AD_OPPORTUNITY = EventType("AdOpportunity")
+            @JvmField val AD_REQUEST_SENT = EventType("AdRequestSent")
+            @JvmField val AD_LOADED = EventType("AdLoaded")
+            @JvmField val AD_REQUEST = EventType("AdRequest")
+            @JvmField val AD_FAILED_TO_LOAD = EventType("AdFailedToLoad")
+            @JvmField val AD_PAID = EventType("AdPaid")
         }
     }
 }
