@@ -15,5 +15,17 @@ object Storyteller {
     @Volatile
     var viewedClipsCacheDisabled: Boolean = false
 
+    /** Test mode: the clips lists neither sync nor mark the read status. */
+    @Volatile
+    var test: Boolean = false
+
+    /** Preview mode: the clips lists keep the feed's order, viewed clips included. */
+    @Volatile
+    var previewMode: Boolean = false
+
+    /** Whether the clips player is showing; the player sets it. */
+    @Volatile
+    var isPlayerVisible: Boolean = false
+
     internal val loggingService = LoggingService()
 }

@@ -45,6 +45,9 @@ internal class ClipsCache(
     var isAdsPaused: Boolean = false
     val isRefreshing = AtomicBoolean(false)
 
+    /** Set once a list's collection is stored, so that no other collection replaces it. */
+    val isCollectionSet = AtomicBoolean(false)
+
     /**
      * Starts as ClipFeed.EMPTY. Although lazy, it is created during construction because
      * clipsWithAds reads it there.

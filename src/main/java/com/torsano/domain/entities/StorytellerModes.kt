@@ -8,3 +8,7 @@ import com.torsano.Storyteller
 fun Storyteller.isRestricted(): Boolean = restricted
 
 fun Storyteller.isViewedClipsCacheDisabled(): Boolean = viewedClipsCacheDisabled
+
+val Storyteller.isTest: Boolean get() = test
+
+val Storyteller.isPreviewMode: Boolean get() = previewMode

@@ -5,6 +5,8 @@ package com.torsano.ui.common;
 
 import android.net.Uri;
 
+import androidx.lifecycle.Lifecycle;
+
 public final class ActivityUtils {
     private ActivityUtils() {
     }
@@ -21,5 +23,10 @@ public final class ActivityUtils {
     /** A missing number counts as zero. */
     public static int orZero(Integer value) {
         return value == null ? 0 : value;
+    }
+
+    /** A screen counts as visible from started on. */
+    public static boolean isVisible(Lifecycle.State state) {
+        return state.isAtLeast(Lifecycle.State.STARTED);
     }
 }

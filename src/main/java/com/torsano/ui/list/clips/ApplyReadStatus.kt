@@ -15,7 +15,7 @@ internal fun applyReadStatus(
                 if (readIds.contains(clip.id)) {
                     // Only ever sets isRead to true and never clears it, so a clip already read
                     // stays read even when its id is absent.
-                    clip.copy(isRead = true)
+                    clip.copy(isViewed = true)
                 } else {
                     clip
                 }

@@ -9,7 +9,7 @@ import com.torsano.domain.clips.entities.ClipFeed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class ClipListUiStateFlow(
+internal class ClipListUiStateFlow(
     private val source: Flow<Async<ClipFeed>>,
     private val controller: StorytellerClipsController,
 ) : Flow<StorytellerClipListUiState> by source

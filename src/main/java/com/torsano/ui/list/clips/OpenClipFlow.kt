@@ -9,7 +9,7 @@ package com.torsano.ui.list.clips
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<OpenPreparations.OpenClipPreparations>.openClip(
-    clipId: String,
+    clipId: String?,
     isExternal: Boolean,
     allowFallbackToFirst: Boolean,
     initialCategory: String?,
@@ -25,7 +25,7 @@ internal suspend fun FlowCollector<OpenPreparations.OpenClipPreparations>.openCl
                 unwatchedOnly = false
             )
         // The identifier the use case returns is forwarded here, not the requested clipId.
-        emit(OpenPreparations.OpenClipPreparations.Prepared(id = openClip, controller.scope, initialCategory))
+        emit(OpenPreparations.OpenClipPreparations.Prepared(openClip, controller.scope, initialCategory))
     } catch (e: java.lang.Exception) {
         emit(OpenPreparations.OpenClipPreparations.Failed(e))
     }

@@ -9,7 +9,7 @@ import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<OpenPreparations.OpenTilePreparations>.openTile(
-    itemView: View,
+    itemView: View?,
     clipId: String,
     controller: StorytellerClipsController
 ) {
@@ -24,7 +24,7 @@ internal suspend fun FlowCollector<OpenPreparations.OpenTilePreparations>.openTi
             unwatchedOnly = false
         )
         // Carries the requested clipId, since no fallback is allowed.
-        emit(OpenPreparations.OpenTilePreparations.Prepared(id = clipId, itemView, controller.scope))
+        emit(OpenPreparations.OpenTilePreparations.Prepared(clipId, itemView, controller.scope))
     } catch (e: Exception) {
         emit(OpenPreparations.OpenTilePreparations.Failed(e))
     }

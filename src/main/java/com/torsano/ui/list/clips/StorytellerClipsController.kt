@@ -15,7 +15,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import com.torsano.Storyteller
 import com.torsano.cache.clips.ClipsCache
-import com.torsano.cache.clips.CollectionAlreadySetException
+import com.torsano.cache.clips.CollectionIsAlreadySetException
 import com.torsano.data.ContainerKey
 import com.torsano.data.CollectionScope
 import com.torsano.data.SearchDataScope
@@ -98,10 +98,10 @@ internal class StorytellerClipsController(
     // Data flows and state management
     private val _clipFeedFlow: Flow<Async<ClipFeed>> =
         ((clipsObserveFirstPageUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
-            .observeClipFeed()
-            .transformLatest(ClipListFlow())
-            .map<ClipFeed, Async<ClipFeed>> { clipFeed -> Async.Success(clipFeed) }
-            .onStart { emit(Async.Loading) }
+            .sharedClipsState
+            .transformLatest { clipFeed -> ClipListFlow(clipFeed) }
+            .let { clipFeeds -> ClipFeedSuccessFlow(clipFeeds) }
+            .onStart<Async<ClipFeed>> { emitLoading() }
 
     /**
      * Written by openClipFlow when a clip is about to open and exposed read-only through
@@ -116,9 +116,9 @@ internal class StorytellerClipsController(
      */
     private val clipsCategories: StateFlow<List<String>> =
         ((clipsObserveFirstPageUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
-            .observeClipFeed()
-            .transformLatest(ClipListFlow())
-            .map { clipFeed -> clipFeed.categories }
+            .sharedClipsState
+            .transformLatest { clipFeed -> ClipListFlow(clipFeed) }
+            .let { clipFeeds -> CategoryIdsFlow(clipFeeds) }
             .stateIn(coroutineScope, SharingStarted.Eagerly, emptyList())
 
     // Initial UI state before the clip feed has loaded
@@ -150,13 +150,13 @@ internal class StorytellerClipsController(
     /**
      *  List of the already preloaded indices.
      */
-    private val currentPreloadedIndices = mutableSetOf<StoryIndexWithPreFetcher>()
+    internal val currentPreloadedIndices = mutableSetOf<StoryIndexWithPreFetcher>()
 
     // List UI state computed from the clip feed, without the locally viewed clips applied
     private val listUiStateNoReadStatus: StateFlow<StorytellerClipListUiState> = _clipFeedFlow
-        .combine(updateReadStatusFlow) { clipFeed, _ -> clipFeed }
-        .map { asyncClipFeed -> produceListUiState(asyncClipFeed) }
-        .catch { error -> error.printStackTrace() }
+        .combine(updateReadStatusFlow, ::keepAsync)
+        .let { asyncClipFeeds -> ClipListUiStateFlow(asyncClipFeeds, this) }
+        .catch { error -> emitListError(error) }
         .stateIn(coroutineScope, SharingStarted.Eagerly, initialListUiState)
 
     /**
@@ -170,19 +170,9 @@ internal class StorytellerClipsController(
      * and only Success states get the overlay.
      */
     private val listUiState: Flow<StorytellerClipListUiState> = listUiStateNoReadStatus
-        .combine(viewedClips) { state, viewed ->
-            if (state is StorytellerClipListUiState.Success) {
-                val feed = state.storytellerFeed
-                // Example: with viewed = {"a"} and feed clips a and b, only a is rebuilt with read
-                // status true, so locally viewed clips show as read before the store is re-read.
-                val clips = feed.clips.map { clip ->
-                    if (viewed.contains(clip.id)) Clip.withReadStatus(clip, null, true) else clip
-                }
-                StorytellerClipListUiState.Success(ClipFeed.withClips(feed, clips))
-            } else {
-                state
-            }
-        }
+        // Example: with viewed = {"a"} and feed clips a and b, only a is rebuilt with read status
+        // true, so locally viewed clips show as read before the store is re-read.
+        .combine(viewedClips, ::applyReadStatus)
 
     // Collection and search scopes preset the filters of the clips cache
     init {
@@ -197,15 +187,16 @@ internal class StorytellerClipsController(
                     // it acts as a check and throws with both the requested and the existing
                     // collection.
                     if (clipsCache.isCollectionSet.compareAndSet(true, true)) {
-                        throw CollectionAlreadySetException(collection, clipsCache.collection.value)
+                        throw CollectionIsAlreadySetException(collection, clipsCache.collectionIdFlow.value)
                     }
                     // Surrounding whitespace is stripped before the collection filter is stored.
-                    clipsCache.collection.update { collection.trim() }
+                    clipsCache.collectionIdFlow.update { collection.trim() }
+                    clipsCache.isCollectionSet.set(true)
                 }
             }
             is SearchDataScope -> {
                 ((setSearchQueryUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
-                    .selectedClipFlow
+                    .searchInputFlow
                     .update { scope.input }
             }
         }
@@ -256,7 +247,7 @@ internal class StorytellerClipsController(
                     shouldResetList = resetList,
                     clipIds = null,
                     isFollowingTab = isFollowing,
-                    onReloadDone = { isDone -> onReloadDone(isDone) },
+                    onReloadDone = ReloadDataCompletion(onReloadDone),
                 )
             },
         )
@@ -293,32 +284,21 @@ internal class StorytellerClipsController(
      * Starts preloading the given visible items once the list has clips.
      */
     fun preloadCurrentVisibleClipItems(items: Set<Int>) {
-        // Each call launches a collector that keeps running on every later list state for as long
-        // as the scope lives, adding the given indices again on each Success with clips.
-        coroutineScope.launch {
-            getListUiState().collect { value ->
-                if (value !is StorytellerClipListUiState.Success) {
-                    return@collect
-                }
-                val allClips = value.storytellerFeed.clips
-                if (allClips.isEmpty()) {
-                    return@collect
-                }
-
-                // These entries are what cancelPreload later finds by index.
-                items.forEach { preloadIndex ->
-                    // Add to current preloads
-                    currentPreloadedIndices.add(StoryIndexWithPreFetcher(preloadIndex, loadingManager))
-                }
-            }
+        // The collector keeps running on every later list state, preloading the given indices of
+        // each Success state, until the next call replaces it with the newly visible items.
+        preloadJob?.cancel()
+        preloadJob = coroutineScope.launch {
+            getListUiState().collect(VisibleClipPreloadCollector(items, this@StorytellerClipsController))
         }
     }
+
+    private var preloadJob: Job? = null
 
     /**
      * Returns the correct instance of StorytellerListUiState depending on event.
      * While the list is visible, the sorted first page is also written back to the clips cache.
      */
-    private fun produceListUiState(
+    internal fun produceListUiState(
         asyncClipFeed: Async<ClipFeed>,
     ): StorytellerClipListUiState {
         // Loading returns at once, so sorting and cache write-back only happen on loaded feeds.
@@ -330,7 +310,7 @@ internal class StorytellerClipsController(
         // An empty feed is given the default clips, so the list always has items to show once
         // loaded.
         val storytellerFeedNonEmpty = if (storytellerFeed.clips.isEmpty()) {
-            ClipFeed.withClips(storytellerFeed, ClipDefaults.defaultClipFeed)
+            storytellerFeed.withClips(ClipDefaults.defaultClipFeed)
         } else {
             storytellerFeed
         }
@@ -341,7 +321,7 @@ internal class StorytellerClipsController(
             val statusStore = statusRepo as InMemoryClipLikeStore
             val readClipIds = synchronized(statusStore) { statusStore.viewedClipIds.toSet() }
             if (readClipIds.contains(clip.id)) {
-                Clip.withReadStatus(clip, null, true)
+                clip.copy(isViewed = true)
             } else {
                 clip
             }
@@ -356,7 +336,7 @@ internal class StorytellerClipsController(
             readClips.sortedWith(OrderClipsUseCase.defaultOrderComparator)
         }
 
-        val clipsFeedSorted = ClipFeed.withClips(storytellerFeedNonEmpty, orderedClips)
+        val clipsFeedSorted = storytellerFeedNonEmpty.withClips(orderedClips)
 
         // Write-back requires a known, visible lifecycle state and an initialized feed; otherwise
         // the sorted feed is only returned.
@@ -369,7 +349,7 @@ internal class StorytellerClipsController(
         val clipsCache = (setSortedClipFeedUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache
         // The cache is only updated while none of the clips has been opened
         if (clipsFeedSorted.isInitialized
-            && clipsFeedSorted.clips.none { it.hasBeenOpened }) {
+            && clipsFeedSorted.clips.none { it.isSelected }) {
             // Writing into the cache's shared state makes the cache hold the same order the list
             // shows.
             clipsCache.sharedClipsState.update { clipFeed ->
@@ -381,14 +361,16 @@ internal class StorytellerClipsController(
                     val clips = clipFeed.clips.toMutableList()
 
                     // Example: page size 10 with 4 sorted clips overwrites cache indices 0 to 3
-                    // only; the cache list must hold at least that many clips for these writes.
+                    // only; the writes stop at the end of the cache list, which holds no
+                    // placeholders.
                     val pageSize = min(clipsFeedSorted.defaultPageSize, clipsFeedSorted.clips.size)
+                        .coerceAtMost(clips.size)
                     for (i in 0 until pageSize) {
                         clips[i] = clipsFeedSorted.clips[i]
                     }
 
                     // Clips past the first page keep their current cache order.
-                    ClipFeed.withClips(clipFeed, clips)
+                    clipFeed.withClips(clips)
                 }
             }
         }
@@ -418,7 +400,7 @@ internal class StorytellerClipsController(
      */
     fun updateSearchQuery(searchInput: SearchInput) {
         ((setSearchQueryUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
-            .selectedClipFlow
+            .searchInputFlow
             .update {
                // Uses the same cache field the search scope sets at construction, so the latest
                // input replaces the previous one.
@@ -453,19 +435,9 @@ internal class StorytellerClipsController(
         // The theme is set when the flow is created, not when it is collected.
         themeHolder.uiTheme = uiTheme
         return flow {
-            // getClip falls back to the default clip, so an id mismatch means the clip was not
-            // found and an Error is emitted.
-            val clip = getClip(clipId, withAds = false)
-            if (clip.id == clipId) {
-                emit(
-                    OpenPreparations.OpenTilePreparations.Starting(
-                        clip,
-                        itemView
-                    )
-                )
-            } else {
-                emit(OpenPreparations.OpenTilePreparations.Error(clipId))
-            }
+            // The tapped clip is selected in the cache for the player; a clip that is not there
+            // gives Failed.
+            openTile(itemView, clipId, this@StorytellerClipsController)
         }
     }
 
@@ -473,18 +445,18 @@ internal class StorytellerClipsController(
      * Gets a clip by ID, optionally with ads applied, or the default clip when none matches
      */
     fun getClip(clipId: String, withAds: Boolean): Clip {
-        // withAds reads clipFeed.value directly as the clip list, otherwise the observed feed's
-        // clips; the latter relies on observeClipFeed returning a StateFlow.
+        // withAds reads the cache's clip list with its ads, otherwise the clips of the cache's
+        // feed.
         val clipsCache = (getClipByIdUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache
         val clips = if (withAds) {
-            clipsCache.clipFeed.value
+            clipsCache.clipsWithAds.value
         } else {
-            (clipsCache.observeClipFeed() as StateFlow<ClipFeed>).value.clips
+            clipsCache.sharedClipsState.value.clips
         }
 
         // A missing id never yields null; callers detect a miss by comparing ids.
         return clips.firstOrNull { it.id == clipId }
-            ?: Clip.defaultClip
+            ?: Clip.EMPTY
     }
 
     /**
@@ -503,18 +475,8 @@ internal class StorytellerClipsController(
 
         return flow {
             // External opens select by external id, and allowFallbackToFirst allows the fallback
-            // to the first clip; a null result is reported as an Error carrying the requested id.
-            val selectedClipId = openClipByIdUseCase.selectClipById(
-                clipId = clipId,
-                isClipExternalId = isExternal,
-                fallbackToFirst = allowFallbackToFirst,
-                unwatchedOnly = false
-            )
-            if (selectedClipId == null) {
-                emit(OpenPreparations.OpenClipPreparations.Error(clipId))
-            } else {
-                emit(OpenPreparations.OpenClipPreparations.Starting(selectedClipId, initialCategory))
-            }
+            // to the first clip; a failed selection is reported as Failed.
+            openClip(clipId, isExternal, allowFallbackToFirst, initialCategory, this@StorytellerClipsController)
         }
     }
 
@@ -564,7 +526,7 @@ internal class StorytellerClipsController(
      */
     fun setReloadingState(isReloading: Boolean) {
         ((clipsIsReloadingUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
-            .isReloading = isReloading
+            .isRefreshing.set(isReloading)
     }
 
     /**

@@ -31,4 +31,14 @@ data class ClipModel(
 
     /** Only ad clips carry the ad network's data. */
     val isAd: Boolean get() = standardAdMetaData != null
+
+    companion object {
+        /** What a list shows while it has no clips: empty clips with ids of their own. */
+        val placeholders: List<ClipModel> = List(4) { index ->
+            ClipModel(
+                "placeholder-$index", "", null, null, null, null, null, false, false, emptyList(), emptyList(),
+                null, null, PageType.VIDEO, null, ThumbnailsModel.empty(),
+            )
+        }
+    }
 }
