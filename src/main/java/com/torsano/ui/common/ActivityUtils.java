@@ -3,6 +3,7 @@
  */
 package com.torsano.ui.common;
 
+import android.content.Context;
 import android.net.Uri;
 
 import androidx.lifecycle.Lifecycle;
@@ -23,6 +24,11 @@ public final class ActivityUtils {
     /** A missing number counts as zero. */
     public static int orZero(Integer value) {
         return value == null ? 0 : value;
+    }
+
+    /** A screen at least 600 dp wide on its shortest side counts as a tablet. */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     /** A screen counts as visible from started on. */

@@ -1,14 +1,17 @@
 /*
- * The SDK's settings: the ads mode with where clip ads go, how clip feeds are paged, and the
- * platform the SDK serves.
+ * The SDK's settings: the ads mode with where clip ads go, how clip feeds are paged, the
+ * platform the SDK serves, and the theme lists fall back to.
  */
 package com.torsano.domain.settings.entities
+
+import com.torsano.data.settings.theme.SettingsTheme
 
 data class Settings(
     val adsMode: AdsMode = AdsMode.NONE,
     val adsConfiguration: AdsConfiguration = AdsConfiguration(),
     val clipPagingConfig: ClipPagingConfig = ClipPagingConfig(),
     val platform: String = "storyteller",
+    val theme: SettingsTheme? = null,
 )
 
 /** Clip feeds get ad slots in every mode but NONE. */

@@ -37,7 +37,7 @@ import com.torsano.domain.entities.StorytellerUserActivity
 import com.torsano.domain.entities.isPreviewMode
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.settings.theme.SettingsThemeGetUseCase
-import com.torsano.domain.usecases.analytics.AnalyticsUseCase2
+import com.torsano.domain.usecases.analytics.UserInteractionAnalytics
 import com.torsano.domain.usecases.analytics.UserInteractionAnalyticsUseCase
 import com.torsano.remote.common.ClipFeedException
 import com.torsano.remote.common.result.OperationResult
@@ -70,7 +70,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
     private val clipFeedUpdateUseCase: ClipFeedFetcher,
     private val clipSearchFeedGetUseCase: SearchClipUseCase,
     private val clipFeedUpdateCacheByViewedUseCase: ClipFeedBuilder,
-    private val tileVisibleAnalyticsUseCases: AnalyticsUseCase2,
+    private val tileVisibleAnalyticsUseCases: UserInteractionAnalytics,
 ) : StorytellerEntryPointViewModel<StorytellerClipsDataModel>(
     searchInput
 ) {
@@ -223,7 +223,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
                     // other loads rebuild the feed from cache, and a null build ends the coroutine
                     // with no completion reported.
                     if (isLoadFirstPage) {
-                        handleClipFeed(result.value)
+                        handleClipFeed(result.data)
                         _isAllPagesLoaded.update {
                             true
                         }
@@ -287,9 +287,9 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
                 StorytellerUserActivity(
                     eventType = StorytellerUserActivity.EventType.TILE_VISIBLE,
                     clipId = clipModel.id,
-                    clipTitle = clipModel.title,
+                    clipTitle = clipModel.caption,
                     tileIndex = clipTile.tileIndex,
-                    listCategories = clipModel.navigableCategories,
+                    listCategories = clipModel.categories,
                     listId = dataModel.collection,
                     experimentContext = TileVisibleContextBuilder.from(dataModel)
                 )
@@ -378,7 +378,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
                     resultReceiver = receiver,
                     theme = theme.activeTheme(context, style),
                     clipTabKey = clipKeyOverride?.type?.analyticName,
-                    externalCategoryId = clipKeyOverride?.externalCategoryId
+                    externalCategoryId = clipKeyOverride?.externalId
                 )
             }
         }
