@@ -3,7 +3,9 @@
  */
 package com.torsano.ui.common;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.Uri;
 
 import androidx.lifecycle.Lifecycle;
@@ -34,5 +36,16 @@ public final class ActivityUtils {
     /** A screen counts as visible from started on. */
     public static boolean isVisible(Lifecycle.State state) {
         return state.isAtLeast(Lifecycle.State.STARTED);
+    }
+
+    /** The activity the context is or wraps; null when it wraps none. */
+    public static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }

@@ -6,9 +6,9 @@ package com.torsano.ui.search
 
 internal class SearchInputEmitLambda(private val viewModel: SearchFiltersViewModel) {
     suspend operator fun invoke(token: SearchFilter) {
-        val sequence = viewModel.queryFlow.value
+        val sequence = viewModel.queryTextFlow.value
         if (sequence.isNotEmpty()) {
-            viewModel.updateQuery(viewModel.queryFlow.value)
+            viewModel.updateQuery(viewModel.queryTextFlow.value)
         }
         viewModel.inputFlow.emit(viewModel.currentInput())
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 internal class SearchLaunchLambda(private val viewModel: SearchFiltersViewModel) {
     suspend operator fun invoke(sequence: CharSequence) {
-        val query = viewModel.queryFlow.value
+        val query = viewModel.queryTextFlow.value
         val job =
             viewModel.viewModelScope.launch {
                 SearchFetchLambda(viewModel, query).invoke()

@@ -7,7 +7,7 @@ package com.torsano.ui.search
 import android.content.Context
 import android.content.Intent
 import com.torsano.data.CollectionScope
-import com.torsano.data.SearchDataScope
+import com.torsano.data.ContainerKey
 import com.torsano.domain.entities.SearchFrom
 import com.torsano.ui.common.ActivityUtils
 
@@ -20,7 +20,7 @@ public object SearchNavigator {
     public fun startSearchActivity(
         context: Context,
         searchFrom: SearchFrom,
-        scope: SearchDataScope,
+        scope: ContainerKey,
         analyticsContext: Map<String, Any>?,
         storyParcel: StoryParcel? = null,
         clipParcel: ClipParcel? = null,
