@@ -62,7 +62,7 @@ import kotlin.math.roundToInt
 internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.storyteller_fragment_search_filters),
     FocusProvider {
 
-    companion object
+    companion object {}
 
     /**
      * Assigned in onCreate; getUiTheme reads it, so any theme lookup made before onCreate throws
@@ -200,7 +200,7 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
             savedNavBarColor = window.navigationBarColor
             // Dark themes use the same dark background resource as the sheet; light themes use
             // plain white.
-            val color = if (getUiTheme().isDark()) {
+            val color = if (getUiTheme().isDark) {
                 ResourcesCompat.getColor(this@SearchFiltersBottomSheet.resources, R.color.storyteller_search__filters_background_dark, null)
             } else {
                 Color.WHITE
@@ -262,7 +262,7 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
 
         val bgColor = ResourcesCompat.getColor(
             resources,
-            if (theme.isDark()) {
+            if (theme.isDark) {
                 R.color.storyteller_search__filters_background_dark
             } else {
                 R.color.storyteller_search_filters_background_light
@@ -275,7 +275,7 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
         val bg = binding!!.root.background.mutate() as? GradientDrawable
         bg?.setColor(bgColor)
 
-        val textColor = if (theme.isDark()) DarkThemeColorMapper.toColor(theme) else LightThemeColorMapper.toColor(theme)
+        val textColor = if (theme.isDark) DarkThemeColorMapper.map(theme) else LightThemeColorMapper.map(theme)
         textViews.forEach { textView ->
             textView.setTextColor(textColor)
             textView.applyFont(theme.font)
@@ -287,10 +287,10 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
         buttons.forEach {
             val bgColor = ResourcesCompat.getColor(
                 resources,
-                if (theme.isDark()) R.color.storyteller_search_background_dark else R.color.storyteller_search_background_light,
+                if (theme.isDark) R.color.storyteller_search_background_dark else R.color.storyteller_search_background_light,
                 null,
             )
-            val stroke = if (theme.isDark()) DarkThemeColorMapper.toColor(theme) else LightThemeColorMapper.toColor(theme)
+            val stroke = if (theme.isDark) DarkThemeColorMapper.map(theme) else LightThemeColorMapper.map(theme)
 
             // Both drawables are mutated for each button, so stroke and fill changes on one button
             // don't affect the others.
@@ -316,8 +316,8 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
         binding?.btnApply?.apply {
             // The apply button takes the opposite theme's mapped color as its text and the current
             // theme's as its fill, so it stands out from the sheet.
-            val bg = if (theme.isDark()) LightThemeColorMapper.toColor(theme) else DarkThemeColorMapper.toColor(theme)
-            val fg = if (theme.isDark()) DarkThemeColorMapper.toColor(theme) else LightThemeColorMapper.toColor(theme)
+            val bg = if (theme.isDark) LightThemeColorMapper.map(theme) else DarkThemeColorMapper.map(theme)
+            val fg = if (theme.isDark) DarkThemeColorMapper.map(theme) else LightThemeColorMapper.map(theme)
 
             applyFont(theme.font)
             setTextColor(bg)
@@ -331,12 +331,12 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
         }
 
         binding!!.title.apply {
-            applyFont(theme.search.heading.font)
-            setTextSize(theme.search.heading.textSize)
+            applyFont(theme.search.searchText.font)
+            setTextSize(theme.search.searchText.textSize.toFloat())
             // The theme line height is in sp and is turned into whole pixels with the system
             // display metrics; for example, 24sp at a scaled density of 2.0 becomes 48px.
-            TextViewCompat.setLineHeight(this, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, theme.search.heading.lineHeight, Resources.getSystem().displayMetrics).roundToInt())
-            applyTextCase(theme.search.heading.textCase)
+            TextViewCompat.setLineHeight(this, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, theme.search.searchText.lineHeight.toFloat(), Resources.getSystem().displayMetrics).roundToInt())
+            applyTextCase(theme.search.searchText.textCase)
         }
 
         // Runs last because it needs the binding and the click-ready buttons.
@@ -380,12 +380,12 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
         if (resources.configuration.keyboard == Configuration.KEYBOARD_QWERTY) {
             // The activity's content view hosts the overlay, so the focus highlight can draw over
             // the sheet.
-            val rootCheck = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
+            val rootCheck = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
             focusManager = FocusManager(rootCheck).apply {
                 FocusManager.setupRoot(binding!!.root)
                 // The overlay drawable matches the theme, with a dark background for dark themes
                 // and a light one otherwise.
-                overlay = FocusOverlay(rootCheck.context, if (getUiTheme().isDark()) R.drawable.focus_overlay_dark_background else R.drawable.focus_overlay_light_background)
+                overlay = FocusOverlay(rootCheck.context, if (getUiTheme().isDark) R.drawable.focus_overlay_dark_background else R.drawable.focus_overlay_light_background)
                 rootView = binding!!.root
                 val items = collectFocusItems()
                 items.forEach { addItem(it) }

@@ -1,0 +1,59 @@
+/*
+ * The content of the search screen: the query field, the button that opens the filters sheet, and
+ * the clips the typed query finds or the no-results view. It opens the scope container of the
+ * screen's scope; the search runs against that container's clips API and shows its theme.
+ */
+package com.torsano.ui.search
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.view.ViewCompat
+import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import com.torsano.R
+import com.torsano.data.ScopeHandle
+import com.torsano.data.ScopeManager
+import com.torsano.data.clips.ports.ClipsCachePort
+import com.torsano.ui.AppRegistry
+import com.torsano.ui.compose.search.results.SearchNoResultsView
+import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.di.DiGraph
+import com.torsano.ui.di.StorytellerAppComponent
+
+internal class SearchFragment : Fragment(R.layout.storyteller_fragment_search) {
+    /** Made on first use; the filters sheet then finds it under the same scope. */
+    private val scopeContainer: AppComponentImpl by lazy {
+        val scopes = (DiGraph.appComponent() as StorytellerAppComponent).repositoryProvider.get() as ScopeManager
+        scopes.containerOf(scopeKeyOf(this), ScopeHandle(requireActivity().toString())) as AppComponentImpl
+    }
+
+    private val viewModel: SearchFiltersViewModel by viewModels {
+        SearchFiltersViewModel.Factory(scopeContainer.clipRemoteSource.get() as ClipsCachePort)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val theme = (scopeContainer.uiProvider.get() as AppRegistry).themeFor(requireContext())
+        ViewCompat.requireViewById<EditText>(view, R.id.storyteller_search_input).doAfterTextChanged { viewModel.updateQuery(it?.toString().orEmpty()) }
+        ViewCompat.requireViewById<View>(view, R.id.storyteller_search_filters_button).setOnClickListener {
+            SearchFiltersBottomSheet().show(childFragmentManager, SearchFiltersBottomSheet::class.java.simpleName)
+        }
+        ViewCompat.requireViewById<ComposeView>(view, R.id.storyteller_search_results).setContent {
+            val results by viewModel.resultsFlow.collectAsState()
+            val showHint by viewModel.showHintFlow.collectAsState()
+            if (showHint) {
+                SearchNoResultsView(theme)
+            } else {
+                LazyColumn { items(results.orEmpty()) { Text(it.title ?: it.description.orEmpty()) } }
+            }
+        }
+    }
+}

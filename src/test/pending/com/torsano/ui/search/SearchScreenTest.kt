@@ -1,0 +1,117 @@
+/*
+ * Pending until step 8's object graph is in the build (DiGraph, StorytellerAppComponent.repositoryProvider,
+ * ScopeManager, AppComponentImpl.clipRemoteSource/uiProvider, AppRegistry.themeFor): SearchFragment and
+ * SearchFiltersBottomSheet need it. It passed on a stand-in of that graph (FakeScopes, DiGraph.graph,
+ * StorytellerAppComponent { scopes }, AppComponentImpl(clips, ui)); the init block then becomes the
+ * graph's own setup on the stand-in server.
+ */
+package com.torsano.ui.search
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.widget.AppCompatButton
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.torsano.R
+import com.torsano.data.SearchDataScope
+import com.torsano.data.settings.SettingsRepositoryImpl
+import com.torsano.domain.entities.SearchFrom
+import com.torsano.remote.clips.clipRepositoryImpl
+import com.torsano.stubs.ClipsApiServer
+import com.torsano.ui.AppRegistry
+import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.di.DiGraph
+import com.torsano.ui.di.FakeScopes
+import com.torsano.ui.di.StorytellerAppComponent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    private val server = ClipsApiServer().start()
+
+    init {
+        val repo = clipRepositoryImpl(server, RuntimeEnvironment.getApplication(), SettingsRepositoryImpl())
+        val scopes = FakeScopes { AppComponentImpl({ repo }, { AppRegistry() }) }
+        DiGraph.graph = StorytellerAppComponent { scopes }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun idle(until: () -> Boolean = { true }) {
+        val deadline = System.currentTimeMillis() + 5_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        } while (!until() && System.currentTimeMillis() < deadline)
+    }
+
+    private fun screen(): SearchActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SearchNavigator.startSearchActivity(host, SearchFrom("clips"), SearchDataScope(SearchInput()), null)
+        return Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun typedQueryShowsResultsOrNoResults() {
+        val activity = screen()
+        val fragment = activity.supportFragmentManager.fragments.single()
+        val viewModel = ViewModelProvider(fragment)[SearchFiltersViewModel::class.java]
+        val input = activity.findViewById<EditText>(R.id.storyteller_search_input)!!
+
+        input.setText("goal")
+        idle { viewModel.resultsFlow.value?.isNotEmpty() == true && !viewModel.loadingFlow.value }
+        assertEquals(listOf("clip-2"), viewModel.resultsFlow.value!!.map { it.externalId })
+        assertFalse(viewModel.showHintFlow.value)
+
+        input.setText("volcano")
+        idle { viewModel.showHintFlow.value }
+        assertTrue(viewModel.showHintFlow.value)
+    }
+
+    @Test
+    fun filtersSheetShowsSelectsAppliesAndResets() {
+        val activity = screen()
+        val fragment = activity.supportFragmentManager.fragments.single()
+        val viewModel = ViewModelProvider(fragment)[SearchFiltersViewModel::class.java]
+
+        fun openSheet(): BottomSheetDialog {
+            activity.findViewById<android.view.View>(R.id.storyteller_search_filters_button)!!.performClick()
+            idle()
+            val sheet = fragment.childFragmentManager.fragments.filterIsInstance<SearchFiltersBottomSheet>().single()
+            return sheet.requireDialog() as BottomSheetDialog
+        }
+        fun BottomSheetDialog.button(id: Int) = findViewById<AppCompatButton>(id)!!
+
+        var dialog = openSheet()
+        assertTrue(dialog.isShowing)
+        assertTrue(dialog.button(R.id.storyteller_btn_sort_by_relevance).isSelected)
+        assertTrue(dialog.button(R.id.storyteller_btn_content_date_posted_all).isSelected)
+
+        dialog.button(R.id.storyteller_btn_sort_by_like_count).performClick()
+        dialog.button(R.id.storyteller_btn_content_date_posted_last_year).performClick()
+        assertFalse(dialog.button(R.id.storyteller_btn_sort_by_relevance).isSelected)
+        dialog.button(R.id.storyteller_btn_apply).performClick()
+        idle()
+        assertFalse(dialog.isShowing)
+        assertEquals(SearchFilter(sortOrder = SortOrder.LIKES, datePosted = DatePosted.LAST_YEAR), viewModel.filterState.value)
+
+        dialog = openSheet()
+        assertTrue(dialog.button(R.id.storyteller_btn_sort_by_like_count).isSelected)
+        dialog.button(R.id.storyteller_btn_sort_by_relevance).performClick()
+        dialog.button(R.id.storyteller_btn_content_date_posted_all).performClick()
+        dialog.button(R.id.storyteller_btn_apply).performClick()
+        idle()
+        assertEquals(SearchFilter(), viewModel.filterState.value)
+    }
+}
