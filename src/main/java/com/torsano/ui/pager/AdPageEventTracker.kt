@@ -13,6 +13,7 @@ import com.torsano.data.settings.SettingsRepository
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import com.torsano.remote.dtos.ActionTypeDto
+import com.torsano.ui.search.serializeSearchFilter
 
 /**
  * Reports a resumed or paused ad page to analytics and fires its tracking pixels.
@@ -91,7 +92,7 @@ internal class AdPageEventTracker(val viewModel: StoryPagerViewModel) : suspend 
                     currentSearch = search8?.searchQuery,
                     searchFilterSortOrder = search8?.filterSettings?.sortOrder?.serializedValue,
                     searchFiltersJson = search8?.filterSettings?.let(
-                        com.torsano.ui.search.SearchFilterSerializer::serialize
+                        ::serializeSearchFilter
                     ),
                     timestamp = adPos0,
                     isPrerollAd = false,
@@ -156,7 +157,7 @@ internal class AdPageEventTracker(val viewModel: StoryPagerViewModel) : suspend 
                     currentSearch = search8?.searchQuery,
                     searchFilterSortOrder = search8?.filterSettings?.sortOrder?.serializedValue,
                     searchFiltersJson = search8?.filterSettings?.let(
-                        com.torsano.ui.search.SearchFilterSerializer::serialize
+                        ::serializeSearchFilter
                     ),
                     timestamp = adPos0,
                     isPrerollAd = false,

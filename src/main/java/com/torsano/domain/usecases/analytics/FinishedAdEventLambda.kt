@@ -7,7 +7,7 @@ import com.torsano.domain.entities.stories.Story
 import com.torsano.domain.entities.stories.StoryCategoryFinder
 import com.torsano.remote.dtos.ActionTypeDto
 import com.torsano.ui.pager.pages.AdPlaybackHelper
-import com.torsano.ui.search.SearchFilterSerializer
+import com.torsano.ui.search.serializeSearchFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -52,7 +52,7 @@ internal fun AnalyticsSession.finishedAdEvent(
             duration = duration,
             searchQuery = input?.searchQuery,
             searchSort = input?.filterSettings?.sortOrder?.serializedValue,
-            searchFilter = input?.filterSettings?.let { SearchFilterSerializer.serialize(it) },
+            searchFilter = input?.filterSettings?.let { serializeSearchFilter(it) },
             adSkipped = false,
             adId = adId,
             advertiserName = advertiserName,

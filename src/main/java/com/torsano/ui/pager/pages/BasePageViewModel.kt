@@ -38,7 +38,7 @@ import com.torsano.ui.di.DiGraph
 import com.torsano.ui.di.StorytellerAppComponent
 import com.torsano.ui.di.datasource.ScopeContainer
 import com.torsano.ui.pager.StoryPagerViewModel
-import com.torsano.ui.search.SearchFilterSerializer
+import com.torsano.ui.search.serializeSearchFilter
 import com.torsano.ui.search.SearchInput
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -366,7 +366,7 @@ internal abstract class BasePageViewModel(
         pageDuration = adDuration,
         searchQuery = searchInput?.searchQuery,
         searchSort = searchInput?.filterSettings?.sortOrder?.serializedValue,
-        searchFilter = searchInput?.filterSettings?.let { SearchFilterSerializer.serialize(it) },
+        searchFilter = searchInput?.filterSettings?.let { serializeSearchFilter(it) },
         isAdSkipped = false,
         adId = adId,
         advertiserName = advertiserName,
