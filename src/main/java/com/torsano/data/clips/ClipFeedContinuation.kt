@@ -22,7 +22,11 @@ internal class ClipFeedContinuation(
         // ORing Integer.MIN_VALUE sets the top bit of label before countClipsById is re-entered
         // with this object.
         label = label or Integer.MIN_VALUE
-        return owner.countClipsById(null, this)
+        // The suspend function is called as the compiled method it is: its arguments, then this
+        // continuation.
+        @Suppress("UNCHECKED_CAST")
+        val countClipsById = ClipRepository::countClipsById as (ClipRepository, List<String>?, Continuation<Any?>) -> Any?
+        return countClipsById(owner, null, this)
     }
 
     var result: Any? = null

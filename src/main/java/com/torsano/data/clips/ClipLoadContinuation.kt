@@ -36,7 +36,10 @@ internal class ClipLoadContinuation(
         label = label or Integer.MIN_VALUE
         // The flags and arguments here are fixed; the call gets its working state from this
         // object, which holds the fields above plus the stored result and label.
-        return owner.loadClipFeed(false, false, false, null, null, null, this)
+        @Suppress("UNCHECKED_CAST")
+        val loadClipFeed = ClipRepository::loadClipFeed as
+            (ClipRepository, Boolean, Boolean, Boolean, String?, String?, Any?, Continuation<Any?>) -> Any?
+        return loadClipFeed(owner, false, false, false, null, null, null, this)
     }
 
     var result: Any? = null
