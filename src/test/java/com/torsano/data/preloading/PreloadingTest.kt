@@ -176,6 +176,7 @@ class PreloadingTest {
         manager.imagePreloader.preloadImage("$base/thumb.png", fetcher)
         assertTrue(started.await(10, TimeUnit.SECONDS))
         (manager.imagePreloader as CoilImagePreloader).requestWatcher.cancel(fetcher)
+        release.countDown() // the read the request is blocked in returns, and the cancel shows
 
         val deadline = System.currentTimeMillis() + 10_000
         while (cancelled.count > 0 && System.currentTimeMillis() < deadline) {
