@@ -68,7 +68,7 @@ class StorytellerClipsEntryPointViewModelTest {
 
     private fun viewModel(collection: String = "highlights", search: SearchInput? = null, key: ClipKey? = null) =
         StorytellerClipsEntryPointViewModel(
-            delegate, search, StorytellerClipsDataModel(collection, mapOf("screen" to "home")), key,
+            delegate, search, StorytellerClipsDataModel(collection, context = mapOf("screen" to "home")), key,
             SettingsThemeGetUseCase(SettingsRepositoryImpl()), ClipFeedFetcher(repo), SearchClipUseCase(repo),
             ClipFeedBuilder(repo), analytics,
         ).also { loaded() }
