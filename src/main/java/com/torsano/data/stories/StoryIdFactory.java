@@ -1,0 +1,19 @@
+/*
+ * Provides the in-memory clip like service that the app graph's clip caches and status store
+ * share.
+ */
+package com.torsano.data.stories;
+
+import dagger.internal.Factory;
+
+public final class StoryIdFactory implements Factory<InMemoryClipLikeService> {
+    public static final StoryIdFactory INSTANCE = new StoryIdFactory();
+
+    private StoryIdFactory() {
+    }
+
+    @Override
+    public InMemoryClipLikeService get() {
+        return new InMemoryClipLikeService();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Provides the audio engine of the app graph. No job reads it, so it is a plain object.
+ */
+package com.torsano.domain.audio;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class AudioEngineFactory implements Factory<Object> {
+    public AudioEngineFactory(Provider<?> storageProvider) {
+    }
+
+    @Override
+    public Object get() {
+        return new Object();
+    }
+}

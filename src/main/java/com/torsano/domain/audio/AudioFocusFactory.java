@@ -1,0 +1,17 @@
+/*
+ * Provides the audio focus of the app graph. No job reads it, so it is a plain object.
+ */
+package com.torsano.domain.audio;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class AudioFocusFactory implements Factory<Object> {
+    public AudioFocusFactory(Provider<?> storageProvider) {
+    }
+
+    @Override
+    public Object get() {
+        return new Object();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Provides the clip caption handler of a scope graph. No job reads it, so it is a plain object.
+ */
+package com.torsano.domain.clips;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class ClipCaptionHandlerFactory implements Factory<Object> {
+    public ClipCaptionHandlerFactory(Provider<?> clipRepositoryProvider) {
+    }
+
+    @Override
+    public Object get() {
+        return new Object();
+    }
+}

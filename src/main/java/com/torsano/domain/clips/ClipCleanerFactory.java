@@ -1,0 +1,17 @@
+/*
+ * Provides the clip cleaner of a scope graph. No job reads it, so it is a plain object.
+ */
+package com.torsano.domain.clips;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class ClipCleanerFactory implements Factory<Object> {
+    public ClipCleanerFactory(Provider<?> clipRepositoryProvider) {
+    }
+
+    @Override
+    public Object get() {
+        return new Object();
+    }
+}

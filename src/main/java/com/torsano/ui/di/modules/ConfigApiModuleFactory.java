@@ -1,0 +1,17 @@
+/*
+ * Provides the config API of the app graph. No job reads it, so it is a plain object.
+ */
+package com.torsano.ui.di.modules;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class ConfigApiModuleFactory implements Factory<Object> {
+    public ConfigApiModuleFactory(Provider<?> retrofitProvider) {
+    }
+
+    @Override
+    public Object get() {
+        return new Object();
+    }
+}

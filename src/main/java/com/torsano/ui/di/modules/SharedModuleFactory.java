@@ -1,0 +1,20 @@
+/*
+ * Provides the image-loading helper that the app graph shares with its clip repositories.
+ */
+package com.torsano.ui.di.modules;
+
+import com.torsano.ui.di.provider.ImageProviderHelper;
+
+import dagger.internal.Factory;
+
+public final class SharedModuleFactory implements Factory<ImageProviderHelper> {
+    public static final SharedModuleFactory INSTANCE = new SharedModuleFactory();
+
+    private SharedModuleFactory() {
+    }
+
+    @Override
+    public ImageProviderHelper get() {
+        return new ImageProviderHelper();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Provides the subscription source of the app graph. No job reads it, so it is a plain object.
+ */
+package com.torsano.ui.di.modules;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class SubscriptionSourceModuleFactory implements Factory<Object> {
+    public SubscriptionSourceModuleFactory(Provider<?> contextProvider) {
+    }
+
+    @Override
+    public Object get() {
+        return new Object();
+    }
+}
