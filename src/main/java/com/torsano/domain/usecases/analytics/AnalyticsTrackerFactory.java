@@ -1,0 +1,17 @@
+/*
+ * Provides the analytics tracker of the app graph. No job reads it, so it is a plain object.
+ */
+package com.torsano.domain.usecases.analytics;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class AnalyticsTrackerFactory implements Factory<Object> {
+    public AnalyticsTrackerFactory(Provider<?> storageRepositoryProvider, Provider<?> interactionsRepositoryProvider, Provider<?> interactionDaemonProvider) {
+    }
+
+    @Override
+    public Object get() {
+        return new Object();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Provides the ad use case of a scope graph. No job reads it, so it is a plain object.
+ */
+package com.torsano.domain.usecases.data;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class AdUseCase implements Factory<Object> {
+    public AdUseCase(Provider<?> reactionProvider) {
+    }
+
+    @Override
+    public Object get() {
+        return new Object();
+    }
+}

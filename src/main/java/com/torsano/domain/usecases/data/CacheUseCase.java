@@ -1,0 +1,17 @@
+/*
+ * Provides the cache use case of a scope graph. No job reads it, so it is a plain object.
+ */
+package com.torsano.domain.usecases.data;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class CacheUseCase implements Factory<Object> {
+    public CacheUseCase(Provider<?> cacheStoreProvider) {
+    }
+
+    @Override
+    public Object get() {
+        return new Object();
+    }
+}

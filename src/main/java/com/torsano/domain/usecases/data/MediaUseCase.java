@@ -1,0 +1,17 @@
+/*
+ * Provides the media use case of a scope graph. No job reads it, so it is a plain object.
+ */
+package com.torsano.domain.usecases.data;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class MediaUseCase implements Factory<Object> {
+    public MediaUseCase(Provider<?> dataBridgeProvider) {
+    }
+
+    @Override
+    public Object get() {
+        return new Object();
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Provides the story data use case of a scope graph's stories service.
+ */
+package com.torsano.domain.usecases.data;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class StoryUseCase implements Factory<StoryDataUseCase> {
+    public StoryUseCase(Provider<?> dataBridgeProvider) {
+    }
+
+    @Override
+    public StoryDataUseCase get() {
+        return new StoryDataUseCase();
+    }
+}
