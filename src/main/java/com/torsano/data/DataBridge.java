@@ -1,5 +1,6 @@
 /*
- * Provides the data bridge of a scope graph that its story use cases share. No job reads it, so it is a plain object.
+ * Provides the data bridge of a scope graph that its story use cases share. No job reads it, so it
+ * is a plain object.
  */
 package com.torsano.data;
 

@@ -1,5 +1,6 @@
 /*
- * Provides the shared preferences holder of the app graph. No job reads it, so it is a plain object.
+ * Provides the shared preferences holder of the app graph. No job reads it, so it is a plain
+ * object.
  */
 package com.torsano.data;
 

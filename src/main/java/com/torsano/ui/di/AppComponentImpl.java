@@ -18,17 +18,17 @@ import com.torsano.data.ReaderUseCaseImpl;
 import com.torsano.data.StoryRepositoryImpl;
 import com.torsano.data.SyncRepositoryImpl;
 import com.torsano.data.UserIdProvider;
-import com.torsano.data.clips.ClipDataSourceFactory;
+import com.torsano.data.clips.ClipsServiceFactory;
 import com.torsano.data.settings.SettingsRepository;
-import com.torsano.data.stories.FeedUseCase;
-import com.torsano.data.stories.StoryLocalFactory;
-import com.torsano.data.stories.StoryRepositoryFactory;
+import com.torsano.data.stories.StoriesServiceFactory;
+import com.torsano.data.stories.StoriesRemoteFactory;
+import com.torsano.data.stories.StoriesSourceFactory;
 import com.torsano.data.stories.StoryStoreFactory;
 import com.torsano.device.sharing.ShareHelperFactory;
 import com.torsano.domain.ads.AdLoaderFactory;
 import com.torsano.domain.ads.AdPolicyFactory;
 import com.torsano.domain.clips.ClipBookmarkHandlerFactory;
-import com.torsano.domain.clips.ClipCacheFactory;
+import com.torsano.domain.clips.ClipsPortFactory;
 import com.torsano.domain.clips.ClipCaptionHandlerFactory;
 import com.torsano.domain.clips.ClipCategoryFactory;
 import com.torsano.domain.clips.ClipCleanerFactory;
@@ -56,7 +56,7 @@ import com.torsano.domain.clips.ClipSeenStateFactory;
 import com.torsano.domain.clips.ClipShareHandlerFactory;
 import com.torsano.domain.clips.ClipSorter;
 import com.torsano.domain.clips.ClipStateMapperFactory;
-import com.torsano.domain.clips.ClipStoreFactory;
+import com.torsano.domain.clips.GetSortedClipsForFirstPageUseCase_Factory;
 import com.torsano.domain.clips.ClipStoreSourceFactory;
 import com.torsano.domain.clips.ClipSubtitleFactory;
 import com.torsano.domain.clips.ClipUpdaterFactory;
@@ -268,8 +268,7 @@ public final class AppComponentImpl implements ScopeContainer {
         this.clipFetcher = DoubleCheck.provider(new ClipFetcherFactory(parent.storyRepositoryProvider));
         // Kept only in a local variable. clipRepository is its sole holder, so nothing else in
         // this component can receive this provider through a field.
-        final Provider clipsUseCaseProvider = DoubleCheck.provider(ClipsUseCaseFactory.INSTANCE);
-
+        final Provider clipsUseCaseProvider = DoubleCheck.provider(GetSortedClipsForFirstPageUseCase_Factory.INSTANCE);
 
         // Combines the module with the policy, mapper and fetcher built just above, plus parent
         // providers, so it must follow them. clipDataSource, clipStore and clipFilter all read
@@ -292,21 +291,21 @@ public final class AppComponentImpl implements ScopeContainer {
         // platform, Gson and story providers from the parent. About twenty providers below take
         // clipDataSource. However many get() calls are made on it, by whichever dependent, the
         // source is built once on the first call and that object is returned after.
-        Provider clipRepositoryImplProvider = DoubleCheck.provider(new ClipDataSourceFactory(
+        Provider clipRepositoryImplProvider = DoubleCheck.provider(new ClipsServiceFactory(
             clipRemoteSource,
             clipRepository,
-            parent.repositoryProvider,
+            parent.sharedPrefsProvider,
             parent.adsSdkProvider,
             parent.platformProvider,
             faactoryHolderProvider,
             parent.gsonProvider,
             parent.sharedModuleProvider,
-            parent.appContextFactory,
+            parent.contextFactory,
             parent.storyRepositoryProvider
         ));
         this.clipDataSource = clipRepositoryImplProvider;
 
-        this.clipCache = DoubleCheck.provider(new ClipCacheFactory(clipDataSource));
+        this.clipCache = DoubleCheck.provider(new ClipsPortFactory(clipDataSource));
 
         this.storyPolicy = DoubleCheck.provider(StoryPolicy.INSTANCE);
 
@@ -316,7 +315,7 @@ public final class AppComponentImpl implements ScopeContainer {
         // receives it. clipStore also takes clipMapping and clipCache, so it has to come after
         // both.
         final Provider dataSourceProvider = DoubleCheck.provider(new ClipStoreSourceFactory(clipDataSource));
-        this.clipStore = DoubleCheck.provider(new ClipStoreFactory(
+        this.clipStore = DoubleCheck.provider(new ClipsUseCaseFactory(
             parent.platformProvider,
             clipRepository,
             clipMapping,
@@ -327,7 +326,7 @@ public final class AppComponentImpl implements ScopeContainer {
 
         // Wraps the parent's pager state for clips. clipDelegate and clipsPagerUseCase share this
         // one cached provider.
-        this.clipPagerState = DoubleCheck.provider(new ClipPagerStateFactory(parent.pagerStateProvider));
+        this.clipPagerState = DoubleCheck.provider(new ClipPagerStateFactory(parent.pagerDelegateProvider));
 
         this.pagerEvents = DoubleCheck.provider(ClipPagerEventHandlingImpl_Factory.create());
         // The ClipEventHandlingImpl provider is created inline and never stored, so clipDelegate
@@ -380,8 +379,8 @@ public final class AppComponentImpl implements ScopeContainer {
             parent.storyRepositoryProvider,
             interactionTracker,
             clipObserver,
-            parent.delegateProvider,
-            parent.clipsFeatureFactory,
+            parent.interactionsProvider,
+            parent.screenEventTrackerProvider,
             this.clipSorter,
             clipReporter
         ));
@@ -430,21 +429,19 @@ public final class AppComponentImpl implements ScopeContainer {
         final Provider storyRepositoryImplProvider = DoubleCheck.provider(StoryStoreFactory.INSTANCE);
         this.storyStore = storyRepositoryImplProvider;
         this.storyRemote = DoubleCheck.provider(new StoryFactory(
-            parent.storyApiProvider,
-            parent.storyParserProvider
+            parent.apiClientProvider,
+            parent.searchApiProvider
         ));
-
 
         // storyLocal and storyRepository take the same two parent providers but use different
         // factories. Each has its own DoubleCheck and caches its own result.
-        this.storyLocal = DoubleCheck.provider(new StoryLocalFactory(
-            parent.storyApiProvider,
+        this.storyLocal = DoubleCheck.provider(new StoriesRemoteFactory(
+            parent.apiClientProvider,
             parent.storageRepositoryProvider
         ));
 
-
-        final Provider provider = DoubleCheck.provider(new StoryRepositoryFactory(
-            parent.storyApiProvider,
+        final Provider provider = DoubleCheck.provider(new StoriesSourceFactory(
+            parent.apiClientProvider,
             parent.storageRepositoryProvider
         ));
         this.storyRepository = provider;
@@ -453,10 +450,10 @@ public final class AppComponentImpl implements ScopeContainer {
         // and config providers. dataBridge takes it, so it must be assigned before dataBridge.
         this.analyticsTracker = DoubleCheck.provider(new AnalyticsEventLogger(
             parent.storageRepositoryProvider,
-            parent.eventDispatcherProvider,
+            parent.analyticsDispatcherProvider,
             parent.analyticsSessionProvider,
             parent.settingsStoreProvider,
-            parent.analyticsConfigProvider
+            parent.configApiProvider
         ));
 
         // Hands back dataStore on every get(). dataBridge, trackingUseCase, shareHelper,
@@ -470,10 +467,10 @@ public final class AppComponentImpl implements ScopeContainer {
         this.dataBridge = DoubleCheck.provider(new DataBridge(
             parent.adsSdkProvider,
             parent.platformProvider,
-            parent.pagerStateProvider,
-            parent.networkProvider,
+            parent.pagerDelegateProvider,
+            parent.interactionUseCaseProvider,
             parent.settingsStoreProvider,
-            parent.cacheStoreProvider,
+            parent.storyCacheProvider,
             parent.tokenProvider,
             this.analyticsTracker,
             this.contextFactory
@@ -487,7 +484,7 @@ public final class AppComponentImpl implements ScopeContainer {
           // commonStateProvider from the clip graph. storyLocal and storyRepository are cast to
           // javax.inject.Provider because their fields are declared with the raw
           // dagger.internal.Provider type.
-          this.feedUseCase = DoubleCheck.provider(new FeedUseCase(
+          this.feedUseCase = DoubleCheck.provider(new StoriesServiceFactory(
               parent.platformProvider,
               this.storyStore,
               parent.storyRepositoryProvider,
@@ -502,12 +499,11 @@ public final class AppComponentImpl implements ScopeContainer {
               this.clipUseCase
           ));
 
-
           this.uiProvider = DoubleCheck.provider(UiProvider.INSTANCE);
 
           // likeAction and shareAction are plain objects passed straight into reactionUseCase.
           // reactionUseCase is later shared by dataRepository and adUseCase.
-          this.likeAction = new LikeAction(parent.eventDispatcherProvider);
+          this.likeAction = new LikeAction(parent.analyticsDispatcherProvider);
           this.shareAction = new ShareAction(parent.storyRepositoryProvider);
           this.reactionUseCase = DoubleCheck.provider(new ReactionUseCase(
               this.likeAction,
@@ -525,7 +521,7 @@ public final class AppComponentImpl implements ScopeContainer {
           this.trackingUseCase = new TrackingUseCase(
               this.contextFactory,
               parent.storageRepositoryProvider,
-              parent.eventDispatcherProvider,
+              parent.analyticsDispatcherProvider,
               parent.analyticsSessionProvider
           );
           // Dependents take trackingProvider, not trackingUseCase. commentUseCase, followUseCase
@@ -550,16 +546,16 @@ public final class AppComponentImpl implements ScopeContainer {
           // platform and logger providers. Nine use cases below read it, from syncRepository to
           // flagUseCase, so it must stay above all of them.
           this.dataRepository = DoubleCheck.provider(new StoryRepositoryImpl(
-              parent.delegateProvider,
+              parent.interactionsProvider,
               reactionUseCase,
               this.settingsUseCase,
               this.storageUseCase,
               commentUseCase,
               followUseCase,
               parent.dispatcherProvider,
-              parent.pagerStateProvider,
+              parent.pagerDelegateProvider,
               parent.platformProvider,
-              parent.loggerProvider
+              parent.platformProvider
           ));
 
           // Wraps the cached dataRepository. clipsPagerUseCase and eventUseCase both take this
@@ -585,7 +581,7 @@ public final class AppComponentImpl implements ScopeContainer {
 
           this.bookmarkUseCase = DoubleCheck.provider(new BookmarkUseCase(this.dataBridge));
 
-          this.cacheUseCase = new CacheUseCase(parent.cacheStoreProvider);
+          this.cacheUseCase = new CacheUseCase(parent.storyCacheProvider);
 
           this.downloadUseCase = DoubleCheck.provider(new DownloadUseCase(this.dataBridge));
 
@@ -696,7 +692,7 @@ public final class AppComponentImpl implements ScopeContainer {
           // Combines the parent's app context and platform providers with flagUseCase and this
           // component's key.
           this.shareHelper = DoubleCheck.provider(new ShareHelperFactory(
-              parent.appContextFactory,
+              parent.contextFactory,
               parent.platformProvider,
               this.flagUseCase,
               this.contextFactory
@@ -711,14 +707,14 @@ public final class AppComponentImpl implements ScopeContainer {
         // Uses the same three parent providers as trackingUseCase, without the ContainerKey.
         this.analyticsUseCase = DoubleCheck.provider(new AnalyticsUseCase(
             parent.storageRepositoryProvider,
-            parent.eventDispatcherProvider,
+            parent.analyticsDispatcherProvider,
             parent.analyticsSessionProvider
         ));
 
         DoubleCheck.provider(new AnalyticsTracker(
             this.contextFactory,
             parent.storageRepositoryProvider,
-            parent.eventDispatcherProvider,
+            parent.analyticsDispatcherProvider,
             parent.analyticsSessionProvider
         ));
 
@@ -727,7 +723,7 @@ public final class AppComponentImpl implements ScopeContainer {
           this.sessionTracker = DoubleCheck.provider(new SessionTracker(
               this.contextFactory,
               parent.storageRepositoryProvider,
-              parent.eventDispatcherProvider,
+              parent.analyticsDispatcherProvider,
               parent.analyticsSessionProvider
           ));
           
@@ -742,10 +738,10 @@ public final class AppComponentImpl implements ScopeContainer {
               this.trackingProvider,
               this.sessionTracker,
               clipsPagerUseCase,
-              parent.activityProvider,
+              parent.contextFactory,
               parent.platformProvider,
               parent.settingsStoreProvider,
-              parent.subtitleUseCaseFactory,
+              parent.subtitleUseCaseProvider,
               actionLogUseCase
           ));
 
@@ -754,7 +750,7 @@ public final class AppComponentImpl implements ScopeContainer {
           DoubleCheck.provider(new AnalyticsBatcher(
               this.contextFactory,
               parent.storageRepositoryProvider,
-              parent.eventDispatcherProvider,
+              parent.analyticsDispatcherProvider,
               parent.analyticsSessionProvider
           ));
       }

@@ -1,8 +1,8 @@
 /*
  * The app graph's way to Dagger's DoubleCheck.provider: Dagger declares one provider overload for
  * dagger.internal.Provider and one for javax.inject.Provider, and Kotlin cannot choose between
- * them, so this calls the first by its type argument. The delegate is read only through get(),
- * so a provider of a subtype serves where the graph declares the supertype.
+ * them, so this calls the first by its type argument. The delegate is read only through get(), so
+ * a provider of a subtype serves where the graph declares the supertype.
  */
 package com.torsano.ui.di
 

@@ -42,17 +42,17 @@ import com.torsano.data.interactions.InteractionsRepositoryFactory
 import com.torsano.data.interactions.InteractionsSourceFactory
 import com.torsano.data.interactions.daemons.InteractionDaemonFactory
 import com.torsano.data.platform.LoggingServiceFactory
-import com.torsano.data.preloading.NavigationFactory
-import com.torsano.data.preloading.PreloadManagerFactory
+import com.torsano.data.preloading.ImagePreloaderFactory
+import com.torsano.data.preloading.VideoPreloaderFactory
 import com.torsano.data.settings.SettingsRepositoryFactory
 import com.torsano.data.settings.SettingsStoreFactory
-import com.torsano.data.storage.StorageManagerFactory
+import com.torsano.data.storage.LocalStorageFactory
 import com.torsano.data.storage.StorageRepositoryFactory
 import com.torsano.data.stories.FeedRepositoryFactory
 import com.torsano.data.stories.StoryCacheFactory
 import com.torsano.data.stories.StoryIdFactory
 import com.torsano.data.stories.StoryMapperFactory
-import com.torsano.data.stories.StoryRepositoryFactory
+import com.torsano.data.stories.StoriesCoordinatorFactory
 import com.torsano.device.userattibutes.UserAttributesFactory
 import com.torsano.device.userattibutes.UserAttributesSourceFactory
 import com.torsano.domain.ads.ports.AdPortsAdapterFactory
@@ -152,7 +152,6 @@ import com.torsano.ui.pager.pages.PageStateControllerDependencies
 import com.torsano.ui.pager.pages.PageStateControllerDependenciesHolder
 import com.torsano.ui.pager.screenevents.ScreenEventsFactory
 import com.torsano.ui.pager.screenevents.ScreenEventsHandlerFactory
-import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Preconditions
 import retrofit2.Retrofit
@@ -169,7 +168,7 @@ class StorytellerAppComponent(
 
     val ownComponent: StorytellerAppComponent = this
 
-    val platformProvider = DoubleCheck.provider(LoggingServiceFactory.INSTANCE)
+    @JvmField val platformProvider = DoubleCheck.provider(LoggingServiceFactory.INSTANCE)
 
     /**
      * InjectorBridge receives this while the component is still being built. Only ownComponent and
@@ -178,20 +177,20 @@ class StorytellerAppComponent(
      */
     val injectorBridge = InjectorBridge(this)
 
-    val sharedModuleProvider = DoubleCheck.provider(SharedModuleFactory.INSTANCE)
+    @JvmField val sharedModuleProvider = DoubleCheck.provider(SharedModuleFactory.INSTANCE)
 
     /**
      * The secondary module is built from the cached shared module, so both resolve to single
      * instances. The secondary module then also feeds repositoryProvider and
      * screenEventsHandlerProvider.
      */
-    val secondaryModuleProvider = DoubleCheck.provider(SecondaryModuleFactory(sharedModuleProvider))
+    @JvmField val secondaryModuleProvider = DoubleCheck.provider(SecondaryModuleFactory(sharedModuleProvider))
 
     /**
      * This is the only place adModules is consumed. Through injectorBridge, the repository
      * provider can reach back into this component. clipsControllerProvider takes it further down.
      */
-    val repositoryProvider = DoubleCheck.provider(RepositoryProviderFactory(adModules,
+    @JvmField val repositoryProvider = DoubleCheck.provider(RepositoryProviderFactory(adModules,
             platformProvider, injectorBridge, secondaryModuleProvider))
 
     val screenEventsProvider = DoubleCheck.provider(ScreenEventsFactory.INSTANCE)
@@ -203,13 +202,13 @@ class StorytellerAppComponent(
      * same object, so it needs no DoubleCheck. Every context-dependent factory below takes this
      * provider rather than appContext.
      */
-    val contextFactory = InstanceFactory.create(appContext)
+    @JvmField val contextFactory = InstanceFactory.create(appContext)
 
     val contextBoundProvider = DoubleCheck.provider(ContextBoundModuleFactory(contextFactory))
 
     val appSettingsProvider = DoubleCheck.provider(AppSettingsModuleFactory(contextFactory))
 
-    val dispatcherProvider = DoubleCheck.provider(DispatcherModuleFactory.INSTANCE)
+    @JvmField val dispatcherProvider = DoubleCheck.provider(DispatcherModuleFactory.INSTANCE)
 
     /**
      * The API service config provider is built inline and never stored as a field, so only
@@ -219,9 +218,9 @@ class StorytellerAppComponent(
     val apiServiceProvider = DoubleCheck.provider(ApiServiceModuleFactory(contextBoundProvider,
             DoubleCheck.provider(ApiServiceConfigModuleFactory(appSettingsProvider, dispatcherProvider))))
 
-    val tokenProvider = DoubleCheck.provider(TokenModuleFactory(contextBoundProvider, appSettingsProvider))
+    @JvmField val tokenProvider = DoubleCheck.provider(TokenModuleFactory(contextBoundProvider, appSettingsProvider))
 
-    val gsonProvider = DoubleCheck.provider(GsonModuleFactory.INSTANCE)
+    @JvmField val gsonProvider = DoubleCheck.provider(GsonModuleFactory.INSTANCE)
 
     /**
      * Moshi is built from the cached Gson provider, so the first get() on moshiProvider also
@@ -237,20 +236,20 @@ class StorytellerAppComponent(
      * storageFactoryProvider, storageManagerProvider and localStorageProvider each build their
      * object on their own first get().
      */
-    val storageManager = StorageManagerFactory(contextFactory, sessionProvider)
+    val storageManager = LocalStorageFactory(contextFactory, sessionProvider)
 
     val storageFactoryProvider = DoubleCheck.provider(storageManager)
 
-    val storyIdProvider = DoubleCheck.provider(StoryIdFactory.INSTANCE)
+    @JvmField val storyIdProvider = DoubleCheck.provider(StoryIdFactory.INSTANCE)
 
-    val storyMapperProvider = DoubleCheck.provider(StoryMapperFactory.INSTANCE)
+    @JvmField val storyMapperProvider = DoubleCheck.provider(StoryMapperFactory.INSTANCE)
 
     /**
      * The story repository combines the storage object cached by storageFactoryProvider with the
      * story id and mapper singletons. Navigation, preloading, the interaction use cases and the
      * screen event tracker all share it.
      */
-    val storyRepositoryProvider = DoubleCheck.provider(StoryRepositoryFactory(storageFactoryProvider,
+    @JvmField val storyRepositoryProvider = DoubleCheck.provider(StoriesCoordinatorFactory(storageFactoryProvider,
             storyIdProvider, storyMapperProvider))
 
     /**
@@ -258,7 +257,7 @@ class StorytellerAppComponent(
      * Moshi (and therefore Gson), platform, dispatcher and story repository. Each of those is
      * built once and then reused.
      */
-    val preloadManagerProvider = DoubleCheck.provider(PreloadManagerFactory(apiServiceProvider,
+    val preloadManagerProvider = DoubleCheck.provider(VideoPreloaderFactory(apiServiceProvider,
             tokenProvider, appSettingsProvider, moshiProvider, platformProvider,
             dispatcherProvider, storyRepositoryProvider))
 
@@ -298,14 +297,14 @@ class StorytellerAppComponent(
             subscriptionGateway, eventGatewayProvider,
             DoubleCheck.provider(SessionHolderModuleFactory(contextFactory))))
 
-    val navigationProvider = DoubleCheck.provider(NavigationFactory(contextFactory,
+    val navigationProvider = DoubleCheck.provider(ImagePreloaderFactory(contextFactory,
             storyRepositoryProvider, preloadCoordinatorProvider))
 
     /**
      * Built by PreloadingFactory from the context, navigation, preload manager and preload
      * coordinator. It is the first provider in PagerCoordinatorDependencies.
      */
-    val interactionsProvider = DoubleCheck.provider(PreloadingFactory(contextFactory, navigationProvider,
+    @JvmField val interactionsProvider = DoubleCheck.provider(PreloadingFactory(contextFactory, navigationProvider,
             preloadManagerProvider, preloadCoordinatorProvider))
 
     val interactionsSourceProvider = DoubleCheck.provider(InteractionsSourceFactory.INSTANCE)
@@ -364,7 +363,7 @@ class StorytellerAppComponent(
      * interceptor. RetrofitModuleFactory receives it, so every Retrofit-backed API in this
      * component goes through it. The bottom sheet and the interaction daemon take it too.
      */
-    val interactionUseCaseProvider = DoubleCheck.provider(InteractionClientFactory(subscriptionGateway, apiInterceptorProvider))
+    @JvmField val interactionUseCaseProvider = DoubleCheck.provider(InteractionClientFactory(subscriptionGateway, apiInterceptorProvider))
 
     /**
      * Exactly one Retrofit instance is cached here. Every *ApiModuleFactory below,
@@ -373,9 +372,9 @@ class StorytellerAppComponent(
     val retrofitProvider = DoubleCheck.provider(RetrofitModuleFactory(storageManagerProvider,
             interactionUseCaseProvider, sessionProvider, moshiProvider))
 
-    val apiClientProvider = DoubleCheck.provider(ApiClientModuleFactory(retrofitProvider))
+    @JvmField val apiClientProvider = DoubleCheck.provider(ApiClientModuleFactory(retrofitProvider))
 
-    val searchApiProvider = DoubleCheck.provider(SearchApiFactory(apiClientProvider))
+    @JvmField val searchApiProvider = DoubleCheck.provider(SearchApiFactory(apiClientProvider))
 
     val userAttributesProvider = DoubleCheck.provider(UserAttributesFactory(contextFactory))
 
@@ -383,7 +382,7 @@ class StorytellerAppComponent(
 
     val adsApiProvider = DoubleCheck.provider(AdsApiModuleFactory(retrofitProvider))
 
-    val storyCacheProvider = DoubleCheck.provider(StoryCacheFactory.INSTANCE)
+    @JvmField val storyCacheProvider = DoubleCheck.provider(StoryCacheFactory.INSTANCE)
 
     /**
      * This use case factory is passed without a DoubleCheck wrapper into storageRepositoryProvider
@@ -402,12 +401,13 @@ class StorytellerAppComponent(
      * domain and clip repositories, cards and all analytics providers. Because of that, any of
      * those must be declared after it.
      */
-    val storageRepositoryProvider = DoubleCheck.provider(StorageRepositoryFactory(storageManagerProvider,
+    @JvmField val storageRepositoryProvider = DoubleCheck.provider(StorageRepositoryFactory(storageManagerProvider,
         userAttributesProvider, userAttributesSourceProvider, interactionsRepositoryProvider,
         interactionsUseCase,
         clipCacheProvider,
         audioControllerProvider,
-        audioEngineProvider
+        audioEngineProvider,
+        contextFactory
     ))
 
     val settingsRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory(adsApiProvider,
@@ -420,7 +420,7 @@ class StorytellerAppComponent(
      * repository) with the storage object cached by localStorageProvider. The page bundles and the
      * clip repository read it.
      */
-    val settingsStoreProvider = DoubleCheck.provider(SettingsStoreFactory(settingsRepositoryProvider,
+    @JvmField val settingsStoreProvider = DoubleCheck.provider(SettingsStoreFactory(settingsRepositoryProvider,
             localStorageProvider))
 
     val clipDataSource = ClipLocalDataSourceFactory(clipCacheProvider)
@@ -430,7 +430,7 @@ class StorytellerAppComponent(
      */
     val clipDataSourceProvider = DoubleCheck.provider(clipDataSource)
 
-    val clipsApiAdapter = ClipApiServiceFactory(retrofitProvider)
+    @JvmField val clipsApiAdapter = ClipApiServiceFactory(retrofitProvider)
 
     /**
      * Both the API adapter and the remote source are left without DoubleCheck. The domain
@@ -454,7 +454,7 @@ class StorytellerAppComponent(
      * This use case is built from the domain repository and Moshi, and it feeds search and the
      * remote card source.
      */
-    val userAttributesUseCaseProvider = DoubleCheck.provider(StorytellerUserAttributesFactory(domainRepositoryProvider,
+    @JvmField val userAttributesUseCaseProvider = DoubleCheck.provider(StorytellerUserAttributesFactory(domainRepositoryProvider,
         moshiProvider))
 
     val searchRepositoryProvider = DoubleCheck.provider(SearchRepositoryFactory(apiClientProvider,
@@ -471,7 +471,7 @@ class StorytellerAppComponent(
      */
     val subtitleFetcher = SubtitleFetcherFactory(storageManagerProvider)
     val subtitleParser = SubtitleParserFactory(storageManagerProvider)
-    val subtitleUseCaseProvider = DoubleCheck.provider(SubtitleUseCaseFactory(storageManagerProvider))
+    @JvmField val subtitleUseCaseProvider = DoubleCheck.provider(SubtitleUseCaseFactory(storageManagerProvider))
 
     /**
      * Supplies ActionManager's context argument from contextFactory. createActionManager fills the
@@ -554,14 +554,14 @@ class StorytellerAppComponent(
     val analyticsTrackerProvider = DoubleCheck.provider(AnalyticsTrackerFactory(storageRepositoryProvider,
             interactionsRepositoryProvider, interactionDaemonProvider))
 
-    val sharedPrefsProvider = DoubleCheck.provider(SharedPrefsFactory.INSTANCE)
+    @JvmField val sharedPrefsProvider = DoubleCheck.provider(SharedPrefsFactory.INSTANCE)
 
     init {
         // The provider is created but not kept
         DoubleCheck.provider(StorytellerSearchDelegate_Factory.create())
     }
 
-    val adsServiceProvider = DoubleCheck.provider(AdsServiceFactory.INSTANCE)
+    val adsServiceProvider = DoubleCheck.provider(AdsServiceFactory(apiClientProvider, storageRepositoryProvider))
 
     /**
      * The app info source is created inline and cached, so it is reachable only through
@@ -611,7 +611,7 @@ class StorytellerAppComponent(
      * The screen event tracker reads storage through storageFactoryProvider, the cache that the
      * story repository also uses, not through storageManagerProvider.
      */
-    val screenEventTrackerProvider = ScreenEventTrackerFactory(storageFactoryProvider,
+    @JvmField val screenEventTrackerProvider = ScreenEventTrackerFactory(storageFactoryProvider,
             storyRepositoryProvider, clipGetUseCase)
 
     init {
@@ -635,12 +635,12 @@ class StorytellerAppComponent(
      * The dispatcher takes the same storage, interactions and daemon trio as the other analytics
      * providers, plus device info.
      */
-    val analyticsDispatcherProvider = DoubleCheck.provider(AnalyticsDispatcherModuleFactory(storageRepositoryProvider,
+    @JvmField val analyticsDispatcherProvider = DoubleCheck.provider(AnalyticsDispatcherModuleFactory(storageRepositoryProvider,
             interactionsRepositoryProvider, interactionDaemonProvider, deviceInfoProvider))
 
-    val pagerDelegateProvider = DoubleCheck.provider(PagerDelegateFactory.INSTANCE)
+    @JvmField val pagerDelegateProvider = DoubleCheck.provider(PagerDelegateFactory.INSTANCE)
 
-    val adsSdkProvider = DoubleCheck.provider(AdsSdkFactory.INSTANCE)
+    @JvmField val adsSdkProvider = DoubleCheck.provider(AdsSdkFactory.INSTANCE)
 
     /**
      * Token refresh combines the context with the cached token and app settings, so it works on
@@ -655,7 +655,7 @@ class StorytellerAppComponent(
      */
     val analyticsEventProvider = DoubleCheck.provider(AnalyticsEventFactory(storageRepositoryProvider, interactionsRepositoryProvider, interactionDaemonProvider, storageManagerProvider))
 
-    val articleApiProvider = DoubleCheck.provider(ArticleApiModuleFactory(retrofitProvider))
+    @JvmField val articleApiProvider = DoubleCheck.provider(ArticleApiModuleFactory(retrofitProvider))
 
     val clipDtoMapperProvider = DoubleCheck.provider(ClipDtoMapperFactory(userAttributesSourceProvider))
 
@@ -670,7 +670,7 @@ class StorytellerAppComponent(
     val bookmarkApiProvider = DoubleCheck.provider(BookmarkAnalyticsFactory(storageRepositoryProvider,
             interactionsRepositoryProvider, interactionDaemonProvider))
 
-    val configApiProvider = DoubleCheck.provider(ConfigApiModuleFactory(retrofitProvider))
+    @JvmField val configApiProvider = DoubleCheck.provider(ConfigApiModuleFactory(retrofitProvider))
 
     val feedProvider = DoubleCheck.provider(FeedModuleFactory(retrofitProvider))
 
@@ -688,7 +688,7 @@ class StorytellerAppComponent(
 
     val clipUtilsProvider = DoubleCheck.provider(ClipUtilsFactory(contextFactory))
 
-    val analyticsSessionProvider = DoubleCheck.provider(AnalyticsSessionFactory(storageRepositoryProvider,
+    @JvmField val analyticsSessionProvider = DoubleCheck.provider(AnalyticsSessionFactory(storageRepositoryProvider,
             interactionsRepositoryProvider, interactionDaemonProvider))
 
     companion object {

@@ -1,5 +1,6 @@
 /*
- * The providers the onboarding view model is built from, read afresh each time its factory creates one; the holder lets the bundle be injected as one object.
+ * The providers the onboarding view model is built from, read afresh each time its factory creates
+ * one; the holder lets the bundle be injected as one object.
  */
 package com.torsano.ui.onboarding
 

@@ -1,5 +1,6 @@
 /*
- * The providers a pager coordinator is built from, bundled so that nothing is created until the coordinator asks; the holder lets the bundle be injected as one object.
+ * The providers a pager coordinator is built from, bundled so that nothing is created until the
+ * coordinator asks; the holder lets the bundle be injected as one object.
  */
 package com.torsano.ui.pager
 

@@ -1,5 +1,6 @@
 /*
- * Provides the card interactions handler of the app graph. No job reads it, so it is a plain object.
+ * Provides the card interactions handler of the app graph. No job reads it, so it is a plain
+ * object.
  */
 package com.torsano.domain.usecases.card;
 

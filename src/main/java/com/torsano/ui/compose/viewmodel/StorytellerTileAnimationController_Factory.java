@@ -1,5 +1,6 @@
 /*
- * Provides the tile animation controller of the app graph. No job reads it, so it is a plain object.
+ * Provides the tile animation controller of the app graph. No job reads it, so it is a plain
+ * object.
  */
 package com.torsano.ui.compose.viewmodel;
 

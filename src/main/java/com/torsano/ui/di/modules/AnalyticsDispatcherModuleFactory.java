@@ -1,5 +1,6 @@
 /*
- * Provides the analytics event dispatcher of the app graph. No job reads it, so it is a plain object.
+ * Provides the analytics event dispatcher of the app graph. No job reads it, so it is a plain
+ * object.
  */
 package com.torsano.ui.di.modules;
 

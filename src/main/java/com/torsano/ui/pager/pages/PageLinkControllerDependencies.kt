@@ -1,5 +1,6 @@
 /*
- * The providers a page link controller is built from; the holder lets the bundle be injected as one object.
+ * The providers a page link controller is built from; the holder lets the bundle be injected as
+ * one object.
  */
 package com.torsano.ui.pager.pages
 
