@@ -1,0 +1,20 @@
+/*
+ * Provides the priority task manager through which video preloading gives way to playback.
+ */
+package com.torsano.ui.di.modules;
+
+import com.getstoryteller.media3.common.PriorityTaskManager;
+
+import dagger.internal.Factory;
+
+public final class DispatcherModuleFactory implements Factory<PriorityTaskManager> {
+    public static final DispatcherModuleFactory INSTANCE = new DispatcherModuleFactory();
+
+    private DispatcherModuleFactory() {
+    }
+
+    @Override
+    public PriorityTaskManager get() {
+        return new PriorityTaskManager();
+    }
+}

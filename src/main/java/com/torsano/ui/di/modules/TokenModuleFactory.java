@@ -1,0 +1,26 @@
+/*
+ * Provides the fallback cache data source factory that video preloading with a dynamic seek writes
+ * through, over the app graph's media cache.
+ */
+package com.torsano.ui.di.modules;
+
+import androidx.media3.datasource.cache.Cache;
+
+import com.getstoryteller.media3.datasource.cache.CacheDataSource;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class TokenModuleFactory implements Factory<CacheDataSource.Factory> {
+    private final Provider<Cache> cacheProvider;
+
+    public TokenModuleFactory(Provider<Cache> cacheProvider, Provider<?> httpFactoryProvider) {
+        this.cacheProvider = cacheProvider;
+    }
+
+    @Override
+    public CacheDataSource.Factory get() {
+        return new CacheDataSource.Factory(new androidx.media3.datasource.cache.CacheDataSource.Factory().setCache(cacheProvider.get()));
+    }
+}
