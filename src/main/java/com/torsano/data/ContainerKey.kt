@@ -1,7 +1,6 @@
 /*
- * Names one scope container of the object graph, such as one clips list or one player session. Two
- * keys with the same id reach the same container.
+ * The key of one DI scope container, such as a collection's or a search's.
  */
 package com.torsano.data
 
-data class ContainerKey(val id: String)
+interface ContainerKey

@@ -9,4 +9,12 @@ class LoggingService {
     fun log(message: String, tag: String) {
         Log.d(tag, message)
     }
+
+    fun logI(message: String) {
+        Log.i(TAG, message)
+    }
+
+    private companion object {
+        const val TAG = "Storyteller"
+    }
 }

@@ -1,5 +1,5 @@
 /*
- * The stories API that the story sources and the ads service are built with.
+ * The API that stories and ads are fetched from.
  */
 package com.torsano.remote.api
 

@@ -1,9 +1,6 @@
 /*
- * The story data use cases that a scope graph's stories service is built with; no job calls them
- * yet.
+ * Works on the stories' data for the stories service.
  */
 package com.torsano.domain.usecases.data
 
 class StoryDataUseCase
-
-class StoryDataQueryUseCase
