@@ -66,7 +66,7 @@ import com.torsano.domain.clips.DispatcherEntityFactory;
 import com.torsano.domain.settings.theme.SettingsThemeGetUseCase;
 import com.torsano.domain.usecases.analytics.AnalyticsBatcher;
 import com.torsano.domain.usecases.analytics.AnalyticsEventLogger;
-import com.torsano.domain.usecases.analytics.AnalyticsTracker;
+import com.torsano.domain.usecases.analytics.AnalyticsTrackerFactory;
 import com.torsano.domain.usecases.analytics.AnalyticsUseCase;
 import com.torsano.domain.usecases.analytics.EventUseCase;
 import com.torsano.domain.usecases.analytics.SessionTracker;
@@ -711,7 +711,7 @@ public final class AppComponentImpl implements ScopeContainer {
             parent.analyticsSessionProvider
         ));
 
-        DoubleCheck.provider(new AnalyticsTracker(
+        DoubleCheck.provider(new AnalyticsTrackerFactory(
             this.contextFactory,
             parent.storageRepositoryProvider,
             parent.analyticsDispatcherProvider,

@@ -406,8 +406,7 @@ class StorytellerAppComponent(
         interactionsUseCase,
         clipCacheProvider,
         audioControllerProvider,
-        audioEngineProvider,
-        contextFactory
+        audioEngineProvider
     ))
 
     val settingsRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory(adsApiProvider,

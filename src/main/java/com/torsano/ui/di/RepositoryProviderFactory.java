@@ -1,0 +1,24 @@
+/*
+ * Provides the scope manager of the app graph: the injector bridge, which builds each scope
+ * container's graph on top of the app component.
+ */
+package com.torsano.ui.di;
+
+import com.torsano.data.ScopeManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class RepositoryProviderFactory implements Factory<ScopeManager> {
+    private final InjectorBridge injectorBridge;
+
+    public RepositoryProviderFactory(AdModulesProvider adModules, Provider<?> loggingProvider, InjectorBridge injectorBridge, Provider<?> mainScopeProvider) {
+        this.injectorBridge = injectorBridge;
+    }
+
+    @Override
+    public ScopeManager get() {
+        return injectorBridge;
+    }
+}
