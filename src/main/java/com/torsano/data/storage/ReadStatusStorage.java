@@ -1,6 +1,6 @@
 /*
- * Keeps the user's read status and user id in a private SharedPreferences file; the status is
- * saved as JSON text under one key.
+ * Keeps the user's read status, user id and API settings in a private SharedPreferences file;
+ * the status is saved as JSON text under one key.
  */
 package com.torsano.data.storage;
 
@@ -15,6 +15,8 @@ public final class ReadStatusStorage implements ReadStatusService, LocalStorage,
     private static final String PREFS_FILE_NAME = "StorytellerReadStatusPrefs";
     private static final String KEY_STATUS = "userStatus";
     private static final String KEY_USER_ID = "userId";
+    private static final String KEY_API_KEY = "apiKey";
+    private static final String KEY_API_BASE_URL = "apiBaseUrl";
 
     private final SharedPreferences sharedPrefs;
 
@@ -48,5 +50,25 @@ public final class ReadStatusStorage implements ReadStatusService, LocalStorage,
             sharedPrefs.edit().putString(KEY_USER_ID, userId).apply();
         }
         return userId;
+    }
+
+    @Override
+    public String getApiKey() {
+        return sharedPrefs.getString(KEY_API_KEY, null);
+    }
+
+    @Override
+    public void setApiKey(String apiKey) {
+        sharedPrefs.edit().putString(KEY_API_KEY, apiKey).apply();
+    }
+
+    @Override
+    public String getApiBaseUrl() {
+        return sharedPrefs.getString(KEY_API_BASE_URL, null);
+    }
+
+    @Override
+    public void setApiBaseUrl(String apiBaseUrl) {
+        sharedPrefs.edit().putString(KEY_API_BASE_URL, apiBaseUrl).apply();
     }
 }

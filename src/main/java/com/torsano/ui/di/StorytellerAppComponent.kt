@@ -42,16 +42,21 @@ import com.torsano.data.interactions.InteractionsRepositoryFactory
 import com.torsano.data.interactions.InteractionsSourceFactory
 import com.torsano.data.interactions.daemons.InteractionDaemonFactory
 import com.torsano.data.platform.LoggingServiceFactory
+import com.torsano.data.preloading.ImagePreloader
 import com.torsano.data.preloading.ImagePreloaderFactory
+import com.torsano.data.preloading.PreloadListener
 import com.torsano.data.preloading.VideoPreloaderFactory
 import com.torsano.data.settings.SettingsRepositoryFactory
 import com.torsano.data.settings.SettingsStoreFactory
+import com.torsano.data.storage.LocalStorage
 import com.torsano.data.storage.LocalStorageFactory
+import com.torsano.data.storage.ReadStatusService
 import com.torsano.data.storage.StorageRepositoryFactory
 import com.torsano.data.stories.FeedRepositoryFactory
 import com.torsano.data.stories.StoryCacheFactory
 import com.torsano.data.stories.StoryIdFactory
 import com.torsano.data.stories.StoryMapperFactory
+import com.torsano.data.stories.StatusRepository
 import com.torsano.data.stories.StoriesCoordinatorFactory
 import com.torsano.device.userattibutes.UserAttributesFactory
 import com.torsano.device.userattibutes.UserAttributesSourceFactory
@@ -153,6 +158,7 @@ import com.torsano.ui.pager.pages.PageStateControllerDependenciesHolder
 import com.torsano.ui.pager.screenevents.ScreenEventsFactory
 import com.torsano.ui.pager.screenevents.ScreenEventsHandlerFactory
 import dagger.internal.InstanceFactory
+import dagger.internal.Provider
 import dagger.internal.Preconditions
 import retrofit2.Retrofit
 
@@ -238,7 +244,7 @@ class StorytellerAppComponent(
      */
     val storageManager = LocalStorageFactory(contextFactory, sessionProvider)
 
-    val storageFactoryProvider = DoubleCheck.provider(storageManager)
+    val storageFactoryProvider: Provider<ReadStatusService> = DoubleCheck.provider(storageManager)
 
     @JvmField val storyIdProvider = DoubleCheck.provider(StoryIdFactory.INSTANCE)
 
@@ -249,7 +255,7 @@ class StorytellerAppComponent(
      * story id and mapper singletons. Navigation, preloading, the interaction use cases and the
      * screen event tracker all share it.
      */
-    @JvmField val storyRepositoryProvider = DoubleCheck.provider(StoriesCoordinatorFactory(storageFactoryProvider,
+    @JvmField val storyRepositoryProvider: Provider<StatusRepository> = DoubleCheck.provider(StoriesCoordinatorFactory(storageFactoryProvider,
             storyIdProvider, storyMapperProvider))
 
     /**
@@ -257,7 +263,7 @@ class StorytellerAppComponent(
      * Moshi (and therefore Gson), platform, dispatcher and story repository. Each of those is
      * built once and then reused.
      */
-    val preloadManagerProvider = DoubleCheck.provider(VideoPreloaderFactory(apiServiceProvider,
+    val preloadManagerProvider: Provider<PreloadListener> = DoubleCheck.provider(VideoPreloaderFactory(apiServiceProvider,
             tokenProvider, appSettingsProvider, moshiProvider, platformProvider,
             dispatcherProvider, storyRepositoryProvider))
 
@@ -268,7 +274,7 @@ class StorytellerAppComponent(
     val customViewsProvider = DoubleCheck.provider(CustomViewsFactory(contextFactory, platformProvider,
             preloadManagerProvider, dispatcherProvider, tokenProvider, moshiProvider))
 
-    val storageManagerProvider = DoubleCheck.provider(storageManager)
+    val storageManagerProvider: Provider<LocalStorage> = DoubleCheck.provider(storageManager)
 
     /**
      * Dependencies bundles carry providers, not built objects, so nothing inside them is created
@@ -297,7 +303,7 @@ class StorytellerAppComponent(
             subscriptionGateway, eventGatewayProvider,
             DoubleCheck.provider(SessionHolderModuleFactory(contextFactory))))
 
-    val navigationProvider = DoubleCheck.provider(ImagePreloaderFactory(contextFactory,
+    val navigationProvider: Provider<ImagePreloader> = DoubleCheck.provider(ImagePreloaderFactory(contextFactory,
             storyRepositoryProvider, preloadCoordinatorProvider))
 
     /**
