@@ -1,0 +1,18 @@
+/*
+ * Provides the ad port of the app graph, which holds the ad context of the ad pages.
+ */
+package com.torsano.domain.ads.ports;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class AdPortsAdapterFactory implements Factory<DefaultAdPort> {
+    public AdPortsAdapterFactory(Provider<?> loggingProvider) {
+    }
+
+    @Override
+    public DefaultAdPort get() {
+        return new DefaultAdPort();
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Builds the use case through which a container's clip controller reads a clip by id.
+ */
+package com.torsano.domain.clips;
+
+import com.torsano.domain.clips.ports.ClipsRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class ClipLoaderFactory implements Factory<ClipsRepositoryHolder2> {
+    private final Provider<? extends ClipsRepository> clipRepositoryProvider;
+
+    public ClipLoaderFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
+        this.clipRepositoryProvider = clipRepositoryProvider;
+    }
+
+    @Override
+    public ClipsRepositoryHolder2 get() {
+        return new ClipsRepositoryHolder2(clipRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Builds the use case through which a container's clip controller sets its search query.
+ */
+package com.torsano.domain.clips;
+
+import com.torsano.domain.clips.ports.ClipsRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class ClipRemoverFactory implements Factory<ClipsRepositoryBinder> {
+    private final Provider<? extends ClipsRepository> clipRepositoryProvider;
+
+    public ClipRemoverFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
+        this.clipRepositoryProvider = clipRepositoryProvider;
+    }
+
+    @Override
+    public ClipsRepositoryBinder get() {
+        return new ClipsRepositoryBinder(clipRepositoryProvider.get());
+    }
+}

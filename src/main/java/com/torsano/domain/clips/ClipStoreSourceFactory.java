@@ -1,0 +1,23 @@
+/*
+ * Builds the use case that selects a clip of a container's feed by external id.
+ */
+package com.torsano.domain.clips;
+
+import com.torsano.domain.clips.ports.ClipsRepository;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class ClipStoreSourceFactory implements Factory<SelectUnwatchedClipUseCase> {
+    private final Provider<? extends ClipsRepository> clipRepositoryProvider;
+
+    public ClipStoreSourceFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
+        this.clipRepositoryProvider = clipRepositoryProvider;
+    }
+
+    @Override
+    public SelectUnwatchedClipUseCase get() {
+        return new SelectUnwatchedClipUseCase(clipRepositoryProvider.get());
+    }
+}
