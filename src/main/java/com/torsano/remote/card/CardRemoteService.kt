@@ -7,5 +7,3 @@ package com.torsano.remote.card
 class CardRemoteService(remoteSource: CardRemoteDataSource, localSource: CardDataSource)
 
 class CardRemoteDataSource(cardApi: Any, userAttributes: Any, userService: Any)
-
-class CardDataSource(cardMapper: Any)

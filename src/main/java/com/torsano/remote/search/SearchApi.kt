@@ -1,6 +1,6 @@
 /*
- * The search API that the remote story source is built with.
+ * The search API.
  */
 package com.torsano.remote.search
 
-class SearchApi
+interface SearchApi

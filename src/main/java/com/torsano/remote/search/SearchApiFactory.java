@@ -12,6 +12,7 @@ public final class SearchApiFactory implements Factory<SearchApi> {
 
     @Override
     public SearchApi get() {
-        return new SearchApi();
+        return new SearchApi() {
+        };
     }
 }

@@ -1,9 +1,9 @@
 /*
- * Remote source of stories, built from the stories and search APIs.
+ * Loads stories from the stories API and the search API.
  */
 package com.torsano.remote.story
 
 import com.torsano.remote.api.RemoteApi
 import com.torsano.remote.search.SearchApi
 
-class StoryRemoteSource(remoteApi: RemoteApi, searchApi: SearchApi)
+class StoryRemoteSource(private val remoteApi: RemoteApi, private val searchApi: SearchApi)

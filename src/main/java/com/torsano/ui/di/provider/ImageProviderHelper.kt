@@ -1,5 +1,5 @@
 /*
- * Image-loading helper handed to the clip repository with the shared module.
+ * Image loading help handed to the clip repository.
  */
 package com.torsano.ui.di.provider
 
