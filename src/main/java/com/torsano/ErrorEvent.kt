@@ -5,4 +5,4 @@ package com.torsano
 
 import com.torsano.domain.entities.StorytellerError
 
-data class ErrorEvent(val error: StorytellerError)
+data class ErrorEvent(val error: StorytellerError) : java.io.Serializable

@@ -16,4 +16,10 @@ object Storyteller {
     var viewedClipsCacheDisabled: Boolean = false
 
     internal val loggingService = LoggingService()
+
+    /** Which clip ads the player shows: a pre-roll ad and a banner below the clips. */
+    data class StorytellerClipsAdConfiguration(
+        val preRollEnabled: Boolean = true,
+        val bottomBannerEnabled: Boolean = true,
+    )
 }

@@ -3,6 +3,9 @@
  */
 package com.torsano.domain.entities
 
-sealed class StorytellerError {
+sealed class StorytellerError : java.io.Serializable {
     object ContentNotFoundError : StorytellerError()
+
+    /** Any other failure, with the exception that caused it. */
+    data class GenericError(val exception: Exception) : StorytellerError()
 }

@@ -3,6 +3,7 @@
  */
 package com.torsano.ui.common;
 
+import android.content.Context;
 import android.net.Uri;
 
 public final class ActivityUtils {
@@ -21,5 +22,10 @@ public final class ActivityUtils {
     /** A missing number counts as zero. */
     public static int orZero(Integer value) {
         return value == null ? 0 : value;
+    }
+
+    /** A screen at least 600 dp wide on its shortest side counts as a tablet. */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 }

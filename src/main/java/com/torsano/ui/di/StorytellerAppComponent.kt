@@ -19,7 +19,7 @@ import com.torsano.cliprefactoring.data.datasource.subtitle.SubtitleLocalDataSou
 import com.torsano.cliprefactoring.data.datasource.subtitle.SubtitleRemoteDataSource
 import com.torsano.cliprefactoring.data.remote.api.ClipApiService
 import com.torsano.cliprefactoring.data.remote.api.SubtitleApiService
-import com.torsano.cliprefactoring.data.repository.ClipRepository
+import com.torsano.cliprefactoring.data.repository.ClipViewedRepository as ClipRepository
 import com.torsano.cliprefactoring.data.repository.ClipRepositoryFactory
 import com.torsano.cliprefactoring.data.repository.SubtitleRepository
 import com.torsano.cliprefactoring.domain.providers.ClipDomainProviderFactory

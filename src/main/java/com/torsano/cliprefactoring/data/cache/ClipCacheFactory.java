@@ -1,18 +1,18 @@
 /*
- * Provides the clip cache of the app graph. No job reads it, so it is a plain object.
+ * Provides the viewed-clips cache of the app graph.
  */
 package com.torsano.cliprefactoring.data.cache;
 
 import dagger.internal.Factory;
 
-public final class ClipCacheFactory implements Factory<Object> {
+public final class ClipCacheFactory implements Factory<ClipCache> {
     public static final ClipCacheFactory INSTANCE = new ClipCacheFactory();
 
     private ClipCacheFactory() {
     }
 
     @Override
-    public Object get() {
-        return new Object();
+    public ClipCache get() {
+        return new ClipCache();
     }
 }

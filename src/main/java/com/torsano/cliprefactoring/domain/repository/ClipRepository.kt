@@ -3,4 +3,9 @@
  */
 package com.torsano.cliprefactoring.domain.repository
 
-interface ClipRepository
+import com.torsano.cliprefactoring.data.remote.response.clip.ClipResponse
+import com.torsano.remote.common.result.OperationResult
+
+interface ClipRepository {
+    suspend fun getClip(id: String): OperationResult<ClipResponse>
+}

@@ -2,16 +2,21 @@ package com.torsano.domain.usecases.interactions
 
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.data.cache.ClipCache
+import com.torsano.cliprefactoring.data.datasource.clip.ClipRemoteDataSource
 import com.torsano.cliprefactoring.data.datasource.clip.ClipViewedDataSource
+import com.torsano.cliprefactoring.data.remote.api.ClipApiService
 import com.torsano.cliprefactoring.data.repository.ClipViewedRepository
 import com.torsano.cliprefactoring.domain.usecase.clip.RecordClipViewUseCase
 import com.torsano.data.interactions.InteractionStateHolder
 import com.torsano.data.platform.LoggingService
+import com.torsano.data.settings.SettingsRepositoryImpl
 import com.torsano.data.storage.ReadStatusStorage
 import com.torsano.data.storage.UserStatusStore
 import com.torsano.data.stories.InMemoryClipLikeService
 import com.torsano.data.stories.InMemoryClipLikeStore
 import com.torsano.data.stories.InMemoryClipShareService
+import com.torsano.device.userattibutes.AttributeStore
+import com.torsano.domain.repositories.DomainRepository
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import com.torsano.domain.entities.stories.StoryTitles
@@ -25,18 +30,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class ReadStatusTest {
     private val storage = ReadStatusStorage(RuntimeEnvironment.getApplication(), Json)
     private val logger = LoggingService()
     private val cache = ClipCache()
+    // Recording a view reads only the viewed-clips data source, never the clips API.
+    private val clipApi = Proxy.newProxyInstance(
+        javaClass.classLoader, arrayOf(ClipApiService::class.java),
+    ) { _, _, _ -> null } as ClipApiService
     private val state = InteractionStateHolder()
 
     private fun store() = InMemoryClipLikeStore(storage, InMemoryClipLikeService(), InMemoryClipShareService())
 
     private fun sync(store: InMemoryClipLikeStore) = SyncReadStatusUseCase(
-        storage, store, RecordClipViewUseCase(ClipViewedRepository(ClipViewedDataSource(cache))),
+        storage, store,
+        RecordClipViewUseCase(ClipViewedRepository(ClipRemoteDataSource(clipApi), ClipViewedDataSource(cache),
+            DomainRepository(AttributeStore(RuntimeEnvironment.getApplication())), storage, SettingsRepositoryImpl(), Any())),
     ).syncReadStatus()
 
     private fun markPageRead(store: InMemoryClipLikeStore) = MarkPageAsReadUseCase(

@@ -1,17 +1,23 @@
 /*
- * Provides the local clip source of the app graph. No job reads it, so it is a plain object.
+ * Builds the viewed-clips data source of the app graph over its viewed-clips cache.
  */
 package com.torsano.cliprefactoring.data.datasource.clip;
 
+import com.torsano.cliprefactoring.data.cache.ClipCache;
+
 import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class ClipLocalDataSourceFactory implements Factory<Object> {
-    public ClipLocalDataSourceFactory(Provider<?> clipCacheProvider) {
+public final class ClipLocalDataSourceFactory implements Factory<ClipViewedDataSource> {
+    private final Provider<ClipCache> cacheProvider;
+
+    public ClipLocalDataSourceFactory(Provider<ClipCache> cacheProvider) {
+        this.cacheProvider = cacheProvider;
     }
 
     @Override
-    public Object get() {
-        return new Object();
+    public ClipViewedDataSource get() {
+        return new ClipViewedDataSource(cacheProvider.get());
     }
 }

@@ -13,7 +13,7 @@ data class ClipFeedResponse(
     val feedTitleImageUrl: String? = null,
     val supportsNavigation: Boolean? = null,
     val enableViewedOrdering: Boolean? = null,
-    val clips: List<ClipResponse>? = null,
+    val clips: List<ClipResponse> = emptyList(),
     val realTimeUpdate: Int? = null,
     val checksum: String? = null,
     val theme: SettingsTheme? = null,

@@ -15,7 +15,7 @@ data class ClipResponse(
     val id: String? = null,
     val externalId: String? = null,
     val playcardUrl: String? = null,
-    val url: String? = null,
+    val url: String = "",
     val thumbnails: ThumbnailsModel? = null,
     val description: String? = null,
     val likeCountDisplay: String? = null,
