@@ -110,7 +110,7 @@ internal class ClipBottomBannerAdService(
 
         // Ad clips get no state update at all, so any earlier entry for that id stays as it was.
         if (model.isAd) {
-            loggingService.logD("Skipping bottom banner for ad clip ${model.id}", TAG)
+            loggingService.log("Skipping bottom banner for ad clip ${model.id}", TAG)
             return
         }
 
@@ -145,7 +145,7 @@ internal class ClipBottomBannerAdService(
         loadedBanners.remove(clipId)?.let {
             (it.bannerAdView.parent as? ViewGroup)?.removeView(it.bannerAdView)
             it.onDispose()
-            loggingService.logD("Disposed bottom banner for clip $clipId", TAG)
+            loggingService.log("Disposed bottom banner for clip $clipId", TAG)
         }
         // Minus returns a new map without the key; an unknown id leaves the contents unchanged.
         mutableBannerStates.value -= clipId
@@ -158,7 +158,7 @@ internal class ClipBottomBannerAdService(
         loadedBanners[clipId]?.let {
             // A cache hit republishes Loaded with the same banner object and sends no request, so
             // returning to a clip does not refetch.
-            loggingService.logD("Using cached banner for clip $clipId", TAG)
+            loggingService.log("Using cached banner for clip $clipId", TAG)
             setBannerState(clipId, BottomBannerAdState.Loaded(it))
             return
         }
@@ -167,7 +167,7 @@ internal class ClipBottomBannerAdService(
         if (loadingJobs.containsKey(clipId)) {
             // The duplicate caller returns without touching state; the first load's outcome is
             // what gets published.
-            loggingService.logD("Banner already loading for clip $clipId", TAG)
+            loggingService.log("Banner already loading for clip $clipId", TAG)
             return
         }
 
@@ -221,29 +221,29 @@ internal class ClipBottomBannerAdService(
             val adInfo = StorytellerAdRequestInfo.ClipsAdRequestInfo(
                 sessionNumber = sessionId,
                 collections = emptyList(),
-                item = itemInfo,
-                adIndex = ActivityUtils.adIndexOf(model.adIndex),
+                itemInfo = itemInfo,
+                adIndex = model.adIndex?.let(ActivityUtils::toAdIndex),
             )
 
             // Null means no modules were configured or every module failed.
-            val bannerAd = requestFromModules(adContext, adInfo, model, clipId, model.pageType, params)
+            val bannerAd = requestFromModules(adContext, adInfo, model, clipId, model.type, params)
             if (bannerAd != null) {
                 // Dispose previous banner if one exists before loading new one
                 loadedBanners.remove(clipId)?.let {
                     (it.bannerAdView.parent as? ViewGroup)?.removeView(it.bannerAdView)
                     it.onDispose()
-                    loggingService.logD("Disposed previous banner for clip $clipId before loading new one", TAG)
+                    loggingService.log("Disposed previous banner for clip $clipId before loading new one", TAG)
                 }
                 // Any older banner for the clip was detached and disposed just above. One can be
                 // present only if it was stored while this request was suspended.
                 loadedBanners[clipId] = bannerAd
                 setBannerState(clipId, BottomBannerAdState.Loaded(bannerAd))
-                loggingService.logD("Bottom banner loaded for clip $clipId", TAG)
+                loggingService.log("Bottom banner loaded for clip $clipId", TAG)
             } else {
                 // NoFill covers both the empty-module and the all-failed cases; they are told
                 // apart only in the logs.
                 setBannerState(clipId, BottomBannerAdState.NoFill)
-                loggingService.logD("No fill for bottom banner, clip $clipId", TAG)
+                loggingService.log("No fill for bottom banner, clip $clipId", TAG)
             }
         } finally {
             // Runs on every exit, including the missing-context return and exceptions, so a later
@@ -300,10 +300,10 @@ internal class ClipBottomBannerAdService(
         }
 
         // Track ad sent
-        val primaryAction = model.primaryAction
-        // When the clip has a primary action, its target id and url fill the video and advert
-        // fields, and ctaVisible is true.
-        val addContent = primaryAction?.target
+        val primaryAction = model.action
+        // When the clip has an action, its id and link fill the video and advert fields, and
+        // ctaVisible is true.
+        val addContent = primaryAction
         clipAdsAnalyticsManager.adRequestSent(
             reference = clipId,
             adSponsor = null,
@@ -312,7 +312,7 @@ internal class ClipBottomBannerAdService(
             adOwner = null,
             ctaVisible = primaryAction != null,
             adVideo = addContent?.id,
-            adAdvert = primaryAction?.url,
+            adAdvert = primaryAction?.deeplink,
             sessionId = params.playerSessionId,
             adRequestId = adRequestId,
             placement = "bottomBanner",
@@ -350,9 +350,9 @@ internal class ClipBottomBannerAdService(
                             adUuid = bannerAd.uuid,
                             adName = bannerAd.creativeSponsorData?.name,
                             adOwner = bannerAd.creativeSponsorData?.owner,
-                            ctaVisible = model.primaryAction != null,
-                            adVideo = model.primaryAction?.target?.id,
-                            adAdvert = model.primaryAction?.url,
+                            ctaVisible = model.action != null,
+                            adVideo = model.action?.id,
+                            adAdvert = model.action?.deeplink,
                             sessionId = params.playerSessionId,
                             adRequestId = adRequestId,
                             placement = "bottomBanner",

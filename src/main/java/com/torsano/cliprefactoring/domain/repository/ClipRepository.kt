@@ -3,9 +3,9 @@
  */
 package com.torsano.cliprefactoring.domain.repository
 
-import com.torsano.cliprefactoring.data.remote.response.clip.ClipResponse
+import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.remote.common.result.OperationResult
 
 interface ClipRepository {
-    suspend fun getClip(id: String): OperationResult<ClipResponse>
+    suspend fun getClip(id: String): OperationResult<ClipModel>
 }
