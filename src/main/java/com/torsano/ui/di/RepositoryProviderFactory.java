@@ -5,6 +5,7 @@
 package com.torsano.ui.di;
 
 import com.torsano.data.ScopeManager;
+import com.torsano.domain.ads.ports.AdsPort;
 
 import dagger.internal.Factory;
 
@@ -13,7 +14,7 @@ import javax.inject.Provider;
 public final class RepositoryProviderFactory implements Factory<ScopeManager> {
     private final InjectorBridge injectorBridge;
 
-    public RepositoryProviderFactory(AdModulesProvider adModules, Provider<?> loggingProvider, InjectorBridge injectorBridge, Provider<?> mainScopeProvider) {
+    public RepositoryProviderFactory(AdsPort adModules, Provider<?> loggingProvider, InjectorBridge injectorBridge, Provider<?> mainScopeProvider) {
         this.injectorBridge = injectorBridge;
     }
 

@@ -61,6 +61,7 @@ import com.torsano.data.stories.StoriesCoordinatorFactory
 import com.torsano.device.userattibutes.UserAttributesFactory
 import com.torsano.device.userattibutes.UserAttributesSourceFactory
 import com.torsano.domain.ads.ports.AdPortsAdapterFactory
+import com.torsano.domain.ads.ports.AdsPort
 import com.torsano.domain.audio.AudioControllerFactory
 import com.torsano.domain.audio.AudioEngineFactory
 import com.torsano.domain.audio.AudioFocusFactory
@@ -168,7 +169,7 @@ import retrofit2.Retrofit
  * given.
  */
 class StorytellerAppComponent(
-    adModules: AdModulesProvider,
+    adModules: AdsPort,
     val appContext: Context,
 ) : ComponentScope {
 
