@@ -6,6 +6,8 @@ package com.torsano.ui.common;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.lifecycle.Lifecycle;
+
 public final class ActivityUtils {
     private ActivityUtils() {
     }
@@ -27,5 +29,10 @@ public final class ActivityUtils {
     /** A screen at least 600 dp wide on its shortest side counts as a tablet. */
     public static boolean isTablet(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A screen counts as visible from started on. */
+    public static boolean isVisible(Lifecycle.State state) {
+        return state.isAtLeast(Lifecycle.State.STARTED);
     }
 }

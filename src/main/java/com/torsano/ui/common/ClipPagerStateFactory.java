@@ -1,6 +1,6 @@
 /*
- * Provides the channel of a scope graph through which the player reports its events to the list
- * delegate.
+ * Provides the player delegate of a scope, through which the player opened from its list reports
+ * to it. The parent's pager state is kept beside it.
  */
 package com.torsano.ui.common;
 
@@ -9,7 +9,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class ClipPagerStateFactory implements Factory<StoryPagerActivityDelegate> {
-    public ClipPagerStateFactory(Provider<?> pagerDelegateProvider) {
+    public final Provider<?> pagerStateProvider;
+
+    public ClipPagerStateFactory(Provider<?> pagerStateProvider) {
+        this.pagerStateProvider = pagerStateProvider;
     }
 
     @Override

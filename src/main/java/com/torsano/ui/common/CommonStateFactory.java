@@ -1,6 +1,6 @@
 /*
- * Provides the channel of a scope graph through which its clip repository reports loading and
- * errors to the list delegate.
+ * Provides the story repository delegate of a scope, through which its clip repository reports
+ * loads to the list.
  */
 package com.torsano.ui.common;
 

@@ -1,6 +1,6 @@
 /*
- * Creates a container's clip delegate controller, which passes the clip repository's and the
- * pager's events to the list delegate, from its two event handlers and the main scope.
+ * Provides ClipDelegateController instances from the story repository delegate, the player
+ * delegate, the two event handlers and the coroutine scope, each resolved on every get().
  */
 package com.torsano.ui.list.delegate;
 
@@ -14,26 +14,48 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class ClipDelegateController_Factory implements Factory<ClipDelegateController> {
-    private final Provider<? extends StoryRepoDelegate> storyRepoDelegateProvider;
-    private final Provider<? extends StoryPagerActivityDelegate> pagerDelegateProvider;
-    private final Provider<? extends ClipPagerEventHandling> pagerEventHandlingProvider;
-    private final Provider<? extends ClipEventHandling> eventHandlingProvider;
-    private final Provider<? extends CoroutineScope> scopeProvider;
+  private final Provider<StoryRepoDelegate> storyRepoDelegateProvider;
 
-    private ClipDelegateController_Factory(Provider<? extends StoryRepoDelegate> storyRepoDelegateProvider, Provider<? extends StoryPagerActivityDelegate> pagerDelegateProvider, Provider<? extends ClipPagerEventHandling> pagerEventHandlingProvider, Provider<? extends ClipEventHandling> eventHandlingProvider, Provider<? extends CoroutineScope> scopeProvider) {
-        this.storyRepoDelegateProvider = storyRepoDelegateProvider;
-        this.pagerDelegateProvider = pagerDelegateProvider;
-        this.pagerEventHandlingProvider = pagerEventHandlingProvider;
-        this.eventHandlingProvider = eventHandlingProvider;
-        this.scopeProvider = scopeProvider;
-    }
+  private final Provider<StoryPagerActivityDelegate> storyPagerActivityDelegateProvider;
 
-    public static ClipDelegateController_Factory create(Provider<? extends StoryRepoDelegate> storyRepoDelegateProvider, Provider<? extends StoryPagerActivityDelegate> pagerDelegateProvider, Provider<? extends ClipPagerEventHandling> pagerEventHandlingProvider, Provider<? extends ClipEventHandling> eventHandlingProvider, Provider<? extends CoroutineScope> scopeProvider) {
-        return new ClipDelegateController_Factory(storyRepoDelegateProvider, pagerDelegateProvider, pagerEventHandlingProvider, eventHandlingProvider, scopeProvider);
-    }
+  private final Provider<ClipPagerEventHandling> clipPagerEventHandlerProvider;
 
-    @Override
-    public ClipDelegateController get() {
-        return new ClipDelegateController(storyRepoDelegateProvider.get(), pagerDelegateProvider.get(), pagerEventHandlingProvider.get(), eventHandlingProvider.get(), scopeProvider.get());
-    }
+  private final Provider<ClipEventHandling> clipEventHandlingProvider;
+
+  private final Provider<CoroutineScope> coroutineScopeProvider;
+
+  public ClipDelegateController_Factory(Provider<StoryRepoDelegate> storyRepoDelegateProvider,
+      Provider<StoryPagerActivityDelegate> storyPagerActivityDelegateProvider,
+      Provider<ClipPagerEventHandling> clipPagerEventHandlerProvider,
+      Provider<ClipEventHandling> clipEventHandlingProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
+    this.storyRepoDelegateProvider = storyRepoDelegateProvider;
+    this.storyPagerActivityDelegateProvider = storyPagerActivityDelegateProvider;
+    this.clipPagerEventHandlerProvider = clipPagerEventHandlerProvider;
+    this.clipEventHandlingProvider = clipEventHandlingProvider;
+    this.coroutineScopeProvider = coroutineScopeProvider;
+  }
+
+  @Override
+  public ClipDelegateController get() {
+    return newInstance(storyRepoDelegateProvider.get(), storyPagerActivityDelegateProvider.get(),
+        clipPagerEventHandlerProvider.get(), clipEventHandlingProvider.get(), coroutineScopeProvider.get());
+  }
+
+  public static ClipDelegateController_Factory create(
+      Provider<StoryRepoDelegate> storyRepoDelegateProvider,
+      Provider<StoryPagerActivityDelegate> storyPagerActivityDelegateProvider,
+      Provider<ClipPagerEventHandling> clipPagerEventHandlerProvider,
+      Provider<ClipEventHandling> clipEventHandlingProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
+    return new ClipDelegateController_Factory(storyRepoDelegateProvider, storyPagerActivityDelegateProvider,
+        clipPagerEventHandlerProvider, clipEventHandlingProvider, coroutineScopeProvider);
+  }
+
+  public static ClipDelegateController newInstance(StoryRepoDelegate storyRepoDelegate,
+      StoryPagerActivityDelegate storyPagerActivityDelegate, ClipPagerEventHandling clipPagerEventHandler,
+      ClipEventHandling clipEventHandling, CoroutineScope coroutineScope) {
+    return new ClipDelegateController(storyRepoDelegate, storyPagerActivityDelegate, clipPagerEventHandler,
+        clipEventHandling, coroutineScope);
+  }
 }

@@ -1,17 +1,23 @@
 /*
- * Creates the clip event handling of a container's clip delegate controller.
+ * Provides a new ClipEventHandlingImpl on each get(); it needs no inputs.
  */
 package com.torsano.ui.list.delegate;
 
 import dagger.internal.Factory;
 
-public final class ClipEventHandlingImpl_Factory implements Factory<ClipEventHandlingImpl> {
-    public static ClipEventHandlingImpl_Factory create() {
-        return new ClipEventHandlingImpl_Factory();
-    }
+public final class ClipEventHandlingImpl_Factory implements Factory<ClipEventHandling> {
+  private static final ClipEventHandlingImpl_Factory INSTANCE = new ClipEventHandlingImpl_Factory();
 
-    @Override
-    public ClipEventHandlingImpl get() {
-        return new ClipEventHandlingImpl();
-    }
+  @Override
+  public ClipEventHandlingImpl get() {
+    return newInstance();
+  }
+
+  public static ClipEventHandlingImpl_Factory create() {
+    return INSTANCE;
+  }
+
+  public static ClipEventHandlingImpl newInstance() {
+    return new ClipEventHandlingImpl();
+  }
 }

@@ -1,17 +1,23 @@
 /*
- * Creates the clip pager event handling of a container's clip delegate controller.
+ * Provides a new ClipPagerEventHandlingImpl on each get(); it needs no inputs.
  */
 package com.torsano.ui.list.delegate;
 
 import dagger.internal.Factory;
 
-public final class ClipPagerEventHandlingImpl_Factory implements Factory<ClipPagerEventHandlingImpl> {
-    public static ClipPagerEventHandlingImpl_Factory create() {
-        return new ClipPagerEventHandlingImpl_Factory();
-    }
+public final class ClipPagerEventHandlingImpl_Factory implements Factory<ClipPagerEventHandling> {
+  private static final ClipPagerEventHandlingImpl_Factory INSTANCE = new ClipPagerEventHandlingImpl_Factory();
 
-    @Override
-    public ClipPagerEventHandlingImpl get() {
-        return new ClipPagerEventHandlingImpl();
-    }
+  @Override
+  public ClipPagerEventHandlingImpl get() {
+    return newInstance();
+  }
+
+  public static ClipPagerEventHandlingImpl_Factory create() {
+    return INSTANCE;
+  }
+
+  public static ClipPagerEventHandlingImpl newInstance() {
+    return new ClipPagerEventHandlingImpl();
+  }
 }
