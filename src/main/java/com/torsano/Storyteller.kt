@@ -1,10 +1,18 @@
 /*
- * The SDK object the host app calls. So far the modes the host switches that change how clips
- * are recorded, and the SDK's logger.
+ * The SDK object the host app calls: initialize builds the object graph, openCollection opens
+ * the clip player; the modes the host switches change how clips are recorded.
  */
 package com.torsano
 
+import android.app.Activity
+import android.content.Context
+import com.torsano.cliprefactoring.domain.usecase.clip.HasClipFeedItemsUseCase
+import com.torsano.data.ads.AdsFactories
 import com.torsano.data.platform.LoggingService
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.ui.di.DiGraph
+import com.torsano.ui.di.StorytellerAppComponent
+import kotlinx.coroutines.launch
 
 object Storyteller {
     /** Restricted mode: no clip views are recorded. */
@@ -28,6 +36,50 @@ object Storyteller {
     var isPlayerVisible: Boolean = false
 
     internal val loggingService = LoggingService()
+
+    /** Tells whether a collection has clips, over the app graph's clip repository. */
+    internal val clipCollectionValidateUseCase
+        get() = HasClipFeedItemsUseCase(DiGraph.appComponent().clipRepositoryImpl.get())
+
+    /**
+     * Builds the SDK's object graph for the host app. The API key and the address of the API
+     * server are kept as settings in the SDK's storage, and every request goes to that address.
+     */
+    fun initialize(context: Context, apiKey: String, apiBaseUrl: String) {
+        val component = StorytellerAppComponent(AdsFactories.repositoryFactory.get(), context.applicationContext)
+        component.storageManagerProvider.get().apply {
+            setApiKey(apiKey)
+            setApiBaseUrl(apiBaseUrl)
+        }
+        DiGraph.set(component)
+    }
+
+    /**
+     * Opens the clip player on a collection, or on one of its clips, from [activity]. Errors go to
+     * [listener] as error events. Unless [skipValidation], an empty collection is reported and
+     * nothing is opened.
+     */
+    @Suppress("LongParameterList")
+    fun openCollection(
+        activity: Activity,
+        collectionId: String?,
+        listener: EventListener,
+        clipId: String? = null,
+        openedReason: OpenedReason = OpenedReason.DEEPLINK,
+        extras: Map<String, String> = emptyMap(),
+        tag: String = "",
+        autoPlay: Boolean = true,
+        showAds: Boolean = true,
+        adConfiguration: StorytellerClipsAdConfiguration? = null,
+        skipValidation: Boolean = false,
+    ) {
+        DiGraph.appComponent().secondaryModuleProvider.get().launch {
+            OpenCollectionLambda(
+                skipValidation, collectionId, listener, activity, clipId, openedReason, extras, tag,
+                autoPlay, showAds, adConfiguration,
+            ).openCollection()
+        }
+    }
 
     /** Which clip ads the player shows: a pre-roll ad and a banner below the clips. */
     data class StorytellerClipsAdConfiguration(

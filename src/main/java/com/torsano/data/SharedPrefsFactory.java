@@ -1,19 +1,22 @@
 /*
- * Provides the shared preferences holder of the app graph. No job reads it, so it is a plain
- * object.
+ * Provides the preferences store of the app graph that the clip repositories are built with; no
+ * job reads it.
  */
 package com.torsano.data;
 
+import com.torsano.data.clips.ports.ClipsStorePort;
+
 import dagger.internal.Factory;
 
-public final class SharedPrefsFactory implements Factory<Object> {
+public final class SharedPrefsFactory implements Factory<ClipsStorePort> {
     public static final SharedPrefsFactory INSTANCE = new SharedPrefsFactory();
 
     private SharedPrefsFactory() {
     }
 
     @Override
-    public Object get() {
-        return new Object();
+    public ClipsStorePort get() {
+        return new ClipsStorePort() {
+        };
     }
 }

@@ -631,7 +631,7 @@ class StorytellerAppComponent(
      * The clips controller manager is the second consumer of repositoryProvider, and through it of
      * adModules and injectorBridge.
      */
-    val clipsControllerProvider = DoubleCheck.provider(StorytellerClipsControllerManager_Factory.create(repositoryProvider))
+    internal val clipsControllerProvider = DoubleCheck.provider(StorytellerClipsControllerManager_Factory.create(repositoryProvider))
 
     val playerProvider = DoubleCheck.provider(PlayerModuleFactory(
         DoubleCheck.provider(PlayerSourceModuleFactory.INSTANCE),

@@ -38,7 +38,7 @@ import javax.inject.Singleton
  * class as the ScopeManager itself.
  */
 @Singleton
-class StorytellerClipsControllerManager @Inject constructor(
+internal class StorytellerClipsControllerManager @Inject constructor(
     private val dataSourceManager: ScopeManager,
 ) : ScopeManager by dataSourceManager {
 
@@ -50,7 +50,7 @@ class StorytellerClipsControllerManager @Inject constructor(
     fun controllerOf(scope: ContainerKey, scopeHandle: ScopeHandle): StorytellerClipsController {
         val component = dataSourceManager.containerOf(scope, scopeHandle) as AppComponentImpl
         val provider = component.clipsController.get() as StorytellerClipsControllerProvider
-        provider.init(scope, ThemeHolder(component.parent.dataStore))
+        provider.init(scope, ThemeHolder(component.dataStore))
         return provider.controller
     }
 
@@ -61,7 +61,7 @@ class StorytellerClipsControllerManager @Inject constructor(
     fun existingControllerOf(scope: ContainerKey): StorytellerClipsController {
         val component = dataSourceManager.existingContainerOf(scope) as AppComponentImpl
         val provider = component.clipsController.get() as StorytellerClipsControllerProvider
-        provider.init(scope, ThemeHolder(component.parent.dataStore))
+        provider.init(scope, ThemeHolder(component.dataStore))
         return provider.controller
     }
 
@@ -122,13 +122,13 @@ class StorytellerClipsControllerManager @Inject constructor(
                     clipDelegateController = clipDelegateController,
                     refreshClipFeedUseCase = refreshClipFeedUseCase,
                     openClipByIdUseCase = openClipByIdUseCase,
-                    sortedClipFeedUseCase = sortedClipFeedUseCase,
-                    selectClipUseCase = selectDifferentClipUseCase,
+                    setSortedClipFeedUseCase = sortedClipFeedUseCase,
+                    selectDifferentClipByIdUseCase = selectDifferentClipUseCase,
                     getClipByIdUseCase = getClipByIdUseCase,
-                    markClipAsRead = markClipAsViewedUseCase,
-                    syncLocalClipSavedStatus = syncLocalClipSavedStatusUseCase,
+                    markClipAsViewedUseCase = markClipAsViewedUseCase,
+                    syncLocalClipSavedStatusUseCase = syncLocalClipSavedStatusUseCase,
                     orderClipsUseCase = orderClipsUseCase,
-                    storiesRepo = storiesRepo,
+                    statusRepo = storiesRepo,
                     coroutineScope = coroutineScope,
                     scope = scope,
                     themeHolder = themeHolder,
