@@ -1,6 +1,6 @@
 /*
  * The search screen. It reads the values it was started with from the intent extras that
- * SearchNavigator puts; SearchActivityTablet is the same screen on tablets.
+ * SearchNavigator puts, and shows SearchFragment; SearchActivityTablet is the same screen on tablets.
  */
 package com.torsano.ui.search
 
@@ -15,10 +15,14 @@ import com.torsano.domain.entities.SearchFrom
 internal open class SearchActivity : AppCompatActivity() {
     /** Null until onCreate has read the intent. */
     var startArgs: SearchActivityStartArgs? = null
+    val screenEventHandler = lazy(ScreenEventsProvider)
+    /** The ids of the events that closed the screen. */
+    val selectedIds = mutableListOf<Long>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         startArgs = startArgsOf(intent)
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(android.R.id.content, SearchFragment()).commitNow()
     }
 
     @Suppress("DEPRECATION", "UNCHECKED_CAST")

@@ -1,10 +1,3 @@
-/*
- * Pending until step 8's object graph is in the build (DiGraph, StorytellerAppComponent.repositoryProvider,
- * ScopeManager, AppComponentImpl.clipRemoteSource/uiProvider, AppRegistry.themeFor): SearchFragment and
- * SearchFiltersBottomSheet need it. It passed on a stand-in of that graph (FakeScopes, DiGraph.graph,
- * StorytellerAppComponent { scopes }, AppComponentImpl(clips, ui)); the init block then becomes the
- * graph's own setup on the stand-in server.
- */
 package com.torsano.ui.search
 
 import android.app.Activity
@@ -14,16 +7,10 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.torsano.R
+import com.torsano.Storyteller
 import com.torsano.data.SearchDataScope
-import com.torsano.data.settings.SettingsRepositoryImpl
 import com.torsano.domain.entities.SearchFrom
-import com.torsano.remote.clips.clipRepositoryImpl
 import com.torsano.stubs.ClipsApiServer
-import com.torsano.ui.AppRegistry
-import com.torsano.ui.di.AppComponentImpl
-import com.torsano.ui.di.DiGraph
-import com.torsano.ui.di.FakeScopes
-import com.torsano.ui.di.StorytellerAppComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,9 +27,7 @@ class SearchScreenTest {
     private val server = ClipsApiServer().start()
 
     init {
-        val repo = clipRepositoryImpl(server, RuntimeEnvironment.getApplication(), SettingsRepositoryImpl())
-        val scopes = FakeScopes { AppComponentImpl({ repo }, { AppRegistry() }) }
-        DiGraph.graph = StorytellerAppComponent { scopes }
+        Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", server.baseUrl)
     }
 
     @After
