@@ -2,9 +2,12 @@ package com.torsano.ui.search
 
 import android.app.Activity
 import android.content.Context
+import com.torsano.Storyteller
 import com.torsano.data.CollectionScope
 import com.torsano.data.SearchDataScope
 import com.torsano.domain.entities.SearchFrom
+import com.torsano.stubs.ClipsApiServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +20,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class SearchNavigatorTest {
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val server = ClipsApiServer().start()
+
+    // The search screen shows its content over the SDK's object graph.
+    init {
+        Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", server.baseUrl)
+    }
+
+    @After
+    fun stop() = server.stop()
 
     @Test
     fun startsTheSearchScreenWithItsArguments() {
