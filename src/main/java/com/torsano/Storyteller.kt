@@ -16,4 +16,10 @@ object Storyteller {
     var viewedClipsCacheDisabled: Boolean = false
 
     internal val loggingService = LoggingService()
+
+    /** Which ads the clips player shows: the ad before the first clip and the bottom banner. */
+    data class StorytellerClipsAdConfiguration(
+        val preRollEnabled: Boolean = true,
+        val bottomBannerEnabled: Boolean = true,
+    )
 }

@@ -11,4 +11,8 @@ enum class OpenedReason(val serializedValue: String) {
     SWIPE("swipe"),
     LOOP("loop"),
     DEEPLINK("deepLink"),
+    ;
+
+    /** Opened from a link rather than from inside the app. */
+    fun isDeeplink(): Boolean = this == DEEPLINK
 }

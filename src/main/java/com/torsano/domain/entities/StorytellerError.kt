@@ -5,4 +5,7 @@ package com.torsano.domain.entities
 
 sealed class StorytellerError {
     object ContentNotFoundError : StorytellerError()
+
+    /** Any other failure, with its cause. */
+    data class GenericError(val exception: Throwable) : StorytellerError()
 }

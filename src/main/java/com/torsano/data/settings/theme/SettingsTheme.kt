@@ -1,9 +1,32 @@
 /*
- * The theme a feed's settings ask for, as the API sends it with a feed.
+ * The theme a feed's settings ask for: how the following feed's switcher and titles look and
+ * whether the player's clips offer category navigation. Every part may be missing.
  */
 package com.torsano.data.settings.theme
 
 import kotlinx.serialization.Serializable
 
 @Serializable
-class SettingsTheme
+data class SettingsTheme(val behavior: Behavior? = null) {
+    @Serializable
+    data class Behavior(val following: Following? = null, val player: Player? = null)
+
+    /** feedSwitcher holds a ClipTabStyle value. */
+    @Serializable
+    data class Following(val feedSwitcher: Value? = null, val feedTitles: FeedTitles? = null)
+
+    @Serializable
+    data class FeedTitles(val forYou: String? = null, val following: String? = null)
+
+    @Serializable
+    data class Player(val clips: Clips? = null)
+
+    @Serializable
+    data class Clips(val categoryNavigation: Toggle? = null)
+
+    @Serializable
+    data class Toggle(val enabled: Boolean? = null)
+
+    @Serializable
+    data class Value(val value: String? = null)
+}

@@ -28,4 +28,10 @@ data class ClipModel(
     val thumbnails: ThumbnailsModel,
 ) {
     var adIndex: Int? = null
+
+    /** An ad placed in the feed rather than a clip. */
+    val isAd: Boolean get() = type == PageType.AD
+
+    /** Carries a native ad from an ad module. */
+    val isNativeAd: Boolean get() = standardAdMetaData?.nativeAd != null
 }

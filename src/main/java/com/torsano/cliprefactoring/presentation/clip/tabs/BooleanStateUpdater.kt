@@ -10,6 +10,6 @@ import com.torsano.ui.util.CallbackHolder
 internal class BooleanStateUpdater(private val listener: CallbackHolder<*>, private val focusState: MutableState<Boolean>) : Function1<Boolean, Unit> {
     override fun invoke(focused: Boolean) {
         focusState.value = focused
-        listener.focused = focused
+        listener.isFocused.value = focused
     }
 }

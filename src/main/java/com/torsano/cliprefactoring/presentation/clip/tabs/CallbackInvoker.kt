@@ -12,6 +12,6 @@ internal class CallbackInvoker(
      * The unchecked cast throws if the action is not a Function0.
      */
     override operator fun invoke() {
-        (listener.action as Function0<Unit>).invoke()
+        (listener.callback as Function0<Unit>).invoke()
     }
 }

@@ -22,7 +22,7 @@ class ClipEventReporter(
                     position = viewModel.position(),
                     reason = viewModel.openedReason,
                     reasonCode = viewModel.reasonCode(),
-                    theme = viewModel.feedSource,
+                    feedSource = viewModel.feedSource,
                 ),
             )
     }

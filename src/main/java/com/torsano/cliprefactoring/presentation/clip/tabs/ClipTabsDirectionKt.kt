@@ -156,8 +156,8 @@ internal fun ClipTabsDirection(
     val activity = context as Activity
     // The component receives the opening arguments and is the only input to the view model factory
     // below.
-    val component: ClipsComponent = rememberComponent {
-        ClipsComponent(
+    val component: ClipsComponent = rememberComponent(
+        ClipsComponentFactory(
             theme,
             embeddedState,
             context,
@@ -167,7 +167,7 @@ internal fun ClipTabsDirection(
             userInputBlocked,
             clipAnalyticsHolder
         )
-    }
+    )
     // The factory is used only when the ViewModel store has no ClipTabsViewModel yet. A
     // recomposition or configuration change reuses the existing instance.
     val viewModel: ClipTabsViewModel = viewModel(factory = ClipTabsViewModelFactory(component))
@@ -646,7 +646,10 @@ internal fun ClipTabsScreen(
             onClipBoundsChanged = onClipBoundsChanged,
             disableHorizontalScroll = disableHorizontalScroll,
             onProgressTapped = onProgressTapped,
-            onProgressBack = onProgressBack
+            onProgressBack = onProgressBack,
+            onRetry = onRetry,
+            onFinish = onFinish,
+            onMediaLoadingEvent = onMediaLoadingEvent
         )
     }
 }
@@ -745,7 +748,10 @@ internal fun SuccessState(
     onClipBoundsChanged: (String, Rect) -> Unit,
     disableHorizontalScroll: Boolean,
     onProgressTapped: () -> Unit,
-    onProgressBack: () -> Unit
+    onProgressBack: () -> Unit,
+    onRetry: () -> Unit,
+    onFinish: () -> Unit,
+    onMediaLoadingEvent: (Boolean) -> Unit
 ) {
     // Written by the pages and read by the header, which uses 1 - fraction as its alpha. For
     // example, 0.25 leaves the header at 75% opacity.
@@ -837,7 +843,10 @@ internal fun SuccessState(
             onUpdateCurrentClipId = onUpdateCurrentClipId,
             onClipChanged = onClipChanged,
             onClipBoundsChanged = onClipBoundsChanged,
-            onProgressTapped = onProgressTapped
+            onProgressTapped = onProgressTapped,
+            onRetry = onRetry,
+            onFinish = onFinish,
+            onMediaLoadingEvent = onMediaLoadingEvent
         )
     }
 
@@ -901,11 +910,12 @@ internal fun SuccessState(
                     )
                 } else {
                     val clip = uiState.currentClip
+                    val feedModel = uiState.feedModel
                     // A single-page header shows a title only over a known clip that is not an ad.
-                    if (clip != null && !clip.isAd) {
+                    if (clip != null && !clip.isAd && feedModel != null) {
                         Title(
                             categoryId = clipKey.categoryId,
-                            feedModel = uiState.feedModel!!,
+                            feedModel = feedModel,
                             settingsTheme = uiState.settingsTheme
                         )
                     }
@@ -1007,7 +1017,7 @@ internal fun TopRightActions(
     embeddedState: StorytellerEmbeddedClipsState?,
     searchInput: SearchInput?,
     uiState: ClipTabsUiState,
-    focusHolder: CallbackHolder
+    focusHolder: CallbackHolder<*>
 ) {
     Row(modifier = modifier) {
         val topInset = embeddedState?.topInsetState?.intValue?.dp ?: 0.dp
@@ -1177,7 +1187,7 @@ internal fun BoxScope.SwitcherTabRow(
             theme = uiState.theme,
             labelState = selectionStyleOf(style, isFirstSelected),
             horizontalArrangement = Arrangement.End,
-            modifier = Modifier.focusListener { firstTabFocused.value = it },
+            modifier = Modifier.focusListener(ToggleStateUpdater(firstTabHolder, firstTabFocused)),
             onClick = { firstTabHolder.callback() },
             onTextWidthMeasured = { firstTabWidth = it }
         )
@@ -1189,7 +1199,7 @@ internal fun BoxScope.SwitcherTabRow(
             theme = uiState.theme,
             labelState = selectionStyleOf(style, isSecondSelected),
             horizontalArrangement = Arrangement.Start,
-            modifier = Modifier.focusListener { secondTabFocused.value = it },
+            modifier = Modifier.focusListener(BooleanStateUpdater(secondTabHolder, secondTabFocused)),
             onClick = { secondTabHolder.callback() },
             onTextWidthMeasured = { secondTabWidth = it }
         )

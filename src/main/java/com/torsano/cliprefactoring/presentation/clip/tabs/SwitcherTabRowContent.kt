@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.torsano.data.settings.theme.ClipTabStyle
-import com.torsano.ui.common.onFocusChange
+import com.torsano.ui.common.focusListener
 import com.torsano.ui.util.CallbackHolder
 
 class SwitcherTabRowContent(
@@ -38,7 +38,7 @@ class SwitcherTabRowContent(
         // The tab is selected only when the pager is on page 0. For example, on page 1 the For You
         // tab gets the unselected text style.
         val isSelected = pagerState.currentPage == 0
-        val textStyle = selectionTabTextStyle(style, isSelected)
+        val textStyle = selectionStyleOf(style, isSelected)
         // If any step of the settings theme chain is null, the fixed "For You" title is used.
         val forYouTitle = viewModel.settingsTheme?.behavior?.following?.feedTitles?.forYou ?: "For You"
         val density = LocalDensity.current
@@ -49,19 +49,19 @@ class SwitcherTabRowContent(
         // Each focus change writes to secondState and to the listener's focused flag through
         // ToggleStateUpdater.
         val forYouPressedModifier =
-            Modifier.onFocusChange(ToggleStateUpdater(listener, secondState))
+            Modifier.focusListener(ToggleStateUpdater(listener, secondState))
         val forYouBorderModifier =
-            forYouPressedModifier.border(2f.dp, if (listener.focusedState.value) Color.White else Color.Transparent)
+            forYouPressedModifier.border(2f.dp, if (listener.isFocused.value) Color.White else Color.Transparent)
 
         // remember is keyed on selectedState, so the same DpStateUpdater is reused across
         // recompositions until a different state object is passed in.
-        showSwitcherTab(forYouTitleShortened, isActive, style, theme, textStyle, Arrangement.End, forYouBorderModifier, CallbackInvoker(listener), remember(selectedState) { DpStateUpdater(selectedState) })
+        SwitcherTab(forYouTitleShortened, isActive, style, theme, textStyle, Arrangement.End, forYouBorderModifier, CallbackInvoker(listener), remember(selectedState) { DpStateUpdater(selectedState) })
 
         // The Following tab repeats the same steps for page 1, using secondListener and its own
         // states.
         val style2 = style
         val isSelected2 = pagerState.currentPage == 1
-        val textStyle2 = selectionTabTextStyle(style2, isSelected2)
+        val textStyle2 = selectionStyleOf(style2, isSelected2)
         val followingTitle = viewModel.settingsTheme?.behavior?.following?.feedTitles?.following ?: "Following"
         // The same half-row budget of 187.5dp applies, so both titles are shortened against the
         // same width.
@@ -69,12 +69,12 @@ class SwitcherTabRowContent(
         val isActive2 = pagerState.currentPage == 1
         val theme2 = viewModel.theme
         val followingPressedModifier =
-            Modifier.onFocusChange(FollowingFocusUpdater(secondListener, thirdState))
+            Modifier.focusListener(BooleanStateUpdater(secondListener, thirdState))
         val followingBorderModifier =
-            followingPressedModifier.border(2f.dp, if (secondListener.focusedState.value) Color.White else Color.Transparent)
+            followingPressedModifier.border(2f.dp, if (secondListener.isFocused.value) Color.White else Color.Transparent)
 
         // The remembered updater is keyed on firstState, and the content is aligned to Start, the
         // mirror of the first tab's End.
-        showSwitcherTab(followingTitleShortened, isActive2, style2, theme2, textStyle2, Arrangement.Start, followingBorderModifier, FollowingCallbackInvoker(secondListener), remember(firstState) { FollowingDpStateUpdater(firstState) })
+        SwitcherTab(followingTitleShortened, isActive2, style2, theme2, textStyle2, Arrangement.Start, followingBorderModifier, CallbackInvoker(secondListener), remember(firstState) { DpStateUpdater(firstState) })
     }
 }

@@ -1,11 +1,12 @@
 /*
  * Draws the tab indicator for the clip tabs, but only in the underline style. It reads the
- * indicator width and offset from shared Dp states and hands them to showSwitcherIndicator with
+ * indicator width and offset from shared Dp states and hands them to SwitcherIndicator with
  * the tab positions and the pager state.
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material3.TabPosition
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
@@ -19,9 +20,9 @@ internal class TabIndicatorLayout(
     private val flags: Int,
     private val widthState: MutableState<Dp>,
     private val offsetState: MutableState<Dp>
-) : @Composable (List<Any>) -> Unit {
+) : @Composable (List<TabPosition>) -> Unit {
     @Composable
-    override fun invoke(tabPositions: List<Any>) {
+    override fun invoke(tabPositions: List<TabPosition>) {
         // Any style other than UNDERLINE draws no indicator at all.
         if (style == ClipTabStyle.UNDERLINE) {
             // Reading the state values here makes this composable recompose when either state
@@ -29,11 +30,11 @@ internal class TabIndicatorLayout(
             val width = widthState.value
             val offset = offsetState.value
 
-            showSwitcherIndicator(
+            SwitcherIndicator(
                 color = indicatorColor,
-                width = width,
-                offset = offset,
-                tabPositions = tabPositions,
+                firstTabWidth = width,
+                secondTabWidth = offset,
+                positions = tabPositions,
                 pagerState = pagerState
             )
         }

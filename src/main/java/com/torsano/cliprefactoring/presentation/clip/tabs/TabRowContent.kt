@@ -4,12 +4,12 @@
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
-import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import com.torsano.domain.entities.theme.builders.UiTheme
 
 class TabRowContent(
-    private val boxScope: BoxScopeInstance,
+    private val boxScope: BoxScope,
     private val theme: UiTheme.Theme,
     private val width: Float,
     private val height: Float,

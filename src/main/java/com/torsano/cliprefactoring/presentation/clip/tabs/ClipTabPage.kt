@@ -1,0 +1,150 @@
+/*
+ * One page of the clip tabs pager. Page 0 is the main feed, whose key keeps a category type and is
+ * otherwise Default with one tab or ForYou with two; page 1 is the Following feed. The page draws
+ * its feed's clips, starting on the start clip until the tabs are first switched and on the tab's
+ * saved index after that, with the back button and the search action over them. While its feed
+ * loads it reports a media loading event; a feed that failed offers a retry, and a loaded feed
+ * with no clips finishes the player.
+ */
+package com.torsano.cliprefactoring.presentation.clip.tabs
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.torsano.R
+import com.torsano.Storyteller
+import com.torsano.cliprefactoring.domain.model.clip.ClipKey
+import com.torsano.cliprefactoring.domain.model.clip.ClipModel
+import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
+import com.torsano.cliprefactoring.presentation.clip.list.ClipTabsListContent
+import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
+import com.torsano.cliprefactoring.presentation.model.ClipAnalyticsHolder
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.StorytellerCategory
+import com.torsano.ui.compose.embedded.StorytellerEmbeddedClipsState
+import com.torsano.ui.search.SearchInput
+import com.torsano.ui.util.CallbackHolder
+import kotlinx.coroutines.CoroutineScope
+
+@Composable
+internal fun ClipTabPage(
+    page: Int,
+    pagerState: PagerState,
+    clipKey: ClipKey,
+    startClipId: String,
+    uiState: ClipTabsUiState,
+    searchInput: SearchInput?,
+    canLoadNextClipTab: Boolean,
+    embeddedState: StorytellerEmbeddedClipsState?,
+    adsConfiguration: Storyteller.StorytellerClipsAdConfiguration?,
+    openedReason: OpenedReason,
+    isImmersive: Boolean,
+    userInputBlocked: Boolean,
+    shouldHandleVolumeKeys: Boolean,
+    isFollowableScreenOpen: Boolean,
+    followCategoryStatus: FollowCategoryStatusModel?,
+    clipAnalyticsHolder: ClipAnalyticsHolder,
+    clipStateHolder: ClipStateHolder,
+    savedClipIndex: MutableIntState,
+    titleFadeFraction: MutableFloatState,
+    hasSwitchedTab: MutableState<Boolean>,
+    isScrollLocked: Boolean,
+    coroutineScope: CoroutineScope,
+    onCategoryNavigate: (StorytellerCategory) -> Unit,
+    onShareClicked: (ClipModel) -> Unit,
+    onLinkClicked: (String) -> Unit,
+    onFollowCategory: (StorytellerCategory) -> Unit,
+    onBackPressed: () -> Unit,
+    onClose: () -> Unit,
+    onOpenFollowableCategory: (StorytellerCategory) -> Unit,
+    onUpdateCurrentClipId: (String) -> Unit,
+    onClipChanged: (ClipModel) -> Unit,
+    onClipBoundsChanged: (String, Rect) -> Unit,
+    onProgressTapped: () -> Unit,
+    onRetry: () -> Unit,
+    onFinish: () -> Unit,
+    onMediaLoadingEvent: (Boolean) -> Unit,
+) {
+    val isFollowingPage = page == 1
+    val pageKey = clipKey.copy(
+        type = when {
+            isFollowingPage -> ClipKey.Type.Following
+            clipKey.type is ClipKey.Type.CategoryLatest || clipKey.type is ClipKey.Type.CategoryPopular -> clipKey.type
+            pagerState.pageCount == 1 -> ClipKey.Type.Default
+            else -> ClipKey.Type.ForYou
+        }
+    )
+    val feed = if (isFollowingPage) uiState.followingFeedModel else uiState.feedModel
+    LaunchedEffect(feed == null) { onMediaLoadingEvent(feed == null) }
+    if (!isFollowingPage && feed != null && feed.clips.isEmpty()) {
+        LaunchedEffect(Unit) { onFinish() }
+    }
+    val clips = feed?.clips.orEmpty()
+    val startIndex = if (!isFollowingPage && !hasSwitchedTab.value) {
+        clips.indexOfFirst { it.id == startClipId }.takeIf { it >= 0 } ?: savedClipIndex.intValue
+    } else {
+        savedClipIndex.intValue
+    }
+    Box(Modifier.fillMaxSize()) {
+        ClipTabsListContent(
+            clipKey = pageKey,
+            clips = clips,
+            isCurrentTab = pagerState.currentPage == page && !isFollowableScreenOpen,
+            isScrollable = !userInputBlocked,
+            selectedTabIndex = startIndex,
+            onSelectedTabIndexChanged = { savedClipIndex.intValue = it },
+            onClipChanged = { clip ->
+                onClipChanged(clip)
+                onUpdateCurrentClipId(clip.id)
+            },
+            onShareClicked = onShareClicked,
+            onLinkClicked = onLinkClicked,
+        )
+        if (feed == null && uiState.error != null) {
+            TextButton(onClick = onRetry, modifier = Modifier.align(Alignment.Center)) {
+                Text(stringResource(R.string.storyteller_retry), color = Color.White)
+            }
+        }
+        val isBackFocused = remember { mutableStateOf(false) }
+        ClipBackButton(
+            theme = uiState.theme,
+            topPadding = 0.dp,
+            startPadding = 4.dp,
+            isFocused = isBackFocused.value,
+            onClick = onBackPressed,
+            onFocusChanged = { isBackFocused.value = it },
+        )
+        // The search screen is opened from here once it is in the build; until then the action
+        // has nothing to open.
+        val searchFocus = remember { CallbackHolder({}, false) }
+        TopRightActions(
+            modifier = Modifier
+                .align(Alignment.TopEnd)
+                .onGloballyPositioned { coordinates ->
+                    uiState.currentClip?.let { onClipBoundsChanged(it.id, coordinates.boundsInWindow()) }
+                },
+            onFocusChanged = { searchFocus.isFocused.value = it },
+            embeddedState = embeddedState,
+            searchInput = searchInput,
+            uiState = uiState,
+            focusHolder = searchFocus,
+        )
+    }
+}

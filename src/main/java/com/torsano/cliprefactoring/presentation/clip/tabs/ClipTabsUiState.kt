@@ -1,0 +1,43 @@
+/*
+ * Everything the clip tabs screen shows: the feeds of its two tabs and the current clip, the
+ * theme, the dialog, link and progress overlays, the category screen over the player, the search
+ * button's switch and the last load error.
+ */
+package com.torsano.cliprefactoring.presentation.clip.tabs
+
+import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
+import com.torsano.cliprefactoring.domain.model.clip.ClipModel
+import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
+import com.torsano.cliprefactoring.presentation.model.ClipCategoryModel
+import com.torsano.data.settings.theme.SettingsTheme
+import com.torsano.domain.entities.StorytellerCategory
+import com.torsano.domain.entities.StorytellerError
+import com.torsano.domain.entities.theme.builders.UiTheme
+import com.torsano.ui.pager.HiddenDialogState
+import com.torsano.ui.pager.PagerDialogState
+import com.torsano.ui.pager.progress.PagerProgressState
+
+data class ClipTabsUiState(
+    val theme: UiTheme.Theme,
+    /** The main tab's feed; null until it has loaded. */
+    val feedModel: ClipFeedModel? = null,
+    /** The Following tab's feed; null until that tab is first shown. */
+    val followingFeedModel: ClipFeedModel? = null,
+    val currentClip: ClipModel? = null,
+    val linkUrl: String? = null,
+    val dialogState: PagerDialogState = HiddenDialogState,
+    val progressState: PagerProgressState = PagerProgressState(),
+    val followCategoryStatus: FollowCategoryStatusModel? = null,
+    val followableCategory: StorytellerCategory? = null,
+    val followableCategoryModel: ClipCategoryModel? = null,
+    val useGridLayout: Boolean = false,
+    /** Whether the user follows each category, by category id. */
+    val followStatuses: Map<String, Boolean> = emptyMap(),
+    val settingsTheme: SettingsTheme? = null,
+    val followingTabTitle: String = "",
+    val isSearchEnabled: Boolean = false,
+    val error: StorytellerError? = null,
+    val listKey: String = "",
+    val showDetailClip: Boolean = false,
+    val isPagerSwipeEnabled: Boolean = true,
+)

@@ -1,0 +1,219 @@
+/*
+ * Holds the clip tabs screen's state. On start it loads the main feed, and the Following feed the
+ * first time that tab is shown; a feed that opted in reloads after the screen was away longer than
+ * its reload period. It tracks the current clip (reporting each one viewed), the link and dialog
+ * over the player, the category screen's category and the user's follow choices, and hands clip
+ * actions to the action manager.
+ */
+package com.torsano.cliprefactoring.presentation.clip.tabs
+
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.torsano.R
+import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
+import com.torsano.cliprefactoring.domain.model.clip.ClipKey
+import com.torsano.cliprefactoring.domain.model.clip.ClipModel
+import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
+import com.torsano.cliprefactoring.domain.providers.ClipEventProvider
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedFetcher
+import com.torsano.cliprefactoring.presentation.model.ClipAnalyticsHolder
+import com.torsano.cliprefactoring.presentation.model.ClipCategoryModel
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.StorytellerCategory
+import com.torsano.domain.entities.StorytellerError
+import com.torsano.domain.entities.theme.builders.UiTheme
+import com.torsano.remote.common.result.OperationResult
+import com.torsano.ui.compose.components.cards.ActionManager
+import com.torsano.ui.compose.embedded.EmbeddedClipsPageType
+import com.torsano.ui.pager.ConfirmDialogState
+import com.torsano.ui.pager.HiddenDialogState
+import com.torsano.ui.pager.progress.PagerProgressState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class ClipTabsViewModel internal constructor(
+    val clipKey: ClipKey,
+    private val context: Context,
+    theme: UiTheme.Theme,
+    private val clipFeedFetcher: ClipFeedFetcher,
+    internal val actionManager: ActionManager,
+    internal val eventProvider: ClipEventProvider,
+) : ViewModel() {
+    val mutableUiState = MutableStateFlow(
+        ClipTabsUiState(theme = theme, followingTabTitle = context.getString(R.string.storyteller_following))
+    )
+    val uiState: StateFlow<ClipTabsUiState> = mutableUiState.asStateFlow()
+
+    /** The reason the shown tab was opened with, as the pager last reported it. */
+    var openedReason: OpenedReason = OpenedReason.CLIP_LIST_TAPPED
+        private set
+
+    private var page = 0
+    private var viewedClips = 0
+    private var pausedAt: Long? = null
+    private var loadJob: Job? = null
+    private var pendingUnfollow: StorytellerCategory? = null
+
+    /** The feed the shown tab plays. */
+    val feedSource: EmbeddedClipsPageType
+        get() = if (page == 1) EmbeddedClipsPageType.FOLLOWING else EmbeddedClipsPageType.MAIN
+
+    fun onStarted() {
+        if (uiState.value.feedModel == null) loadFeed()
+    }
+
+    fun onPause() {
+        pausedAt = SystemClock.elapsedRealtime()
+    }
+
+    fun onResume() {
+        val since = pausedAt ?: return
+        pausedAt = null
+        val feed = uiState.value.feedModel ?: return
+        if (feed.autoReloadEnabled && SystemClock.elapsedRealtime() - since >= feed.autoReloadDurationMs) loadFeed()
+    }
+
+    fun retry() = loadFeed()
+
+    /** Loads the main feed with the progress overlay up; a failure leaves the error to report. */
+    private fun loadFeed() {
+        loadJob?.cancel()
+        mutableUiState.update { it.copy(progressState = PagerProgressState(isActive = true), error = null) }
+        loadJob = viewModelScope.launch {
+            val result = clipFeedFetcher.fetchFeed(key = clipKey)
+            mutableUiState.update { state ->
+                when (result) {
+                    is OperationResult.Success -> state.copy(feedModel = result.data, settingsTheme = result.data.theme)
+                    is OperationResult.Failure -> state.copy(error = StorytellerError.GenericError(result.error))
+                }.copy(progressState = PagerProgressState())
+            }
+        }
+    }
+
+    /** Taps on the pager are held while the progress overlay is up. */
+    fun onProgressTapped() = Unit
+
+    /** Back while a feed loads stops the load. */
+    fun onProgressBackPressed() {
+        loadJob?.cancel()
+        mutableUiState.update { it.copy(progressState = PagerProgressState()) }
+    }
+
+    fun onPageChanged(page: Int, reason: OpenedReason) {
+        this.page = page
+        openedReason = reason
+        if (page == 1 && uiState.value.followingFeedModel == null) {
+            viewModelScope.launch {
+                val feed = clipFeedFetcher.fetchFeed(key = clipKey.copy(type = ClipKey.Type.Following)).getOrNull()
+                mutableUiState.update { it.copy(followingFeedModel = feed ?: ClipFeedModel()) }
+            }
+        }
+    }
+
+    /** Makes the clip current, offers its first category on the category screen and reports the view. */
+    fun onClipChanged(clip: ClipModel) {
+        if (uiState.value.currentClip == clip) return
+        mutableUiState.update { state -> state.copy(currentClip = clip).withCategory(categoryOf(clip)) }
+        viewModelScope.launch {
+            ClipEventReporter(this@ClipTabsViewModel)()
+            viewedClips++
+        }
+    }
+
+    /** Makes the clip selected by its list key current. */
+    fun onClipSelected() {
+        val state = uiState.value
+        val clip = (state.feedModel?.clips.orEmpty() + state.followingFeedModel?.clips.orEmpty())
+            .firstOrNull { it.id == state.listKey } ?: return
+        mutableUiState.update { it.copy(currentClip = clip).withCategory(categoryOf(clip)) }
+    }
+
+    /** The current clip's index in the shown tab's feed. */
+    fun position(): Int {
+        val state = uiState.value
+        val feed = if (page == 1) state.followingFeedModel else state.feedModel
+        return feed?.clips.orEmpty().indexOf(state.currentClip)
+    }
+
+    /** Why the current clip is showing: the tab's reason for the first clip, a swipe after it. */
+    fun reasonCode(): OpenedReason = if (viewedClips == 0) openedReason else OpenedReason.SWIPE
+
+    fun onShareClicked(context: Context, clip: ClipModel) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, clip.shareUrl ?: clip.url)
+        context.startActivity(Intent.createChooser(send, null))
+    }
+
+    fun onLinkClicked(url: String) = mutableUiState.update { it.copy(linkUrl = url) }
+
+    fun onLinkModalDismissed() = mutableUiState.update { it.copy(linkUrl = null) }
+
+    fun onFollowCategory(category: StorytellerCategory) = setFollowing(category, true)
+
+    fun onFollow(clip: ClipModel?) {
+        uiState.value.followableCategory?.let { setFollowing(it, true) }
+    }
+
+    /** Asks before the category screen's category is unfollowed. */
+    fun onUnfollow(clip: ClipModel?) {
+        val category = uiState.value.followableCategory ?: return
+        pendingUnfollow = category
+        mutableUiState.update {
+            it.copy(
+                dialogState = ConfirmDialogState(
+                    message = context.getString(R.string.storyteller_unfollow_question, category.name ?: category.id),
+                    confirmText = context.getString(R.string.storyteller_accessibility_unfollow),
+                    dismissText = context.getString(R.string.storyteller_cancel),
+                )
+            )
+        }
+    }
+
+    fun onDialogConfirmed() {
+        pendingUnfollow?.let { setFollowing(it, false) }
+        onDialogDismissed()
+    }
+
+    fun onDialogDismissed() {
+        pendingUnfollow = null
+        mutableUiState.update { it.copy(dialogState = HiddenDialogState) }
+    }
+
+    fun onDialogCancelled() = onDialogDismissed()
+
+    private fun setFollowing(category: StorytellerCategory, isFollowing: Boolean) = mutableUiState.update {
+        it.copy(followStatuses = it.followStatuses + (category.id to isFollowing)).withCategory(it.followableCategory)
+    }
+
+    suspend fun openFollowableCategory(category: StorytellerCategory) {
+        mutableUiState.update { it.withCategory(category) }
+    }
+
+    fun onFollowableCategorySelected(category: StorytellerCategory, holder: ClipAnalyticsHolder) {
+        mutableUiState.update { it.withCategory(category) }
+    }
+
+    suspend fun retryFollowableCategory() {
+        mutableUiState.update { it.withCategory(it.followableCategory) }
+    }
+
+    /** Once the category screen is closed, it offers the current clip's category again. */
+    fun onFollowableScreenClosed() {
+        mutableUiState.update { state -> state.withCategory(state.currentClip?.let(::categoryOf)) }
+    }
+
+    private fun categoryOf(clip: ClipModel): StorytellerCategory? =
+        clip.categories.firstOrNull()?.let { StorytellerCategory(it, it, null) }
+
+    private fun ClipTabsUiState.withCategory(category: StorytellerCategory?) = copy(
+        followableCategory = category,
+        followableCategoryModel = category?.let { ClipCategoryModel(it, ClipKey(clipKey.id, ClipKey.Type.CategoryLatest, it.id)) },
+        followCategoryStatus = category?.let { FollowCategoryStatusModel(it.id, followStatuses[it.id] == true) },
+    )
+}

@@ -1,0 +1,42 @@
+/*
+ * The object graph of one clip player screen: what the screen was opened with, over the app's
+ * graph, from which it makes the screen's view model. The theme is the one given, else the clips
+ * theme configured for the screen, else the default dark theme.
+ */
+package com.torsano.ui.di.compose.clips
+
+import com.torsano.cliprefactoring.domain.model.clip.ClipKey
+import com.torsano.cliprefactoring.domain.providers.ClipEventProvider
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedFetcher
+import com.torsano.cliprefactoring.presentation.clip.tabs.ClipTabsViewModel
+import com.torsano.domain.entities.StorytellerListViewStyle
+import com.torsano.domain.entities.theme.builders.ThemeBuilder
+import com.torsano.domain.entities.theme.builders.UiTheme
+import com.torsano.domain.entities.theme.builders.resolveTheme
+import com.torsano.ui.di.ComponentScope
+import com.torsano.ui.di.StorytellerAppComponent
+import com.torsano.ui.search.SearchInput
+
+class ClipsComponent(
+    private val appComponent: StorytellerAppComponent,
+    private val startClipId: String,
+    private val clipKey: ClipKey,
+    private val searchInput: SearchInput?,
+    private val theme: UiTheme.Theme?,
+    private val userInputBlocked: Boolean,
+    private val clipThemeConfiguration: UiTheme?,
+) : ComponentScope {
+    fun clipTabsViewModel(): ClipTabsViewModel {
+        val context = appComponent.appContext
+        return ClipTabsViewModel(
+            clipKey = clipKey,
+            context = context,
+            theme = theme
+                ?: clipThemeConfiguration?.activeTheme(context, StorytellerListViewStyle.AUTO)
+                ?: ThemeBuilder().resolveTheme(isDark = true, name = "default"),
+            clipFeedFetcher = ClipFeedFetcher(appComponent.clipViewedRepository()),
+            actionManager = StorytellerAppComponent.createActionManager(appComponent),
+            eventProvider = ClipEventProvider(appComponent.analyticsTracker()),
+        )
+    }
+}

@@ -1,0 +1,65 @@
+/*
+ * Shows the main screen with a category screen that a horizontal swipe brings in from the right
+ * and swipes back out. A swipe starts only while swiping is enabled and not from inside the
+ * excluded bounds (a button over the content). onClose runs each time the category screen settles
+ * closed after it was open.
+ */
+package com.torsano.ui.util.followablelayout
+
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.onSizeChanged
+import kotlinx.coroutines.launch
+
+@Composable
+fun FollowableLayout(
+    modifier: Modifier,
+    state: FollowableSwipeState,
+    swipeEnabled: Boolean,
+    content: @Composable () -> Unit,
+    followableContent: @Composable () -> Unit,
+    onClose: () -> Unit,
+    excludedBounds: Rect?,
+) {
+    val scope = rememberCoroutineScope()
+    val currentExcludedBounds = rememberUpdatedState(excludedBounds)
+    val wasOpen = remember { booleanArrayOf(state.isOpen.value) }
+    val isOpen = state.isOpen.value
+    LaunchedEffect(isOpen) {
+        if (wasOpen[0] && !isOpen) onClose()
+        wasOpen[0] = isOpen
+    }
+    Box(
+        modifier
+            .onSizeChanged { state.width.intValue = it.width }
+            .pointerInput(swipeEnabled) {
+                if (!swipeEnabled) return@pointerInput
+                var dragging = false
+                detectHorizontalDragGestures(
+                    onDragStart = { start -> dragging = currentExcludedBounds.value?.contains(start) != true },
+                    onDragEnd = { if (dragging) scope.launch { state.settle() } },
+                    onDragCancel = { if (dragging) scope.launch { state.settle() } },
+                    onHorizontalDrag = { change, amount ->
+                        if (dragging) {
+                            change.consume()
+                            scope.launch { state.dragBy(amount) }
+                        }
+                    },
+                )
+            }
+    ) {
+        content()
+        if (state.offset > 0f || isOpen) {
+            Box(Modifier.fillMaxSize()) { followableContent() }
+        }
+    }
+}
