@@ -6,4 +6,4 @@ package com.torsano.remote.dtos
 import kotlinx.serialization.Serializable
 
 @Serializable
-class PlacementDto
+class PlacementDto(val code: String? = null)

@@ -31,7 +31,7 @@ internal class FetchStoryAdUseCase(
                 requestStoryAd(
                     item = story,
                     adItemInfo = StorytellerAdRequestInfo.StoriesAdRequestInfo(
-                        categoryCode = category?.placementDto?.code ?: "",
+                        categoryCode = category?.placement?.code ?: "",
                         categoryIds = requestCategories,
                         position = sectionPosition,
                         itemInfo = this@itemInfo,

@@ -29,8 +29,8 @@ data class ClipModel(
 ) {
     var adIndex: Int? = null
 
-    /** An ad placed in the feed rather than a clip. */
-    val isAd: Boolean get() = type == PageType.AD
+    /** Only ad clips carry the ad network's data. */
+    val isAd: Boolean get() = standardAdMetaData != null
 
     /** Carries a native ad from an ad module. */
     val isNativeAd: Boolean get() = standardAdMetaData?.nativeAd != null
