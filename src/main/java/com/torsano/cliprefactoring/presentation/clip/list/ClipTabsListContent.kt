@@ -1,6 +1,6 @@
 /*
  * One tab's clips as a vertical pager, one clip a page: the clip's thumbnail with its caption, its
- * call to action and a share button. The tab starts on its saved index and writes the index back
+ * call to action (its own link, else its action's) and a share button. The tab starts on its saved index and writes the index back
  * as the user swipes; while it is the current tab, each clip it settles on is reported.
  */
 package com.torsano.cliprefactoring.presentation.clip.list
@@ -49,7 +49,7 @@ fun ClipTabsListContent(
     // Nothing to page through until the feed has clips; the pager then starts on the saved index.
     if (clips.isEmpty()) return
     val pagerState = rememberPagerState(initialPage = selectedTabIndex.coerceIn(0, clips.lastIndex)) { clips.size }
-    LaunchedEffect(clipKey, pagerState.currentPage, isCurrentTab) {
+    LaunchedEffect(clipKey, clips, pagerState.currentPage, isCurrentTab) {
         onSelectedTabIndexChanged(pagerState.currentPage)
         if (isCurrentTab) onClipChanged(clips[pagerState.currentPage])
     }
@@ -76,8 +76,8 @@ private fun ClipPage(clip: ClipModel, onShareClicked: (ClipModel) -> Unit, onLin
                 .padding(16.dp)
         ) {
             clip.caption?.let { Text(it, color = Color.White) }
-            val link = clip.deepLink
-            val ctaText = clip.ctaText
+            val link = clip.deepLink ?: clip.action?.deeplink
+            val ctaText = clip.ctaText ?: clip.action?.title
             if (link != null && ctaText != null) {
                 Button(onClick = { onLinkClicked(link) }, modifier = Modifier.padding(top = 8.dp)) { Text(ctaText) }
             }

@@ -2,8 +2,8 @@
  * Holds the clip tabs screen's state. On start it loads the main feed, and the Following feed the
  * first time that tab is shown; a feed that opted in reloads after the screen was away longer than
  * its reload period. It tracks the current clip (reporting each one viewed), the link and dialog
- * over the player, the category screen's category and the user's follow choices, and hands clip
- * actions to the action manager.
+ * over the player, the category screen's category and the user's followed categories, and hands
+ * clip actions to the action manager.
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
@@ -21,6 +21,7 @@ import com.torsano.cliprefactoring.domain.providers.ClipEventProvider
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedFetcher
 import com.torsano.cliprefactoring.presentation.model.ClipAnalyticsHolder
 import com.torsano.cliprefactoring.presentation.model.ClipCategoryModel
+import com.torsano.device.userattibutes.FollowedCategoriesStore
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerCategory
 import com.torsano.domain.entities.StorytellerError
@@ -43,11 +44,16 @@ class ClipTabsViewModel internal constructor(
     private val context: Context,
     theme: UiTheme.Theme,
     private val clipFeedFetcher: ClipFeedFetcher,
+    private val followedCategoriesStore: FollowedCategoriesStore,
     internal val actionManager: ActionManager,
     internal val eventProvider: ClipEventProvider,
 ) : ViewModel() {
     val mutableUiState = MutableStateFlow(
-        ClipTabsUiState(theme = theme, followingTabTitle = context.getString(R.string.storyteller_following))
+        ClipTabsUiState(
+            theme = theme,
+            followingTabTitle = context.getString(R.string.storyteller_following),
+            followStatuses = followedCategoriesStore.getFollowedCategories().associateWith { true },
+        )
     )
     val uiState: StateFlow<ClipTabsUiState> = mutableUiState.asStateFlow()
 
@@ -187,8 +193,12 @@ class ClipTabsViewModel internal constructor(
 
     fun onDialogCancelled() = onDialogDismissed()
 
-    private fun setFollowing(category: StorytellerCategory, isFollowing: Boolean) = mutableUiState.update {
-        it.copy(followStatuses = it.followStatuses + (category.id to isFollowing)).withCategory(it.followableCategory)
+    /** Keeps the choice in the user's followed categories and shows it. */
+    private fun setFollowing(category: StorytellerCategory, isFollowing: Boolean) {
+        if (isFollowing) followedCategoriesStore.addCategory(category.id) else followedCategoriesStore.removeCategory(category.id)
+        mutableUiState.update {
+            it.copy(followStatuses = it.followStatuses + (category.id to isFollowing)).withCategory(it.followableCategory)
+        }
     }
 
     suspend fun openFollowableCategory(category: StorytellerCategory) {

@@ -9,6 +9,7 @@ import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.providers.ClipEventProvider
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedFetcher
 import com.torsano.cliprefactoring.presentation.clip.tabs.ClipTabsViewModel
+import com.torsano.device.userattibutes.FollowedCategoriesStore
 import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.theme.builders.ThemeBuilder
 import com.torsano.domain.entities.theme.builders.UiTheme
@@ -35,6 +36,7 @@ class ClipsComponent(
                 ?: clipThemeConfiguration?.activeTheme(context, StorytellerListViewStyle.AUTO)
                 ?: ThemeBuilder().resolveTheme(isDark = true, name = "default"),
             clipFeedFetcher = ClipFeedFetcher(appComponent.clipViewedRepository()),
+            followedCategoriesStore = FollowedCategoriesStore(context),
             actionManager = StorytellerAppComponent.createActionManager(appComponent),
             eventProvider = ClipEventProvider(appComponent.analyticsTracker()),
         )

@@ -3,8 +3,6 @@ package com.torsano.cliprefactoring.presentation.clip.tabs
 import com.torsano.ClipEvents
 import com.torsano.ErrorEvent
 import com.torsano.domain.entities.StorytellerError
-import com.torsano.domain.entities.theme.builders.ThemeBuilder
-import com.torsano.domain.entities.theme.builders.resolveTheme
 import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,8 +15,8 @@ class ClipTabsEffectsTest {
     fun effectsReachTheirCallbacks() = runTest {
         val events = mutableListOf<Any>()
         EventEmitter { events += it }(this)
-        ErrorNotifier(ClipTabsUiState(theme = ThemeBuilder().resolveTheme(isDark = true, name = "test"))) { events += it }(this)
-        ErrorNotifier(ClipTabsUiState(theme = ThemeBuilder().resolveTheme(isDark = true, name = "test"), error = StorytellerError.ContentNotFoundError)) { events += it }(this)
+        ErrorNotifier(ClipTabsUiState(theme = theme)) { events += it }(this)
+        ErrorNotifier(ClipTabsUiState(theme = theme, error = StorytellerError.ContentNotFoundError)) { events += it }(this)
         assertEquals(listOf(ClipEvents, ErrorEvent(StorytellerError.ContentNotFoundError)), events)
     }
 }

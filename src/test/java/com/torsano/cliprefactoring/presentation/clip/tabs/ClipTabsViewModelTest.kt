@@ -1,0 +1,122 @@
+package com.torsano.cliprefactoring.presentation.clip.tabs
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.torsano.cliprefactoring.domain.model.clip.ClipKey
+import com.torsano.cliprefactoring.domain.providers.ClipEventProvider
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedFetcher
+import com.torsano.cliprefactoring.domain.usecase.clip.HasClipDescriptionUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.clipViewedRepository
+import com.torsano.data.platform.LoggingService
+import com.torsano.device.userattibutes.FollowedCategoriesStore
+import com.torsano.domain.entities.Action
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.StorytellerError
+import com.torsano.domain.entities.StorytellerUserActivity
+import com.torsano.domain.settings.entities.ActionSettings
+import com.torsano.domain.usecases.analytics.AnalyticsTrackerImpl
+import com.torsano.stubs.ClipsApiServer
+import com.torsano.ui.bottomsheet.BottomSheetActions
+import com.torsano.ui.common.AppContextHolder
+import com.torsano.ui.compose.components.cards.ActionManager
+import kotlinx.coroutines.test.runTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ClipTabsViewModelTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val server = ClipsApiServer().start()
+    private val tracked = mutableListOf<StorytellerUserActivity>()
+
+    @After
+    fun stop() = server.stop()
+
+    /** The view model as the clips component makes it, on the stand-in server's feed. */
+    private fun viewModel(collection: String = "highlights"): ClipTabsViewModel {
+        val repository = clipViewedRepository(server.baseUrl, context)
+        return ClipTabsViewModel(
+            ClipKey(collection, ClipKey.Type.Default), context, theme, ClipFeedFetcher(repository),
+            FollowedCategoriesStore(context), ActionManager(AppContextHolder(context), LoggingService(), HasClipDescriptionUseCase(repository)),
+            ClipEventProvider(AnalyticsTrackerImpl({ tracked += it })),
+        ).apply {
+            onStarted()
+            awaitMain { !uiState.value.progressState.isActive }
+        }
+    }
+
+    @Test
+    fun clipActionOpensItsLinkFromTheActivity() = runTest {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val action = Action(ActionSettings.WEB, "Read", null, "https://news.test/a", null, BottomSheetActions.LARGE)
+        ClipActionHandler(viewModel(), activity, action)()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(Uri.parse("https://news.test/a"), started.data)
+    }
+
+    @Test
+    fun viewedClipsAreReportedWithTheirPositionAndReason() {
+        val model = viewModel()
+        val (first, second) = model.uiState.value.feedModel!!.clips
+        model.onPageChanged(0, OpenedReason.CLIP_LIST_TAPPED)
+        model.onClipChanged(second)
+        model.onClipChanged(first)
+        awaitMain { tracked.size == 2 }
+        assertEquals(listOf(second.id to 1, first.id to 0), tracked.map { it.clipId to it.clipPosition })
+        assertEquals(listOf("clipListTap", "swipe"), tracked.map { it.reason })
+    }
+
+    @Test
+    fun selectionAndSwipeFlagUpdateTheState() = runTest {
+        val model = viewModel()
+        val clip = model.uiState.value.feedModel!!.clips[1]
+        ClipSelectionHandler(model)(clip)
+        StateFlagUpdater(model)(false)
+        val state = model.uiState.value
+        assertEquals(clip, state.currentClip)
+        assertEquals("sports", state.followableCategory?.id)
+        assertTrue(state.showDetailClip)
+        assertFalse(state.isPagerSwipeEnabled)
+    }
+
+    @Test
+    fun unknownCollectionLeavesAnError() {
+        assertTrue(viewModel("nope").uiState.value.error is StorytellerError.GenericError)
+    }
+
+    @Test
+    fun unfollowWaitsForConfirmation() {
+        val model = viewModel()
+        model.onClipChanged(model.uiState.value.feedModel!!.clips[0])
+        model.onFollow(null)
+        model.onUnfollow(null)
+        assertEquals(setOf("sports"), FollowedCategoriesStore(context).getFollowedCategories())
+        model.onDialogConfirmed()
+        assertEquals(emptySet<String>(), FollowedCategoriesStore(context).getFollowedCategories())
+        assertEquals(false, model.uiState.value.followCategoryStatus?.isFollowing)
+    }
+
+    @Test
+    fun feedReloadsOnResumeOnlyAfterItsPeriod() {
+        val model = viewModel()
+        model.onPause()
+        model.onResume()
+        assertFalse(model.uiState.value.progressState.isActive)
+        model.onPause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        model.onResume()
+        assertTrue(model.uiState.value.progressState.isActive)
+    }
+}
