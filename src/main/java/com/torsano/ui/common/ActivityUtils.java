@@ -3,7 +3,10 @@
  */
 package com.torsano.ui.common;
 
+import android.content.Context;
 import android.net.Uri;
+
+import androidx.lifecycle.Lifecycle;
 
 public final class ActivityUtils {
     private ActivityUtils() {
@@ -21,5 +24,15 @@ public final class ActivityUtils {
     /** A missing number counts as zero. */
     public static int orZero(Integer value) {
         return value == null ? 0 : value;
+    }
+
+    /** A screen at least 600 dp wide on its shortest side counts as a tablet. */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A screen counts as visible from started on. */
+    public static boolean isVisible(Lifecycle.State state) {
+        return state.isAtLeast(Lifecycle.State.STARTED);
     }
 }

@@ -1,6 +1,5 @@
 /*
- * The Compose font family of a themed font for one weight, or null when the theme sets no font
- * file for that weight.
+ * Compose font families from the fonts a theme points at.
  */
 package com.torsano.ui.compose
 
@@ -9,5 +8,6 @@ import androidx.compose.ui.text.font.FontFamily
 import com.torsano.domain.entities.theme.builders.ThemeBuilder.StorytellerResource.StorytellerFont
 import com.torsano.domain.entities.theme.builders.ThemeBuilder.StorytellerResource.StorytellerFont.StorytellerFontWeight
 
-fun StorytellerFont?.getFontFamily(weight: StorytellerFontWeight): FontFamily? =
-    this?.fonts?.get(weight)?.let { FontFamily(Font(it)) }
+/** The family of the font's file for the weight; the default family when the theme gives none. */
+fun getFontFamily(font: StorytellerFont?, weight: StorytellerFontWeight): FontFamily =
+    font?.fonts?.get(weight)?.let { FontFamily(Font(it)) } ?: FontFamily.Default

@@ -1,13 +1,25 @@
 /*
- * The theme a feed's settings ask for: how the following feed's switcher and titles look and
- * whether the player's clips offer category navigation. Every part may be missing.
+ * The theme a feed's settings ask for: whether list tiles show titles, how the following feed's
+ * switcher and titles look and whether the player's clips offer category navigation. Every part
+ * may be missing.
  */
 package com.torsano.data.settings.theme
 
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class SettingsTheme(val behavior: Behavior? = null) {
+class SettingsTheme(val appearance: Appearance? = null, val behavior: Behavior? = null) {
+    /** How lists look. */
+    @Serializable
+    class Appearance(val tiles: Tiles? = null)
+
+    @Serializable
+    class Tiles(val title: Title? = null)
+
+    /** Whether tiles show their clip's title. */
+    @Serializable
+    class Title(val isVisible: Boolean? = null)
+
     @Serializable
     data class Behavior(val following: Following? = null, val player: Player? = null)
 

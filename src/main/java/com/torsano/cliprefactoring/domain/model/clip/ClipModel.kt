@@ -34,4 +34,14 @@ data class ClipModel(
 
     /** Carries a native ad from an ad module. */
     val isNativeAd: Boolean get() = standardAdMetaData?.nativeAd != null
+
+    companion object {
+        /** What a list shows while it has no clips: empty clips with ids of their own. */
+        val placeholders: List<ClipModel> = List(4) { index ->
+            ClipModel(
+                "placeholder-$index", "", null, null, null, null, null, false, false, emptyList(), emptyList(),
+                null, null, PageType.VIDEO, null, ThumbnailsModel.empty(),
+            )
+        }
+    }
 }

@@ -553,7 +553,7 @@ internal fun SwitcherTabLabel(
     val density = LocalDensity.current
     // labelSlot chooses which themed font file is used, while labelWeight below sets the weight
     // Compose applies on top of it.
-    val fontFamily = theme.font.getFontFamily(labelState.labelSlot)
+    val fontFamily = getFontFamily(theme.font, labelState.labelSlot)
     Text(
         text = text,
         modifier = Modifier
