@@ -1,5 +1,5 @@
 /*
- * Holds the application context for the parts that must not keep an activity.
+ * Holds the app context for the card actions.
  */
 package com.torsano.ui.common
 

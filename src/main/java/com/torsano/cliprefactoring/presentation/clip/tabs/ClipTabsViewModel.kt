@@ -97,7 +97,7 @@ class ClipTabsViewModel internal constructor(
             mutableUiState.update { state ->
                 when (result) {
                     is OperationResult.Success -> state.copy(feedModel = result.data, settingsTheme = result.data.theme)
-                    is OperationResult.Failure -> state.copy(error = StorytellerError.GenericError(result.error))
+                    is OperationResult.Failure -> state.copy(error = StorytellerError.GenericError(result.error as? Exception ?: Exception(result.error)))
                 }.copy(progressState = PagerProgressState())
             }
         }
