@@ -1,6 +1,7 @@
 /*
  * Provides the analytics tracker of the app graph and of each scope graph, each from its own
- * inputs. No job reads it, so it is a plain object.
+ * inputs. The SDK has no listener of the host app for its activities yet, so the tracker fires
+ * the tracking pixels and hands the activities to nobody.
  */
 package com.torsano.domain.usecases.analytics;
 
@@ -8,12 +9,15 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class AnalyticsTrackerFactory implements Factory<Object> {
+import kotlin.Unit;
+import okhttp3.OkHttpClient;
+
+public final class AnalyticsTrackerFactory implements Factory<AnalyticsTracker> {
     public AnalyticsTrackerFactory(Provider<?>... inputs) {
     }
 
     @Override
-    public Object get() {
-        return new Object();
+    public AnalyticsTracker get() {
+        return new AnalyticsTrackerImpl(activity -> Unit.INSTANCE, new OkHttpClient());
     }
 }

@@ -35,10 +35,10 @@ class ClipsComponent(
             theme = theme
                 ?: clipThemeConfiguration?.activeTheme(context, StorytellerListViewStyle.AUTO)
                 ?: ThemeBuilder().resolveTheme(isDark = true, name = "default"),
-            clipFeedFetcher = ClipFeedFetcher(appComponent.clipViewedRepository()),
+            clipFeedFetcher = ClipFeedFetcher(appComponent.createClipRepository()),
             followedCategoriesStore = FollowedCategoriesStore(context),
             actionManager = StorytellerAppComponent.createActionManager(appComponent),
-            eventProvider = ClipEventProvider(appComponent.analyticsTracker()),
+            eventProvider = ClipEventProvider(appComponent.analyticsTrackerProvider.get()),
         )
     }
 }

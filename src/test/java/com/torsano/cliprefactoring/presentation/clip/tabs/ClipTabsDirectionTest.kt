@@ -1,0 +1,85 @@
+package com.torsano.cliprefactoring.presentation.clip.tabs
+
+import android.app.Activity
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.torsano.Storyteller
+import com.torsano.cliprefactoring.domain.model.clip.ClipKey
+import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
+import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.stubs.ClipsApiServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ClipTabsDirectionTest {
+    val rule = createComposeRule()
+
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(HostActivityRule()).around(rule)
+
+    private val server = ClipsApiServer().start()
+    private lateinit var activity: Activity
+
+    init {
+        Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", server.baseUrl)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    /** The player on a collection of the stand-in server, whose back action finishes the activity. */
+    private fun open(collection: String, startClipId: String = "", shown: String? = null) {
+        rule.setContent {
+            activity = LocalContext.current as Activity
+            ClipTabsDirection(
+                startClipId, ClipKey(collection, ClipKey.Type.Default), null, true, null, OpenedReason.CLIP_LIST_TAPPED,
+                false, false, ClipPresentationModel(), ClipStateHolder(), {}, { activity.finish() }, {}, null, false,
+                {}, null, null, null, false, null,
+            )
+        }
+        rule.waitUntil(10_000) {
+            if (shown == null) activity.isFinishing else rule.onAllNodesWithText(shown).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    @Test
+    fun followingFeedShowsTheStartClipUnderBothTabsAndSwitches() {
+        open("highlights", "31c04030-caa3-51cf-9376-78dcf71870ed", "The winning goal of the spring cup final")
+        rule.onNodeWithText("Highlights").assertExists()
+        rule.onNodeWithText("Following").performClick()
+        rule.waitUntil(10_000) {
+            rule.onAllNodesWithText("A trail run at sunrise with the local club").fetchSemanticsNodes().isNotEmpty()
+        }
+        rule.onNodeWithText("The winning goal of the spring cup final").assertDoesNotExist()
+    }
+
+    @Test
+    fun singleFeedShowsItsTitleAndBackFinishes() {
+        open("music-picks", shown = "Music picks")
+        rule.onNodeWithText("A passer-by plays a waltz on the station piano").assertExists()
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and !hasContentDescription("Share"))
+            .onFirst().performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun emptyFeedFinishesThePlayer() {
+        open("empty")
+        assertTrue(activity.isFinishing)
+    }
+}
