@@ -32,6 +32,9 @@ data class ClipModel(
     /** Only ad clips carry the ad network's data. */
     val isAd: Boolean get() = standardAdMetaData != null
 
+    /** Carries a native ad from an ad module. */
+    val isNativeAd: Boolean get() = standardAdMetaData?.nativeAd != null
+
     companion object {
         /** What a list shows while it has no clips: empty clips with ids of their own. */
         val placeholders: List<ClipModel> = List(4) { index ->
