@@ -1,5 +1,6 @@
 /*
- * A raw Factory whose get() builds a new DefaultUiHelper on every call.
+ * A raw Factory whose get() builds a new StoryRepoDelegateImpl, the UI helper that carries the
+ * repository's load events, on every call.
  */
 package com.torsano.ui.common;
 
@@ -8,6 +9,6 @@ import dagger.internal.Factory;
 public final class DefaultUiHelperFactory implements Factory {
     @Override
     public final Object get() {
-        return new DefaultUiHelper();
+        return new StoryRepoDelegateImpl();
     }
 }

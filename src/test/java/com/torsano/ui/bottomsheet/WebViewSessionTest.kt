@@ -1,0 +1,75 @@
+package com.torsano.ui.bottomsheet
+
+import android.net.Uri
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.torsano.data.platform.LoggingService
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class WebViewSessionTest {
+    private val logs = mutableListOf<String>()
+    private val session = WebViewSession(
+        ApplicationProvider.getApplicationContext(), OkHttpClient(),
+        object : LoggingService { override fun logW(message: String) { logs += message } },
+    )
+    private val webView = WebView(ApplicationProvider.getApplicationContext())
+
+    private fun request(url: String, mainFrame: Boolean) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    private val error = object : WebResourceError() {
+        override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
+        override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+    }
+
+    @Test
+    fun handlesPageStartFinishAndErrors() {
+        session.onPageStarted(webView, "https://a.test", null)
+        assertTrue(session.isLoading.value)
+        session.onPageFinished(webView, "https://a.test")
+        assertFalse(session.isLoading.value)
+        // the shared defaults let the web view load every URL itself
+        assertFalse(session.shouldOverrideUrlLoading(webView, request("https://a.test/next", true)))
+
+        session.onPageStarted(webView, "https://b.test", null)
+        session.onReceivedError(webView, request("https://b.test/pixel.png", false), error)
+        assertTrue(session.isLoading.value)
+        assertFalse(session.hasError.value)
+        session.onReceivedError(webView, request("https://b.test", true), error)
+        assertFalse(session.isLoading.value)
+        assertTrue(session.hasError.value)
+        assertEquals(listOf("Web-view sheet could not load https://b.test: net::ERR_NAME_NOT_RESOLVED"), logs)
+        // a new page clears the error
+        session.onPageStarted(webView, "https://c.test", null)
+        assertFalse(session.hasError.value)
+    }
+
+    @Test
+    fun handsFinishErrorsAndUrlsToItsCallbacks() {
+        val seen = mutableListOf<String>()
+        session.callbacks = object : WebViewCallbacks {
+            override fun onPageFinished(webView: WebView, str: String) { seen += "finished $str" }
+            override fun onReceivedError(webView: WebView, request: WebResourceRequest, error: WebResourceError) { seen += "error ${request.url}" }
+            override fun shouldOverrideUrlLoading(webView: WebView, request: WebResourceRequest) = true
+        }
+        session.onPageFinished(webView, "https://a.test")
+        session.onReceivedError(webView, request("https://a.test/x.js", false), error)
+        assertTrue(session.shouldOverrideUrlLoading(webView, request("tel:123", true)))
+        assertEquals(listOf("finished https://a.test", "error https://a.test/x.js"), seen)
+    }
+}
