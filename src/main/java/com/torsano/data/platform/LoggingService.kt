@@ -1,8 +1,24 @@
 /*
- * The SDK's log. Minimal form: only the member the web-view sheet calls so far.
+ * Writes the SDK's log lines to the Android log.
  */
 package com.torsano.data.platform
 
-interface LoggingService {
-    fun logW(message: String)
+import android.util.Log
+
+class LoggingService {
+    fun log(message: String, tag: String) {
+        Log.d(tag, message)
+    }
+
+    fun logI(message: String) {
+        Log.i(TAG, message)
+    }
+
+    fun logE(message: String, exception: Throwable? = null) {
+        Log.e(TAG, message, exception)
+    }
+
+    private companion object {
+        const val TAG = "Storyteller"
+    }
 }

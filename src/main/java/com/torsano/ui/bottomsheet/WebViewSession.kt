@@ -47,7 +47,7 @@ class WebViewSession(
         if (request.isForMainFrame) {
             loading.value = false
             failed.value = true
-            loggingService.logW("Web-view sheet could not load ${request.url}: ${error.description}")
+            loggingService.logE("Web-view sheet could not load ${request.url}: ${error.description}")
         }
         callbacks.onReceivedError(view, request, error)
     }

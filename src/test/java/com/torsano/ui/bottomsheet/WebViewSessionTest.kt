@@ -13,14 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewSessionTest {
-    private val logs = mutableListOf<String>()
-    private val session = WebViewSession(
-        ApplicationProvider.getApplicationContext(), OkHttpClient(),
-        object : LoggingService { override fun logW(message: String) { logs += message } },
-    )
+    private val session = WebViewSession(ApplicationProvider.getApplicationContext(), OkHttpClient(), LoggingService())
     private val webView = WebView(ApplicationProvider.getApplicationContext())
 
     private fun request(url: String, mainFrame: Boolean) = object : WebResourceRequest {
@@ -53,7 +50,10 @@ class WebViewSessionTest {
         session.onReceivedError(webView, request("https://b.test", true), error)
         assertFalse(session.isLoading.value)
         assertTrue(session.hasError.value)
-        assertEquals(listOf("Web-view sheet could not load https://b.test: net::ERR_NAME_NOT_RESOLVED"), logs)
+        assertEquals(
+            listOf("Web-view sheet could not load https://b.test: net::ERR_NAME_NOT_RESOLVED"),
+            ShadowLog.getLogsForTag("Storyteller").map { it.msg },
+        )
         // a new page clears the error
         session.onPageStarted(webView, "https://c.test", null)
         assertFalse(session.hasError.value)
