@@ -14,6 +14,10 @@ class LoggingService {
         Log.i(TAG, message)
     }
 
+    fun logW(message: String, tag: String = TAG) {
+        Log.w(tag, message)
+    }
+
     fun logE(message: String, exception: Throwable? = null) {
         Log.e(TAG, message, exception)
     }
