@@ -115,7 +115,9 @@ internal abstract class AdMapper {
                 clickURL = ad.clickUrl,
                 impressionURL = ad.impressionUrl,
                 viewURL = ad.viewUrl,
-                fallbackURL = ad.fallbackUrl
+                fallbackURL = ad.fallbackUrl,
+                adId = ad.adId,
+                unitId = ad.responseInfo?.adUnitId,
             )
             return page
         }
@@ -170,6 +172,7 @@ internal abstract class AdMapper {
                 hasAudio = false,
                 metadata = emptyMap(),
                 advertiserName = ad.subtitle,
+                adId = ad.adId,
             )
         }
 

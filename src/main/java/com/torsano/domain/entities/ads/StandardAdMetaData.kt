@@ -13,4 +13,8 @@ data class StandardAdMetaData(
     val impressionURL: String?,
     val viewURL: String?,
     val fallbackURL: String?,
+    val adId: String? = null,
+    val campaignId: String? = null,
+    val responseId: String? = null,
+    val unitId: String? = null,
 )

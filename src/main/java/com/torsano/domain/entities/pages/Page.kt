@@ -31,4 +31,20 @@ data class Page(
     val action: Action?,
 ) {
     var standardAdMetaData: StandardAdMetaData? = null
+
+    /** Only ad pages carry ad-network data. */
+    val isAd: Boolean get() = standardAdMetaData != null
+
+    val adId: String? get() = standardAdMetaData?.adId
+
+    val hasAction: Boolean get() = action != null
+
+    companion object {
+        /** No page: what a lookup of an unknown page gives. */
+        @JvmField
+        val EMPTY = Page(
+            "", null, PageType.IMAGE, null, null, null, false, -1, ReadStatus.UNREAD, false, false,
+            emptyList(), null, null, null, -1, null, null,
+        )
+    }
 }

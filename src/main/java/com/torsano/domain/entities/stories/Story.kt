@@ -1,5 +1,6 @@
 /*
- * A story: its titles, pages, read state and where it sits in a list.
+ * A story: its titles, pages, read state and where it sits in a list, and for a story ad the ad's
+ * id and placement.
  */
 package com.torsano.domain.entities.stories
 
@@ -30,4 +31,19 @@ data class Story(
     val metadata: Map<String, String>,
     val advertiserName: String?,
     val categories: List<StorytellerCategory> = emptyList(),
-)
+    val adId: String? = null,
+    val adPlacement: String? = null,
+) {
+    val categoryNames: List<String> get() = categories.mapNotNull { it.name }
+
+    fun getPage(pageId: String): Page? = pages.firstOrNull { it.id == pageId }
+
+    companion object {
+        /** No story: what the pager holds before one is shown. */
+        @JvmField
+        val EMPTY = Story(
+            "", StoryTitles(null), null, ReadStatus.UNREAD, 0, false, Thumbnails.EMPTY, emptyList(), emptyList(),
+            null, -1, false, false, null, null, null, false, false, emptyMap(), null,
+        )
+    }
+}

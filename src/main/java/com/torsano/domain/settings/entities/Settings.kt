@@ -1,5 +1,6 @@
 /*
- * The SDK's settings: the ads mode with where clip ads go, and how clip feeds are paged.
+ * The SDK's settings: the ads mode with where clip ads go and the ad settings, and how clip feeds
+ * are paged.
  */
 package com.torsano.domain.settings.entities
 
@@ -12,7 +13,13 @@ data class Settings(
 /** Clip feeds get ad slots in every mode but NONE. */
 enum class AdsMode { NONE, CLIENT, SERVER }
 
-data class AdsConfiguration(val clipAdsConfiguration: ClipAdsConfiguration? = null)
+data class AdsConfiguration(
+    val clipAdsConfiguration: ClipAdsConfiguration? = null,
+    val adSettings: AdSettings? = null,
+)
+
+/** The ad settings in force, as ad analytics report them: their id and the ad format. */
+data class AdSettings(val settingsId: String, val format: String?)
 
 sealed class ClipAdsConfiguration {
     /** An ad slot at the offset and after every interval clips. */

@@ -4,18 +4,17 @@
  * metadata, search input, configured ad format and playback duration from the session. It then
  * suspends until adViewFlow emits a non-null view, and only afterwards reads isMuted to pick the
  * event. Because of that order, the reported state is the one current when the view became
- * available, not when the block started. settingsProvider and analyticsTracker are cast to
- * SettingsService and AnalyticsTrackerImpl, so the block throws ClassCastException if the session
- * holds other implementations.
+ * available, not when the block started. analyticsTracker is cast to
+ * AnalyticsTrackerImpl, so the block throws ClassCastException if the session holds another
+ * tracker.
  */
 package com.torsano.domain.usecases.analytics
 
-import com.torsano.data.settings.SettingsService
 import com.torsano.domain.entities.StorytellerUserActivity
-import com.torsano.domain.entities.stories.StoryCategoryFinder
-import com.torsano.remote.dtos.ActionTypeDto
+import com.torsano.domain.entities.stories.StoryCategoryResolver
+import com.torsano.domain.settings.entities.ActionSettings
 import com.torsano.ui.pager.pages.AdPlaybackHelper
-import com.torsano.ui.search.SearchFilterSerializer
+import com.torsano.ui.search.serializeSearchFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -29,14 +28,14 @@ internal fun AnalyticsSession.adMuteEvent(): suspend CoroutineScope.() -> Unit =
     val adId = currentPage().adId
     val hasAction = currentPage().hasAction
     val actionTitle = currentPage().action?.title
-    val actionUrl = currentPage().action?.url
+    val actionUrl = currentPage().action?.deeplink
     val trackingPixels = currentPage().trackingPixels
     val categories = storiesState.categories.toList()
-    val adFormat = (settingsProvider as SettingsService).currentSettings().ads.adConfiguration?.toAdFormat()
+    val adFormat = settingsRepository.getSettings().adsConfiguration.adSettings?.format
     val input = currentSearchInput()
-    val standardAdType = currentPage().standardAdMetaData?.format
+    val standardAdType = currentPage().standardAdMetaData?.adDisplayInfo
     val adUnitId = currentPage().standardAdMetaData?.unitId
-    val pageActionType = ActionTypeDto.fromValue(currentPage().action?.settings?.type)
+    val pageActionType = ActionSettings.fromKey(currentPage().action?.type?.key)
     val duration = AdPlaybackHelper.duration(currentPage(), playbackTracker.currentPosition())
     val view = adViewFlow.filterNotNull().first()
     val muted = isMuted
@@ -56,30 +55,30 @@ internal fun AnalyticsSession.adMuteEvent(): suspend CoroutineScope.() -> Unit =
             view = view,
             storyId = storyId,
             storyIndex = storyIndex,
-            storyTitle = story.titles.longDisplay,
-            storyDisplayTitle = story.titles.longDisplay,
+            storyTitle = story.title.longDisplay,
+            storyDisplayTitle = story.title.longDisplay,
             storyPageCount = story.pages.size,
             isMuted = muted,
             isLive = false,
             pageId = pageId,
-            pageActionType = pageActionType.value,
+            pageActionType = pageActionType.key,
             pageHasAction = hasAction,
             pageActionText = actionTitle,
             pageActionUrl = actionUrl,
             duration = duration,
             searchQuery = input?.searchQuery,
             searchSort = input?.filterSettings?.sortOrder?.serializedValue,
-            searchFilter = input?.filterSettings?.let { SearchFilterSerializer.serialize(it) },
+            searchFilter = input?.filterSettings?.let { serializeSearchFilter(it) },
             adId = adId,
             advertiserName = advertiserName,
             adSource = "stories",
-            adType = standardAdType?.value,
+            adType = standardAdType,
             adUnitId = adUnitId,
-            adPlacement = story.adPlacement.value,
-            adFormat = adFormat?.value,
+            adPlacement = story.adPlacement,
+            adFormat = adFormat,
             adIndex = adIndex,
             categories = story.categoryNames,
-            currentCategory = StoryCategoryFinder.find(story, categories),
+            currentCategory = StoryCategoryResolver.resolve(story, categories),
             categoryDetails = story.categories,
             metadata = metadata
         )

@@ -1,13 +1,12 @@
 package com.torsano.domain.usecases.analytics
 
-import com.torsano.data.settings.SettingsService
 import com.torsano.domain.entities.StorytellerUserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
-import com.torsano.domain.entities.stories.StoryCategoryFinder
-import com.torsano.remote.dtos.ActionTypeDto
+import com.torsano.domain.entities.stories.StoryCategoryResolver
+import com.torsano.domain.settings.entities.ActionSettings
 import com.torsano.ui.pager.pages.AdPlaybackHelper
-import com.torsano.ui.search.SearchFilterSerializer
+import com.torsano.ui.search.serializeSearchFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -27,14 +26,14 @@ internal fun AnalyticsSession.finishedAdEvent(
     val duration = AdPlaybackHelper.duration(page, playbackTracker.currentPosition())
     val hasAction = page.hasAction
     val actionTitle = page.action?.title
-    val actionUrl = page.action?.url
+    val actionUrl = page.action?.deeplink
     val categories = storiesState.categories.toList()
     val adPlacement = story.adPlacement
-    val adFormat = (settingsProvider as SettingsService).currentSettings().ads.adConfiguration?.toAdFormat()
+    val adFormat = settingsRepository.getSettings().adsConfiguration.adSettings?.format
     val input = currentSearchInput()
-    val standardAdType = page.standardAdMetaData?.format
+    val standardAdType = page.standardAdMetaData?.adDisplayInfo
     val adUnitId = page.standardAdMetaData?.unitId
-    val pageActionType = ActionTypeDto.fromValue(page.action?.settings?.type)
+    val pageActionType = ActionSettings.fromKey(page.action?.type?.key)
     val muted = isMuted
     val adIndex = page.adIndex
     (tracker as AnalyticsTrackerImpl).track(
@@ -45,25 +44,25 @@ internal fun AnalyticsSession.finishedAdEvent(
             isMuted = muted,
             pageId = pageId,
             pageType = pageType.value,
-            pageActionType = pageActionType.value,
+            pageActionType = pageActionType.key,
             pageHasAction = hasAction,
             pageActionText = actionTitle,
             pageActionUrl = actionUrl,
             duration = duration,
             searchQuery = input?.searchQuery,
             searchSort = input?.filterSettings?.sortOrder?.serializedValue,
-            searchFilter = input?.filterSettings?.let { SearchFilterSerializer.serialize(it) },
+            searchFilter = input?.filterSettings?.let { serializeSearchFilter(it) },
             adSkipped = false,
             adId = adId,
             advertiserName = advertiserName,
             adSource = "stories",
-            adType = standardAdType?.value,
+            adType = standardAdType,
             adUnitId = adUnitId,
-            adPlacement = adPlacement.value,
-            adFormat = adFormat?.value,
+            adPlacement = adPlacement,
+            adFormat = adFormat,
             adIndex = adIndex,
             categories = story.categoryNames,
-            currentCategory = StoryCategoryFinder.find(story, categories),
+            currentCategory = StoryCategoryResolver.resolve(story, categories),
             metadata = metadata
         )
     )
