@@ -5,6 +5,7 @@
 package com.torsano
 
 import com.torsano.data.platform.LoggingService
+import java.util.concurrent.atomic.AtomicBoolean
 
 object Storyteller {
     /** Restricted mode: no clip views are recorded. */
@@ -26,6 +27,9 @@ object Storyteller {
     /** Whether the clips player is showing; the player sets it. */
     @Volatile
     var isPlayerVisible: Boolean = false
+
+    /** Ad analytics and tracking pixels are sent while this is on. */
+    val isAdTrackingEnabled = AtomicBoolean(true)
 
     internal val loggingService = LoggingService()
 

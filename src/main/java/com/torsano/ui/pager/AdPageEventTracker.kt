@@ -9,10 +9,9 @@
 package com.torsano.ui.pager
 
 import com.torsano.Storyteller
-import com.torsano.data.settings.SettingsRepository
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
-import com.torsano.remote.dtos.ActionTypeDto
+import com.torsano.domain.settings.entities.ActionSettings
 import com.torsano.ui.search.serializeSearchFilter
 
 /**
@@ -34,43 +33,41 @@ internal class AdPageEventTracker(val viewModel: StoryPagerViewModel) : suspend 
             val current = viewModel.storyHolder.story
             // Only ad pages of a real story are tracked, and only while ad tracking is enabled.
             if (current == Story.EMPTY || page == Page.EMPTY || !page.isAd || !Storyteller.isAdTrackingEnabled.get()) return
-            val eventSink1 = analyticsSession.eventSink
+            val eventSink1 = analyticsSession.analyticsTracker
             val advertiserName0 = page.advertiserName
             val adId1 = page.adId
             val type2 = page.type
-            // The ad position is derived from the page and the session clock's current time, and
-            // it is sent as the activity's timestamp.
+            // The ad position is derived from the page and the player's position in it, and it is
+            // sent as the activity's timestamp.
             val adPos0 = com.torsano.ui.pager.pages.AdPlaybackHelper
-                .computeTimestamp(page, analyticsSession.clock.now())
+                .duration(page, analyticsSession.playbackTracker.currentPosition())
             val containsAction1 = page.hasAction
             val actionTitle2 = page.action?.title
             val actionSubtitle3 = page.action?.subtitle
             // The categories are copied into a list here, and StoryCategoryResolver picks the
             // reported category from that list together with the current story.
-            val categories4 = analyticsSession.categoryState.categories.toList()
+            val categories4 = analyticsSession.storiesState.categories.toList()
             val trackingPixels5 = page.trackingPixels
             val adPlacement6 = current.adPlacement
             // The ad settings are reloaded from the repository on every event, so a settings
             // change is seen by the next report. When no ad settings are stored, the safe call
             // leaves adSettingsId null.
-            val adSettings7 = (analyticsSession.settingsRepository as SettingsRepository)
-                .load()
-                .adSettingsHolder
+            val adSettings7 = analyticsSession.settingsRepository
+                .getSettings()
+                .adsConfiguration
                 .adSettings
-                ?.toTrackingSettings()
             // When no search is active, currentSearch, searchFilterSortOrder and searchFiltersJson
             // are all sent as null. Filters are serialized only when filterSettings is present.
             val search8 = analyticsSession.currentSearchInput()
             val metaData9 = page.standardAdMetaData
-            val displayInfo10 = metaData9?.displayInfo
+            val displayInfo10 = metaData9?.adDisplayInfo
             val campaignId11 = metaData9?.campaignId
-            // When the page has no action, or the action has no settings, the key passed to
-            // fromKey is null. Its result's value still becomes actionType, while containsAction
-            // comes separately from page.hasAction.
-            val actionNative12 = page.action?.settings?.key
-            val action13 = ActionTypeDto.Companion.fromKey(actionNative12)
+            // When the page has no action, the key passed to fromKey is null. Its result's key
+            // still becomes actionType, while containsAction comes separately from page.hasAction.
+            val actionNative12 = page.action?.type?.key
+            val action13 = ActionSettings.fromKey(actionNative12)
             val playing14 = analyticsSession.playing
-            (eventSink1 as com.torsano.domain.usecases.analytics.AnalyticsEventLogger).logActivity(
+            eventSink1.track(
                 activity = com.torsano.domain.entities.StorytellerUserActivity(
                     eventType = com.torsano.domain.entities.StorytellerUserActivity.EventType.RESUMED_AD_PAGE,
                     advertiserName = advertiserName0,
@@ -79,7 +76,7 @@ internal class AdPageEventTracker(val viewModel: StoryPagerViewModel) : suspend 
                     adId = adId1,
                     sessionId = analyticsSession.sessionId,
                     pageType = type2.value,
-                    actionType = action13.value,
+                    actionType = action13.key,
                     containsAction = containsAction1,
                     actionTitle = actionTitle2,
                     actionSubtitle = actionSubtitle3,
@@ -87,7 +84,7 @@ internal class AdPageEventTracker(val viewModel: StoryPagerViewModel) : suspend 
                     category = com.torsano.domain.entities.stories.StoryCategoryResolver
                         .resolve(current, categories4),
                     contentType = "stories",
-                    adPlacement = adPlacement6.value,
+                    adPlacement = adPlacement6,
                     adSettingsId = adSettings7?.settingsId,
                     currentSearch = search8?.searchQuery,
                     searchFilterSortOrder = search8?.filterSettings?.sortOrder?.serializedValue,
@@ -96,13 +93,13 @@ internal class AdPageEventTracker(val viewModel: StoryPagerViewModel) : suspend 
                     ),
                     timestamp = adPos0,
                     isPrerollAd = false,
-                    creativeTemplateId = displayInfo10?.label,
+                    creativeTemplateId = displayInfo10,
                     campaignIdentifier = campaignId11,
                     pageIndex = page.adIndex,
-                    extraProperties = analyticsSession.extraProperties
+                    extraProperties = analyticsSession.metadata
                 )
             )
-            (eventSink1 as com.torsano.domain.usecases.analytics.AnalyticsEventLogger).logAdPixels(
+            eventSink1.fireTrackingPixels(
                 eventType = com.torsano.domain.entities.StorytellerUserActivity.EventType.RESUMED_AD_PAGE,
                 pixels = trackingPixels5
             )
@@ -111,31 +108,30 @@ internal class AdPageEventTracker(val viewModel: StoryPagerViewModel) : suspend 
             // so pausing on a non-ad page or an empty story reports nothing.
             val current = viewModel.storyHolder.story
             if (current == Story.EMPTY || page == Page.EMPTY || !page.isAd || !Storyteller.isAdTrackingEnabled.get()) return
-            val eventSink1 = analyticsSession.eventSink
+            val eventSink1 = analyticsSession.analyticsTracker
             val advertiserName0 = page.advertiserName
             val adId1 = page.adId
             val type2 = page.type
             val adPos0 = com.torsano.ui.pager.pages.AdPlaybackHelper
-                .computeTimestamp(page, analyticsSession.clock.now())
+                .duration(page, analyticsSession.playbackTracker.currentPosition())
             val containsAction1 = page.hasAction
             val actionTitle2 = page.action?.title
             val actionSubtitle3 = page.action?.subtitle
-            val categories4 = analyticsSession.categoryState.categories.toList()
+            val categories4 = analyticsSession.storiesState.categories.toList()
             val trackingPixels5 = page.trackingPixels
             val adPlacement6 = current.adPlacement
-            val adSettings7 = (analyticsSession.settingsRepository as SettingsRepository)
-                .load()
-                .adSettingsHolder
+            val adSettings7 = analyticsSession.settingsRepository
+                .getSettings()
+                .adsConfiguration
                 .adSettings
-                ?.toTrackingSettings()
             val search8 = analyticsSession.currentSearchInput()
             val metaData9 = page.standardAdMetaData
-            val displayInfo10 = metaData9?.displayInfo
+            val displayInfo10 = metaData9?.adDisplayInfo
             val campaignId11 = metaData9?.campaignId
-            val actionNative12 = page.action?.settings?.key
-            val action13 = ActionTypeDto.Companion.fromKey(actionNative12)
+            val actionNative12 = page.action?.type?.key
+            val action13 = ActionSettings.fromKey(actionNative12)
             val playing14 = analyticsSession.playing
-            (eventSink1 as com.torsano.domain.usecases.analytics.AnalyticsEventLogger).logActivity(
+            eventSink1.track(
                 activity = com.torsano.domain.entities.StorytellerUserActivity(
                     eventType = com.torsano.domain.entities.StorytellerUserActivity.EventType.PAUSED_AD_PAGE,
                     advertiserName = advertiserName0,
@@ -144,7 +140,7 @@ internal class AdPageEventTracker(val viewModel: StoryPagerViewModel) : suspend 
                     adId = adId1,
                     sessionId = analyticsSession.sessionId,
                     pageType = type2.value,
-                    actionType = action13.value,
+                    actionType = action13.key,
                     containsAction = containsAction1,
                     actionTitle = actionTitle2,
                     actionSubtitle = actionSubtitle3,
@@ -152,7 +148,7 @@ internal class AdPageEventTracker(val viewModel: StoryPagerViewModel) : suspend 
                     category = com.torsano.domain.entities.stories.StoryCategoryResolver
                         .resolve(current, categories4),
                     contentType = "stories",
-                    adPlacement = adPlacement6.value,
+                    adPlacement = adPlacement6,
                     adSettingsId = adSettings7?.settingsId,
                     currentSearch = search8?.searchQuery,
                     searchFilterSortOrder = search8?.filterSettings?.sortOrder?.serializedValue,
@@ -161,13 +157,13 @@ internal class AdPageEventTracker(val viewModel: StoryPagerViewModel) : suspend 
                     ),
                     timestamp = adPos0,
                     isPrerollAd = false,
-                    creativeTemplateId = displayInfo10?.label,
+                    creativeTemplateId = displayInfo10,
                     campaignIdentifier = campaignId11,
                     pageIndex = page.adIndex,
-                    extraProperties = analyticsSession.extraProperties
+                    extraProperties = analyticsSession.metadata
                 )
             )
-            (eventSink1 as com.torsano.domain.usecases.analytics.AnalyticsEventLogger).logAdPixels(
+            eventSink1.fireTrackingPixels(
                 eventType = com.torsano.domain.entities.StorytellerUserActivity.EventType.PAUSED_AD_PAGE,
                 pixels = trackingPixels5
             )

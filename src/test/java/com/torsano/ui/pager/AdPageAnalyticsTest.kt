@@ -14,10 +14,13 @@ import com.torsano.domain.settings.entities.ActionSettings
 import com.torsano.domain.settings.entities.AdSettings
 import com.torsano.domain.settings.entities.AdsConfiguration
 import com.torsano.domain.settings.entities.Settings
+import com.torsano.Storyteller
 import com.torsano.domain.usecases.analytics.AnalyticsSession
+import com.torsano.domain.usecases.analytics.AnalyticsTracker
 import com.torsano.domain.usecases.analytics.AnalyticsTrackerImpl
 import com.torsano.domain.usecases.analytics.adMuteEvent
 import com.torsano.domain.usecases.analytics.finishedAdEvent
+import com.torsano.remote.ads.TrackingPixel
 import com.torsano.remote.dtos.PageType
 import com.torsano.ui.bottomsheet.BottomSheetActions
 import com.torsano.ui.search.SearchFilter
@@ -85,4 +88,46 @@ class AdPageAnalyticsTest {
         launch { session.adMuteEvent()(this) }
         assertNull(events.last().duration)
     }
+
+    @Test
+    fun resumeAndPauseOnAnAdPageReachAnalyticsWithItsPixels() = runTest {
+        val page = adPage.copy(trackingPixels = listOf(
+            TrackingPixel("https://px.test/resume", EventType.RESUMED_AD_PAGE, "GET"),
+            TrackingPixel("https://px.test/pause", EventType.PAUSED_AD_PAGE, "GET"),
+        )).apply { standardAdMetaData = adPage.standardAdMetaData }
+        val tracker = object : AnalyticsTracker {
+            override fun track(activity: StorytellerUserActivity) { events += activity }
+            override fun fireTrackingPixels(eventType: EventType, pixels: List<TrackingPixel>) {
+                pixels.filter { it.eventType == eventType }.mapTo(pixelsSeen) { it.url }
+            }
+        }
+        val viewModel = StoryPagerViewModel(AnalyticsSession(
+            tracker, SettingsRepositoryImpl(Settings(adsConfiguration = AdsConfiguration(adSettings = AdSettings("set-1", null)))),
+            { 2_500L }, userId = "u1", sessionId = "session", metadata = mapOf("host" to "app"),
+        ).apply { storiesState.categories = listOf(news); playing = true })
+        val tracking = AdPageEventTracker(viewModel)
+
+        tracking(false, page) // no story on screen yet
+        viewModel.storyHolder.story = story
+        viewModel.appComponent.interactionTracker.value = 0.5f
+        tracking(false, page) // a swipe is under way
+        viewModel.appComponent.interactionTracker.value = 0f
+        tracking(false, Page.EMPTY.copy(id = "P2"))
+        Storyteller.isAdTrackingEnabled.set(false)
+        tracking(true, page)
+        Storyteller.isAdTrackingEnabled.set(true)
+        assertTrue(events.isEmpty())
+
+        tracking(false, page)
+        tracking(true, page)
+        val (resumed, paused) = events
+        assertEquals(listOf(EventType.RESUMED_AD_PAGE, EventType.PAUSED_AD_PAGE), events.map { it.eventType })
+        assertEquals(listOf("AD1", "Brand", "u1", "session", true), listOf(resumed.adId, resumed.advertiserName, resumed.userId, resumed.sessionId, resumed.isAdPlaying))
+        assertEquals(listOf("web", true, "Shop", "News", "set-1", "native"), listOf(resumed.actionType, resumed.containsAction, resumed.actionTitle, resumed.category, resumed.adSettingsId, resumed.creativeTemplateId))
+        assertEquals(listOf(2_500L, 2, "ad"), listOf(resumed.timestamp, resumed.pageIndex, resumed.pageType))
+        assertEquals(mapOf("host" to "app"), paused.extraProperties)
+        assertEquals(listOf("https://px.test/resume", "https://px.test/pause"), pixelsSeen)
+    }
+
+    private val pixelsSeen = mutableListOf<String>()
 }
