@@ -1,6 +1,6 @@
 /*
- * The card API the remote card source reads.
+ * The card API the remote card source reads, built over the card mapper.
  */
 package com.torsano.remote.card
 
-class CardDataSource
+class CardDataSource(cardMapper: Any)
