@@ -13,6 +13,7 @@ import com.torsano.domain.entities.OpenedReason
 import com.torsano.ui.di.DiGraph
 import com.torsano.ui.di.StorytellerAppComponent
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
 
 object Storyteller {
     /** Restricted mode: no clip views are recorded. */
@@ -34,6 +35,9 @@ object Storyteller {
     /** Whether the clips player is showing; the player sets it. */
     @Volatile
     var isPlayerVisible: Boolean = false
+
+    /** Ad analytics and tracking pixels are sent while this is on. */
+    val isAdTrackingEnabled = AtomicBoolean(true)
 
     internal val loggingService = LoggingService()
 
