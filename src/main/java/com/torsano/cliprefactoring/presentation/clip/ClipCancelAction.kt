@@ -1,0 +1,14 @@
+/*
+ * The instructions overlay's main button: it closes the overlay for good.
+ */
+package com.torsano.cliprefactoring.presentation.clip
+
+import com.torsano.cliprefactoring.presentation.clip.navigation.ClipsViewModel
+
+internal class ClipCancelAction(
+    private val viewModel: ClipsViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.cancel()
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * The instructions overlay's "later" button: it closes the overlay, which shows again the next
+ * time the player opens.
+ */
+package com.torsano.cliprefactoring.presentation.clip
+
+import com.torsano.cliprefactoring.presentation.clip.navigation.ClipsViewModel
+
+internal class ClipRetryAction(
+    private val viewModel: ClipsViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.retry()
+    }
+}
