@@ -13,7 +13,9 @@ import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.repository.ClipRepository
 import com.torsano.data.settings.SettingsRepository
+import com.torsano.data.storage.UserService
 import com.torsano.device.userattibutes.FollowedCategoriesStore
+import com.torsano.domain.repositories.DomainRepository
 import com.torsano.remote.common.result.OperationResult
 import com.torsano.ui.search.SearchInput
 
@@ -23,6 +25,19 @@ class ClipViewedRepository internal constructor(
     val settings: SettingsRepository,
     private val followedCategoriesStore: FollowedCategoriesStore,
 ) : ClipRepository {
+    /**
+     * The form the app graph builds it in; the user attributes source is the followed categories
+     * store, which the graph holds as a plain object.
+     */
+    internal constructor(
+        remote: ClipRemoteDataSource,
+        datasource: ClipViewedDataSource,
+        domainRepository: DomainRepository,
+        userService: UserService,
+        settings: SettingsRepository,
+        userAttributesSource: Any,
+    ) : this(datasource, remote, settings, userAttributesSource as FollowedCategoriesStore)
+
     /** Read from the store on each access. */
     val followedCategories: Set<String> get() = followedCategoriesStore.getFollowedCategories()
 
