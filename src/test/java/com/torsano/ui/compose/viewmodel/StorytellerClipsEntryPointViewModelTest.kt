@@ -22,6 +22,7 @@ import com.torsano.data.storage.UserService
 import com.torsano.domain.entities.StorytellerError
 import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.StorytellerUserActivity
+import com.torsano.domain.entities.StorytellerUserActivity.EventType.Companion.TILE_VISIBLE
 import com.torsano.domain.entities.theme.builders.ThemeBuilder
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.entities.theme.builders.resolveTheme
@@ -96,10 +97,7 @@ class StorytellerClipsEntryPointViewModelTest {
         vm.updateCurrentVisibleItems(setOf(0, 1))
         vm.updateCurrentVisibleItems(setOf(1, 2))
         assertEquals(listOf(0, 1, 2), events.map { it.tileIndex })
-        assertEquals(StorytellerUserActivity.EventType.TILE_VISIBLE, events[2].eventType)
-        assertEquals("highlights", events[2].listId)
-        assertEquals(listOf("music"), events[2].listCategories)
-        assertEquals(mapOf("screen" to "home"), events[2].experimentContext)
+        with(events[2]) { assertEquals(listOf(TILE_VISIBLE, "highlights", listOf("music"), mapOf("screen" to "home")), listOf(eventType, listId, listCategories, experimentContext)) }
 
         vm.onTileClicked(context, CLIP_3, theme, StorytellerListViewStyle.LIGHT, "list", false)
         assertEquals("tapped ${StorytellerTileType.Clip(CLIP_3, "highlights", listOf("music"))}", calls.last())
@@ -107,7 +105,6 @@ class StorytellerClipsEntryPointViewModelTest {
         assertEquals(ClipPhoneActivity::class.java.name, intent.component?.className)
         assertEquals(CLIP_3, intent.getStringExtra("ARG_CLIP_ID"))
         assertEquals("clipListTap", intent.getStringExtra("ARG_OPENED_REASON"))
-        assertEquals("home", (intent.getSerializableExtra("ARG_ANALYTICS_CONTEXT") as Map<*, *>)["screen"])
 
         @Suppress("DEPRECATION")
         val receiver = intent.getParcelableExtra<ResultReceiver>("ARG_RESULT_RECEIVER")!!

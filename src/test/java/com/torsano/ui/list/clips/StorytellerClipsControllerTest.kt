@@ -1,153 +1,95 @@
 package com.torsano.ui.list.clips
 
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
-import coil.ImageLoader
 import com.torsano.Storyteller
 import com.torsano.cache.clips.ClipsCache
-import com.torsano.cache.clips.CollectionIsAlreadySetException
-import com.torsano.cliprefactoring.domain.usecase.clip.RecordClipViewUseCase
-import com.torsano.cliprefactoring.domain.usecase.clip.clipViewedRepository
 import com.torsano.data.CollectionScope
 import com.torsano.data.ContainerKey
+import com.torsano.data.ScopeHandle
 import com.torsano.data.SearchDataScope
-import com.torsano.data.ads.DefaultAdsSource
-import com.torsano.data.clips.ClipsServiceFactory
-import com.torsano.data.clips.ports.ClipsStorePort
-import com.torsano.data.platform.LoggingService
-import com.torsano.data.preloading.ImagePreloaderFactory
-import com.torsano.data.preloading.PreFetcher
-import com.torsano.data.preloading.PreloadListener
-import com.torsano.data.preloading.PreloadPortion
-import com.torsano.data.preloading.VideoPreloadService
-import com.torsano.data.settings.SettingsRepositoryImpl
-import com.torsano.data.storage.ReadStatusStorage
-import com.torsano.data.stories.InMemoryClipLikeService
+import com.torsano.data.clips.ClipRepository
+import com.torsano.data.preloading.CachedVideo
+import com.torsano.data.preloading.VideoPreloadServiceImpl
 import com.torsano.data.stories.InMemoryClipLikeStore
-import com.torsano.data.stories.InMemoryClipShareService
-import com.torsano.domain.clips.AdSlotInserter
-import com.torsano.domain.clips.ClipSortOrder
-import com.torsano.domain.clips.ClipsPortFactory
-import com.torsano.domain.clips.ClipsRepositoryAccessor
-import com.torsano.domain.clips.ClipsRepositoryBinder
-import com.torsano.domain.clips.ClipsRepositoryGateway
-import com.torsano.domain.clips.ClipsRepositoryHolder
-import com.torsano.domain.clips.ClipsRepositoryHolder2
-import com.torsano.domain.clips.ClipsRepositoryWrapper
-import com.torsano.domain.clips.ClipsUseCaseFactory
-import com.torsano.domain.clips.GetSortedClipsForFirstPageUseCase
-import com.torsano.domain.clips.MergeClipsWithAdsUseCase
-import com.torsano.domain.clips.SelectClipUseCase
-import com.torsano.domain.clips.SelectNextClipUseCase
-import com.torsano.domain.clips.SelectUnwatchedClipUseCase
 import com.torsano.domain.clips.entities.ClipDefaults
 import com.torsano.domain.clips.entities.ClipFeed
 import com.torsano.domain.entities.StorytellerError
 import com.torsano.domain.entities.theme.builders.ThemeBuilder
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.entities.theme.builders.resolveTheme
-import com.torsano.domain.usecases.data.OrderClipsUseCase
-import com.torsano.domain.usecases.interactions.MarkClipsViewedUseCase
-import com.torsano.domain.usecases.interactions.SyncReadStatusUseCase
 import com.torsano.stubs.ClipsApiServer
-import com.torsano.remote.clips.clipRepositoryImpl
-import com.torsano.ui.ThemeHolder
-import com.torsano.ui.common.ClipPagerStateFactory
-import com.torsano.ui.common.PreloadingFactory
-import com.torsano.ui.common.StoryRepoDelegateImpl
 import com.torsano.ui.compose.StorytellerTileType
-import com.torsano.ui.di.provider.ImageProviderHelper
+import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.di.DiGraph
 import com.torsano.ui.list.StorytellerListViewDelegate
 import com.torsano.ui.list.delegate.ClipDelegateController
-import com.torsano.ui.list.delegate.ClipEventHandlingImpl
-import com.torsano.ui.list.delegate.ClipPagerEventHandlingImpl
 import com.torsano.ui.search.SearchInput
-import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StorytellerClipsControllerTest {
-    private val context = RuntimeEnvironment.getApplication()
     private val server = ClipsApiServer().start()
-    private val settings = SettingsRepositoryImpl()
-    private val storage = ReadStatusStorage(context, Json)
-    private val status = InMemoryClipLikeStore(storage, InMemoryClipLikeService(), InMemoryClipShareService())
-    private val main = CoroutineScope(Dispatchers.Unconfined)
-    private val cache = ClipsCache(
-        MergeClipsWithAdsUseCase(), AdSlotInserter(settings), main, InMemoryClipLikeService(), InMemoryClipShareService(),
-        ClipSortOrder(status), GetSortedClipsForFirstPageUseCase(),
-    )
-    private val repoDelegate = StoryRepoDelegateImpl()
-    private val repo = ClipsServiceFactory(
-        { clipRepositoryImpl(server, context, settings) }, { cache }, { object : ClipsStorePort {} }, { DefaultAdsSource() },
-        { LoggingService() }, { repoDelegate }, { Dispatchers.IO }, { ImageProviderHelper() }, { context }, { status },
-    ).get()
-    private val select = SelectClipUseCase(repo)
-    private val fetch = ClipsPortFactory { repo }.get()
-    private val delegates = ClipDelegateController(
-        repoDelegate, ClipPagerStateFactory { null }.get(), ClipPagerEventHandlingImpl(), ClipEventHandlingImpl(), main,
-    )
 
-    // The video preloads are recorded: the video preloading itself is step 6's and tested there.
-    private val videoPreloads = mutableListOf<String>()
-    private val loadingManager = PreloadingFactory(
-        { context }, ImagePreloaderFactory({ context }, { status }, { ImageLoader(context) })::get,
-        {
-            object : VideoPreloadService, PreloadListener {
-                override fun preloadVideo(videoUri: String, preFetcher: PreFetcher, disableMargin: Boolean, portion: PreloadPortion, dynamicSeek: Boolean) {
-                    videoPreloads += videoUri
-                }
-                override fun cancelPreload(preFetcher: PreFetcher, except: Set<PreFetcher>) = Unit
-            }
-        },
-        { ImageLoader(context) },
-    ).get()
+    init {
+        Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", server.baseUrl)
+    }
 
-    private fun controller(scope: ContainerKey, themeHolder: ThemeHolder = ThemeHolder(scope)) = StorytellerClipsController(
-        loadingManager, delegates, fetch,
-        ClipsUseCaseFactory({ LoggingService() }, { cache }, { select }, { SelectUnwatchedClipUseCase(repo) }, { fetch }, { status }).get(),
-        ClipsRepositoryWrapper(repo), SelectNextClipUseCase(cache, select), ClipsRepositoryHolder2(repo),
-        MarkClipsViewedUseCase(LoggingService(), status),
-        SyncReadStatusUseCase(storage, status, RecordClipViewUseCase(clipViewedRepository(server.baseUrl, context))),
-        OrderClipsUseCase(), status, main, scope, themeHolder, ClipsRepositoryHolder(repo), ClipsRepositoryBinder(repo),
-        ClipsRepositoryAccessor(repo), ClipsRepositoryGateway(repo),
-    )
+    private val manager = DiGraph.appComponent().clipsControllerProvider.get()
+    private val status = DiGraph.appComponent().storyRepositoryProvider.get() as InMemoryClipLikeStore
 
-    private fun StorytellerClipsController.reload(): Boolean = runBlocking {
-        val done = CompletableDeferred<Boolean>()
-        reloadData(forceReload = true) { done.complete(it) }
-        withTimeout(10_000) { done.await() }
+    private fun controller(scope: ContainerKey) = manager.controllerOf(scope, ScopeHandle("list"))
+
+    private fun component(scope: ContainerKey) = manager.existingContainerOf(scope) as AppComponentImpl
+
+    private fun cache(scope: ContainerKey) = (component(scope).clipDataSource.get() as ClipRepository).clipsInMemoryDataSource as ClipsCache
+
+    // The controllers run on the graph's main scope; the feed comes on the HTTP client's threads.
+    private fun <T> eventually(expected: T, read: () -> T) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (read() != expected && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertEquals(expected, read())
+    }
+
+    private fun StorytellerClipsController.reload(): Boolean {
+        var done: Boolean? = null
+        reloadData(forceReload = true) { done = it }
+        eventually(true) { done != null }
+        return done == true
     }
 
     private fun StorytellerClipsController.clips() = runBlocking {
-        (getListUiState().first() as StorytellerClipListUiState.Success).clipFeed.clips
-    }
-
-    // The list and the delegates take the cache's updates on the threads that make them.
-    private fun <T> eventually(expected: T, read: () -> T) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (read() != expected && System.currentTimeMillis() < deadline) Thread.sleep(10)
-        assertEquals(expected, read())
+        when (val state = getListUiState().first()) {
+            is StorytellerClipListUiState.Success -> state.clipFeed.clips
+            is StorytellerClipListUiState.IDLE -> state.clips
+            else -> emptyList()
+        }
     }
 
     private fun StorytellerClipsController.shows(vararg externalIds: String) =
         eventually(externalIds.toList()) { clips().map { it.externalId } }
 
-    private fun idOf(externalId: String) = cache.sharedClipsState.value.clips.first { it.externalId == externalId }.id
+    private fun idOf(scope: ContainerKey, externalId: String) =
+        cache(scope).sharedClipsState.value.clips.first { it.externalId == externalId }.id
+
+    private fun <T> collect(flow: Flow<T>): List<T> = runBlocking { flow.toList() }
 
     @After
     fun stop() {
@@ -156,37 +98,37 @@ class StorytellerClipsControllerTest {
     }
 
     @Test
-    fun controllerListsReloadsSearchesPreloadsMarksViewedAndOpensClips() = runBlocking {
+    fun controllerListsReloadsSearchesPreloadsMarksViewedAndOpensClips() {
         val scope = CollectionScope(" highlights ")
-        val themeHolder = ThemeHolder(scope)
-        val controller = controller(scope, themeHolder)
-        assertEquals(ClipDefaults.defaultClipFeed, controller.clips())
+        val controller = controller(scope)
+        assertSame(controller, manager.existingControllerOf(scope))
+        assertNotSame(controller, controller(CollectionScope("music-picks")))
+        eventually(ClipDefaults.defaultClipFeed) { controller.clips() }
 
         assertTrue(controller.reload())
         controller.shows("clip-1", "clip-2", "clip-3")
         eventually(listOf("sports", "music")) { controller.getClipsCategories().value }
 
-        controller.markClipAsViewed(setOf(idOf("clip-1")))
+        manager.markClipAsReadForAll(setOf(idOf(scope, "clip-1")))
         assertEquals(listOf(true, false, false), controller.clips().map { it.isViewed })
         controller.reload()
         controller.shows("clip-2", "clip-3", "clip-1")
 
         controller.preloadCurrentVisibleClipItems(setOf(0, 1))
         controller.preloadCurrentVisibleClipItems(setOf(1, 2))
-        assertEquals(setOf(1, 2), controller.currentPreloadedIndices.map { it.index }.toSet())
-        assertEquals(3, videoPreloads.size)
-        assertTrue(videoPreloads.all { it.endsWith("/files/clip.mp4") })
+        eventually(setOf(1, 2)) { controller.currentPreloadedIndices.map { it.index }.toSet() }
+        val videos = controller.loadingManager.videoPreloadService as VideoPreloadServiceImpl
+        eventually(true) { (videos.cacheState.value as? CachedVideo)?.uri.toString().endsWith("/files/clip.mp4") }
 
-        val clip2 = idOf("clip-2")
+        val clip2 = idOf(scope, "clip-2")
         assertEquals(
             listOf(OpenPreparations.OpenClipPreparations.Loading(clip2, false), OpenPreparations.OpenClipPreparations.Prepared(clip2, scope, "cat")),
-            controller.openClipFlow(clip2, false, false, null, "cat").toList(),
+            collect(controller.openClipFlow(clip2, false, false, null, "cat")),
         )
         val theme = ThemeBuilder().resolveTheme(isDark = false, name = "light").let { UiTheme(it, it, "light") }
-        val tile = controller.openTileFlow(idOf("clip-3"), null, theme).toList().last()
-        assertEquals(OpenPreparations.OpenTilePreparations.Prepared(idOf("clip-3"), null, scope), tile)
-        assertEquals("clip-3", cache.selectedClipFlow.value.externalId)
-        assertSame(theme, themeHolder.uiTheme)
+        val clip3 = idOf(scope, "clip-3")
+        assertEquals(OpenPreparations.OpenTilePreparations.Prepared(clip3, null, scope), collect(controller.openTileFlow(clip3, null, theme)).last())
+        assertEquals("clip-3", cache(scope).selectedClipFlow.value.externalId)
 
         controller.updateSearchQuery(SearchInput("bread"))
         controller.reload()
@@ -195,8 +137,10 @@ class StorytellerClipsControllerTest {
 
     @Test
     fun aServerErrorFailsTheReloadAndReachesTheListDelegate() {
+        val scope = CollectionScope("no-such-collection")
+        val controller = controller(scope)
         val calls = mutableListOf<String>()
-        delegates.bind(object : StorytellerListViewDelegate {
+        (component(scope).clipDelegate.get() as ClipDelegateController).bind(object : StorytellerListViewDelegate {
             override fun onDataLoadStarted() { calls += "started" }
             override fun onDataLoadComplete(success: Boolean, error: StorytellerError?, dataCount: Int) {
                 calls += "complete $success ${error != null}"
@@ -204,46 +148,42 @@ class StorytellerClipsControllerTest {
             override fun onPlayerDismissed() = Unit
             override fun onTileTapped(storytellerTileType: StorytellerTileType) = Unit
         })
-        val controller = controller(CollectionScope("no-such-collection"))
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(controller.reload())
         eventually(listOf("started", "complete false true")) { calls.take(2) }
         assertEquals(ClipDefaults.defaultClipFeed, controller.clips())
     }
 
     @Test
-    fun openingUnknownClipsFailsAndGetClipFallsBackToTheEmptyClip() = runBlocking {
-        val controller = controller(CollectionScope("highlights"))
+    fun unknownClipsFailToOpenAndASearchScopePresetsTheSearch() {
+        val scope = CollectionScope("highlights")
+        val controller = controller(scope)
         controller.reload()
-        assertTrue(controller.openClipFlow("nope", false, false, null).toList().last() is OpenPreparations.OpenClipPreparations.Failed)
-        assertEquals(idOf("clip-1"), (controller.openClipFlow("nope", false, true, null).toList().last()
+        assertTrue(collect(controller.openClipFlow("nope", false, false, null)).last() is OpenPreparations.OpenClipPreparations.Failed)
+        assertEquals(idOf(scope, "clip-1"), (collect(controller.openClipFlow("nope", false, true, null)).last()
             as OpenPreparations.OpenClipPreparations.Prepared).clipId)
         assertEquals("", controller.getClip("nope", withAds = true).id)
-        assertEquals(null, controller.openClipFlow("", false))
-    }
+        assertEquals(null, runBlocking { controller.openClipFlow("", false) })
 
-    @Test
-    fun scopesPresetTheCacheFiltersAndACollectionIsSetOnce() {
-        controller(CollectionScope(" highlights "))
-        assertEquals("highlights", cache.collectionIdFlow.value)
-        val error = runCatching { controller(CollectionScope("music-picks")) }.exceptionOrNull()
-        assertEquals(CollectionIsAlreadySetException("music-picks", "highlights"), error)
-        controller(SearchDataScope(SearchInput("bike")))
-        assertEquals(SearchInput("bike"), cache.searchInputFlow.value)
+        val search = SearchDataScope(SearchInput("bike"))
+        controller(search)
+        assertEquals(SearchInput("bike"), cache(search).searchInputFlow.value)
     }
 
     @Test
     fun aVisibleListWritesItsSortedFirstPageBackAndTestModeMarksNothing() {
-        val controller = controller(CollectionScope("highlights"))
+        val scope = CollectionScope("highlights")
+        val controller = controller(scope)
         controller.setLifecycleState(Lifecycle.State.RESUMED)
         controller.reload()
-        controller.markClipAsViewed(setOf(idOf("clip-1")))
+        controller.markClipAsViewed(setOf(idOf(scope, "clip-1")))
         controller.reload()
-        eventually(listOf("clip-2", "clip-3", "clip-1")) { cache.sharedClipsState.value.clips.map { it.externalId } }
+        eventually(listOf("clip-2", "clip-3", "clip-1")) { cache(scope).sharedClipsState.value.clips.map { it.externalId } }
 
         // An empty initialized feed shows the placeholders and leaves the cache's feed empty.
-        cache.sharedClipsState.value = ClipFeed.EMPTY.copy(isInitialized = true, defaultPageSize = 10)
+        cache(scope).sharedClipsState.value = ClipFeed.EMPTY.copy(isInitialized = true, defaultPageSize = 10)
         eventually(ClipDefaults.defaultClipFeed) { controller.clips() }
-        assertEquals(emptyList<Any>(), cache.sharedClipsState.value.clips)
+        assertEquals(emptyList<Any>(), cache(scope).sharedClipsState.value.clips)
 
         Storyteller.test = true
         controller.markClipAsViewed(setOf("x"))

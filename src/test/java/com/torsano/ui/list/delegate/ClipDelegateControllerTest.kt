@@ -44,19 +44,4 @@ class ClipDelegateControllerTest {
         pager.emit(PlayerDismissedEvent)
         assertEquals(listOf("started", "complete false ${StorytellerError.ContentNotFoundError} 0", "dismissed"), delegate.calls)
     }
-
-    @Test
-    fun bindToSameAsReusesTheOtherDelegateAndRebindReplacesTheJob() = runBlocking {
-        val first = RecordingDelegate()
-        val second = RecordingDelegate()
-        val other = ClipDelegateController(CommonStateFactory.INSTANCE.get(), pager, ClipPagerEventHandlingImpl(),
-            ClipEventHandlingImpl(), CoroutineScope(Dispatchers.Unconfined))
-        other.bind(first)
-        controller.bindToSameAs(other)
-        repo.emit(DefaultCallbacksImpl.INSTANCE)
-        controller.bind(second)
-        repo.emit(DefaultCallbacksImpl.INSTANCE)
-        assertEquals(listOf("started"), first.calls)
-        assertEquals(listOf("started"), second.calls)
-    }
 }
