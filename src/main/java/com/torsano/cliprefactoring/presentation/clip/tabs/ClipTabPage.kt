@@ -2,7 +2,7 @@
  * One page of the clip tabs pager. Page 0 is the main feed, whose key keeps a category type and is
  * otherwise Default with one tab or ForYou with two; page 1 is the Following feed. The page draws
  * its feed's clips, starting on the start clip until the tabs are first switched and on the tab's
- * saved index after that, with the back button and the search action over them. While its feed
+ * saved index after that, with the back button and the search button over them. While its feed
  * loads it reports a media loading event; a feed that failed offers a retry, and a loaded feed
  * with no clips finishes the player.
  */
@@ -20,12 +20,14 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.torsano.R
@@ -36,10 +38,15 @@ import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategorySta
 import com.torsano.cliprefactoring.presentation.clip.list.ClipTabsListContent
 import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipAnalyticsHolder
+import com.torsano.data.CollectionScope
+import com.torsano.data.SearchDataScope
 import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.SearchFrom
 import com.torsano.domain.entities.StorytellerCategory
 import com.torsano.ui.compose.embedded.StorytellerEmbeddedClipsState
+import com.torsano.ui.search.ClipParcel
 import com.torsano.ui.search.SearchInput
+import com.torsano.ui.search.SearchNavigator
 import com.torsano.ui.util.CallbackHolder
 import kotlinx.coroutines.CoroutineScope
 
@@ -131,9 +138,21 @@ internal fun ClipTabPage(
             onClick = onBackPressed,
             onFocusChanged = { isBackFocused.value = it },
         )
-        // The search screen is opened from here once it is in the build; until then the action
-        // has nothing to open.
-        val searchFocus = remember { CallbackHolder({}, false) }
+        // Search opens within the shown search, else within the feed's collection, from the
+        // current clip.
+        val context = LocalContext.current
+        val currentClipId = rememberUpdatedState(uiState.currentClip?.id)
+        val searchFocus = remember {
+            CallbackHolder({
+                SearchNavigator.startSearchActivity(
+                    context,
+                    SearchFrom("clips"),
+                    searchInput?.let { SearchDataScope(it) } ?: CollectionScope(clipKey.id),
+                    null,
+                    clipParcel = currentClipId.value?.let { ClipParcel(it) },
+                )
+            }, false)
+        }
         TopRightActions(
             modifier = Modifier
                 .align(Alignment.TopEnd)

@@ -35,7 +35,7 @@ data class ClipTabsUiState(
     val followStatuses: Map<String, Boolean> = emptyMap(),
     val settingsTheme: SettingsTheme? = null,
     val followingTabTitle: String = "",
-    val isSearchEnabled: Boolean = false,
+    val isSearchEnabled: Boolean = true,
     val error: StorytellerError? = null,
     val listKey: String = "",
     val showDetailClip: Boolean = false,

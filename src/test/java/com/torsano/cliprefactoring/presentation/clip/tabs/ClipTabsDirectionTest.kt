@@ -8,16 +8,18 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.core.content.IntentCompat
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
+import com.torsano.data.CollectionScope
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.stubs.ClipsApiServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,6 +27,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ClipTabsDirectionTest {
@@ -69,11 +72,15 @@ class ClipTabsDirectionTest {
     }
 
     @Test
-    fun singleFeedShowsItsTitleAndBackFinishes() {
+    fun singleFeedShowsItsTitleOpensSearchAndBackFinishes() {
         open("music-picks", shown = "Music picks")
         rule.onNodeWithText("A passer-by plays a waltz on the station piano").assertExists()
-        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and !hasContentDescription("Share"))
-            .onFirst().performClick()
+        // the back button, then the search button, both without labels
+        val buttons = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and !hasContentDescription("Share"))
+        buttons[1].performClick()
+        val search = shadowOf(activity).nextStartedActivity
+        assertEquals(CollectionScope("music-picks"), IntentCompat.getSerializableExtra(search, "ARG_SCOPE_ID", CollectionScope::class.java))
+        buttons[0].performClick()
         assertTrue(activity.isFinishing)
     }
 
