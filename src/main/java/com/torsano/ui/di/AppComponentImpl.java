@@ -11,6 +11,7 @@
 package com.torsano.ui.di;
 
 import com.torsano.data.ClipsPagerUseCaseImpl;
+import com.torsano.data.ContentDataSource;
 import com.torsano.data.ClockProvider;
 import com.torsano.data.ContainerKey;
 import com.torsano.data.DataBridge;
@@ -107,6 +108,7 @@ import com.torsano.domain.usecases.interactions.StoryViewUseCase;
 import com.torsano.domain.usecases.interactions.ViewAction;
 import com.torsano.remote.clips.ClipsFactory;
 import com.torsano.remote.story.StoryFactory;
+import com.torsano.ui.AppRegistry;
 import com.torsano.ui.UiProvider;
 import com.torsano.ui.common.ClipPagerStateFactory;
 import com.torsano.ui.common.CommonStateFactory;
@@ -187,7 +189,7 @@ public final class AppComponentImpl implements ScopeContainer {
     public final Provider storyUseCase;
     public final Provider clipUseCase;
     public final Provider feedUseCase;
-    public final Provider uiProvider;
+    public final Provider<AppRegistry> uiProvider;
     public final LikeAction likeAction;
     public final ShareAction shareAction;
     public final Provider reactionUseCase;
@@ -229,7 +231,7 @@ public final class AppComponentImpl implements ScopeContainer {
     public final Provider searchUseCase;
     public final Provider cleanupUseCase;
     public final Provider readerUseCase;
-    public final Provider clipsPagerUseCase;
+    public final Provider<ContentDataSource> clipsPagerUseCase;
     public final Provider configUseCase;
     public final Provider flagUseCase;
     public final Provider shareHelper;

@@ -1,6 +1,6 @@
 /*
  * Returns the content data source from the activity's scope container, fetched through its clips
- * pager use case provider on every call.
+ * pager use case on every call.
  */
 package com.torsano.ui.onboarding
 
@@ -11,6 +11,6 @@ class DataSourceProvider(
     private val activity: OnboardingActivity
 ) : () -> ContentDataSource {
     override fun invoke(): ContentDataSource {
-        return (activity.scopeContainer.value as AppComponentImpl).clipsPagerUseCaseProvider.get()
+        return (activity.scopeContainer.value as AppComponentImpl).clipsPagerUseCase.get()
     }
 }

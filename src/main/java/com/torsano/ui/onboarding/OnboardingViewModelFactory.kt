@@ -21,8 +21,8 @@ class OnboardingViewModelFactory(
      * only holds when the requested class is OnboardingViewModel or one of its supertypes.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
-        return (factory as ViewModelFactoryProviderImpl).dependencies.run {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return (factory as ViewModelDependenciesHolder).dependencies.run {
             OnboardingViewModel(
                 startStoryId,
                 dataSource,

@@ -13,4 +13,4 @@ class ViewModelDependencies(
     val localStorageProvider: Provider<*>,
 )
 
-class ViewModelDependenciesHolder(val dependencies: ViewModelDependencies)
+class ViewModelDependenciesHolder(val dependencies: ViewModelDependencies) : ViewModelFactoryProvider
