@@ -2,9 +2,12 @@ package com.torsano.ui.search
 
 import android.app.Activity
 import android.content.Context
+import com.torsano.Storyteller
 import com.torsano.data.CollectionScope
 import com.torsano.data.SearchDataScope
 import com.torsano.domain.entities.SearchFrom
+import com.torsano.stubs.ClipsApiServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +19,16 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class SearchNavigatorTest {
+    // The screen's fragment opens its scope in the graph, so the graph runs against the stand-in server.
+    private val server = ClipsApiServer().start()
+
+    init {
+        Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", server.baseUrl)
+    }
+
+    @After
+    fun stop() = server.stop()
+
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @Test

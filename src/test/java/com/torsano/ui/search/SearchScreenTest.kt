@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatButton
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.torsano.R
@@ -15,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +32,9 @@ class SearchScreenTest {
     init {
         Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", server.baseUrl)
     }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun stop() = server.stop()
@@ -58,10 +64,13 @@ class SearchScreenTest {
         idle { viewModel.resultsFlow.value?.isNotEmpty() == true && !viewModel.loadingFlow.value }
         assertEquals(listOf("clip-2"), viewModel.resultsFlow.value!!.map { it.externalId })
         assertFalse(viewModel.showHintFlow.value)
+        compose.onNodeWithText("The winning goal of the spring cup final").assertExists()
 
         input.setText("volcano")
         idle { viewModel.showHintFlow.value }
         assertTrue(viewModel.showHintFlow.value)
+        compose.onNodeWithText(activity.getString(R.string.storyteller_search_no_results)).assertExists()
+        compose.onNodeWithText("The winning goal of the spring cup final").assertDoesNotExist()
     }
 
     @Test
