@@ -19,6 +19,16 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class SearchNavigatorTest {
+    // The screen's fragment opens its scope in the graph, so the graph runs against the stand-in server.
+    private val server = ClipsApiServer().start()
+
+    init {
+        Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", server.baseUrl)
+    }
+
+    @After
+    fun stop() = server.stop()
+
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val server = ClipsApiServer().start()
 
