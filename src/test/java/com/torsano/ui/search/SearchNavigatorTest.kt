@@ -30,15 +30,6 @@ class SearchNavigatorTest {
     fun stop() = server.stop()
 
     private val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val server = ClipsApiServer().start()
-
-    // The search screen shows its content over the SDK's object graph.
-    init {
-        Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", server.baseUrl)
-    }
-
-    @After
-    fun stop() = server.stop()
 
     @Test
     fun startsTheSearchScreenWithItsArguments() {
