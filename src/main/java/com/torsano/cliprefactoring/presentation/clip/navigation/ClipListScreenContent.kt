@@ -2,8 +2,8 @@
  * Draws one clip list destination. Each composition decodes the entry's route, builds the clip key
  * and classifies how the route was reached against the shared route history. It then registers the
  * route observer, the lifecycle effect, an optional back-button overlay and a system back handler.
- * The transition chooses the opened reason, and everything goes to showClipTabsContent with
- * callbacks that write into the shared selection, expansion and query states. Because the history
+ * The transition chooses the opened reason, and everything goes to ClipTabsDirection with
+ * callbacks that write into the shared expansion and query states. Because the history
  * list is changed here, all list destinations must share one RouteHistory.
  */
 package com.torsano.cliprefactoring.presentation.clip.navigation
@@ -20,8 +20,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
-import com.torsano.cliprefactoring.domain.model.clip.ClipModel
-import com.torsano.cliprefactoring.presentation.clip.tabs.showClipTabsContent
+import com.torsano.cliprefactoring.presentation.clip.tabs.ClipTabsDirection
 import com.torsano.cliprefactoring.presentation.clip.utils.ClipPagingUtils
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.domain.entities.OpenedReason
@@ -46,9 +45,9 @@ internal class ClipListScreenContent(
     private val showBackButton: Boolean,
     private val presentationModel: ClipPresentationModel,
     private val clipUtils: ClipPagingUtils,
-    private val onItemClick: (ClipModel) -> Unit,
+    private val onItemClick: (String) -> Unit,
     private val isLoading: Boolean,
-    private val onPageChange: (Int) -> Unit,
+    private val onPageChange: (Boolean) -> Unit,
     private val selectedState: MutableState<ClipSelection?>,
     private val expandedState: MutableState<Boolean>,
     private val queryState: MutableState<String>,
@@ -64,6 +63,11 @@ internal class ClipListScreenContent(
         entry: NavBackStackEntry
     ) {
         val route = entry.toRoute<ClipListRoute>()
+        // A refresh result on this entry starts its clips afresh: the entry's view models go, and
+        // the clip tabs make a new one that loads the feed again.
+        if (entry.savedStateHandle.remove<Boolean>("refresh") == true) {
+            entry.viewModelStore.clear()
+        }
         // The key joins the route's collection and category with the source id and the activity's
         // hash code, so keys from different activity instances differ. The type is Default when
         // analyticName is null or its lookup yields null.
@@ -160,9 +164,6 @@ internal class ClipListScreenContent(
         }
         // Remembering the callbacks keeps the same instances across recompositions, replacing them
         // only when their state or key changes.
-        val onSelectedChange = remember(selectedState, key) {
-            ClipSelectionUpdater(key = key, state = selectedState)
-        }
         val onExpandChange = remember(expandedState) {
             BooleanStateSetter(state = expandedState)
         }
@@ -172,7 +173,7 @@ internal class ClipListScreenContent(
         // RefreshResultHandler gets initialRoute, so refresh results are stored on, and popped
         // back to, the first list screen. The embedded state's ad configuration wins over the one
         // passed in.
-        showClipTabsContent(
+        ClipTabsDirection(
             queryState.value,
             key,
             searchInput,
@@ -194,7 +195,8 @@ internal class ClipListScreenContent(
             embeddedState,
             isLoading,
             onPageChange,
-            onSelectedChange,
+            // The clip tabs report clip bounds here, not a selection.
+            null,
             onExpandChange,
             onQueryChange,
             isBackEnabled,

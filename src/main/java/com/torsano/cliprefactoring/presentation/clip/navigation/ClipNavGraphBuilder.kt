@@ -14,7 +14,6 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import com.torsano.Storyteller
-import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.presentation.clip.utils.ClipPagingUtils
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.domain.entities.OpenedReason
@@ -44,9 +43,9 @@ internal class ClipNavGraphBuilder(
     private val showBackButton: Boolean,
     private val presentationModel: ClipPresentationModel,
     private val clipUtils: ClipPagingUtils,
-    private val onItemClick: (ClipModel) -> Unit,
+    private val onItemClick: (String) -> Unit,
     private val isLoading: Boolean,
-    private val onPageChange: (Int) -> Unit,
+    private val onPageChange: (Boolean) -> Unit,
     private val selectedState: MutableState<ClipSelection?>,
     private val expandedState: MutableState<Boolean>,
     private val queryState: MutableState<String>,

@@ -1,7 +1,7 @@
 /*
  * Applies a refresh result from the clip tabs: the flag is stored under "refresh" in the saved
  * state of the given route's back stack entry. Navigation then pops back, and closeClips runs when
- * nothing could be popped.
+ * nothing could be popped. The first clip list destination reads the flag when it shows again.
  */
 package com.torsano.cliprefactoring.presentation.clip.navigation
 
@@ -15,7 +15,10 @@ internal class RefreshResultHandler(
     private val route: ClipListRoute,
     private val activity: Activity,
     private val model: ClipPresentationModel,
-) : (Boolean) -> Unit {
+) : (Boolean) -> Unit, () -> Unit {
+    /** The player's own back: a result without refresh. */
+    override fun invoke() = invoke(false)
+
     override fun invoke(refresh: Boolean) {
         navController.getBackStackEntry(route)
             .savedStateHandle["refresh"] = refresh

@@ -1,0 +1,110 @@
+package com.torsano.cliprefactoring.presentation.clip
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.os.ResultReceiver
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.core.os.BundleCompat
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.torsano.EventListener
+import com.torsano.Storyteller
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.theme.builders.ThemeBuilder
+import com.torsano.domain.entities.theme.builders.resolveTheme
+import com.torsano.stubs.ClipsApiServer
+import com.torsano.ui.compose.ScrollTileModel
+import com.torsano.ui.search.SearchInput
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+class ClipActivityTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = ClipsApiServer().start()
+    private val goal = "31c04030-caa3-51cf-9376-78dcf71870ed"
+    private val results = mutableListOf<Pair<Int, ScrollTileModel?>>()
+    private val receiver = object : ResultReceiver(null) {
+        override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+            results += resultCode to resultData?.let { BundleCompat.getParcelable(it, "scroll_tile_model", ScrollTileModel::class.java) }
+        }
+    }
+    private val state = ClipScreenState(
+        collectionId = "highlights", clipId = goal, searchInput = SearchInput("goal"), clipKeyTypeName = "forYou",
+        openedReason = OpenedReason.SEARCH_TAP, useExternalId = true, theme = ThemeBuilder().resolveTheme(false, "light"),
+        isPtrEnabled = false, isSingleClip = true, analyticsContext = mapOf("screen" to "home"), externalCategoryId = null,
+        embeddedCategoryId = "music", adConfiguration = Storyteller.StorytellerClipsAdConfiguration(false, true),
+    )
+
+    init {
+        Storyteller.initialize(app, "test-key", server.baseUrl)
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun thePlayerOpenCollectionStartsShowsTheCollectionFromTheGivenClip() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Storyteller.openCollection(host, "highlights", EventListener { }, goal)
+        // openCollection checks the collection on the server before it starts the player.
+        var intent: Intent? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (intent == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            intent = shadowOf(host).nextStartedActivity
+        }
+        ActivityScenario.launch<ClipPhoneActivity>(intent!!).use { scenario ->
+            waitForText("The winning goal of the spring cup final")
+            waitForText("Highlights")
+            scenario.onActivity { assertEquals(goal, it.viewModelLazy.value.currentClipId) }
+        }
+    }
+
+    /** ClipLauncher's intent from the application context; the started player reads it back and reports its clip on closing. */
+    private fun launch(): Intent {
+        ClipLauncher.launch(
+            app, state.collectionId, state.clipId, state.openedReason, state.analyticsContext, state.searchInput, receiver,
+            state.embeddedCategoryId, false, state.useExternalId, state.theme, state.isPtrEnabled, state.isSingleClip,
+            state.clipKeyTypeName, state.externalCategoryId, state.adConfiguration,
+        )
+        val intent = shadowOf(app).nextStartedActivity
+        ActivityScenario.launch<ClipActivity>(intent).use { scenario ->
+            scenario.onActivity {
+                assertEquals(state, it.screenState)
+                it.finish()
+            }
+        }
+        assertEquals(listOf(1001 to ScrollTileModel(goal, -1)), results)
+        return intent
+    }
+
+    @Test
+    fun onAPhoneTheLauncherOpensThePhonePlayerWithEveryValue() {
+        val intent = launch()
+        assertEquals(ClipPhoneActivity::class.java.name, intent.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION or Intent.FLAG_ACTIVITY_NEW_TASK, intent.flags)
+    }
+
+    @Config(qualifiers = "sw600dp")
+    @Test
+    fun onATabletTheLauncherOpensTheTabletPlayer() {
+        assertEquals(ClipTabletActivity::class.java.name, launch().component!!.className)
+    }
+}
