@@ -117,6 +117,7 @@ import com.torsano.ui.list.clips.StorytellerClipsControllerManager_StorytellerCl
 import com.torsano.ui.list.delegate.ClipDelegateController_Factory;
 import com.torsano.ui.list.delegate.ClipEventHandlingImpl_Factory;
 import com.torsano.ui.list.delegate.ClipPagerEventHandlingImpl_Factory;
+import com.torsano.ui.pager.Dependency;
 import com.torsano.ui.pager.PagerFactory;
 import com.torsano.ui.pager.delegates.PagerDelegatesFactory;
 
@@ -235,7 +236,7 @@ public final class AppComponentImpl implements ScopeContainer {
     public final Provider configUseCase;
     public final Provider flagUseCase;
     public final Provider shareHelper;
-    public final Provider pagerProvider;
+    public final Provider<Dependency> pagerProvider;
     public final Provider analyticsUseCase;
     public final Provider sessionTracker;
     public final Provider eventUseCase;

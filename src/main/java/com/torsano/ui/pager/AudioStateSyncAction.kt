@@ -18,8 +18,8 @@ internal class AudioStateSyncAction(
         // Only push the new audio state when it differs from the current one.
         if (lazy0.audioManager.isPlaying(channel1) != playing) {
             val theme = (lazy0.appComponent as AppComponentImpl)
-                .createThemeSettings()
-                .theme()
+                .settingsThemeGetUseCase()
+                .execute()
             // A missing theme falls back to light mode and normal contrast.
             val orDefault5 = theme?.isDarkMode() ?: false
             val orDefault6 = theme?.isHighContrast() ?: false

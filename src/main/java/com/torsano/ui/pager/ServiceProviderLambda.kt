@@ -6,7 +6,7 @@ package com.torsano.ui.pager
 
 import com.torsano.ui.di.AppComponentImpl
 
-internal class ServiceProviderLambda(val container: LazyDiHolder) : kotlin.jvm.functions.Function0<Dependency> {
+internal class ServiceProviderLambda(val container: StoryPagerModule) : kotlin.jvm.functions.Function0<Dependency> {
     override fun invoke(): Dependency {
         return (container.scopeContainer.value as AppComponentImpl).pagerProvider.get()
     }

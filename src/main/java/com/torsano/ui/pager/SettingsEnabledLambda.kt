@@ -1,6 +1,6 @@
 /*
  * Reports whether the loaded settings are enabled, reading the repository through the parent's
- * logUseCase and returning false when load() yields null.
+ * settings store provider and returning false when it yields no settings.
  */
 package com.torsano.ui.pager
 
@@ -9,7 +9,7 @@ import com.torsano.ui.di.AppComponentImpl
 
 internal class SettingsEnabledLambda(val module: StoryPagerModule) : kotlin.jvm.functions.Function0<Boolean> {
     override fun invoke(): Boolean = ((module.scopeContainer.value as AppComponentImpl)
-        .parent.logUseCase
+        .parent.settingsStoreProvider
         .get() as SettingsRepository)
-        .load()?.enabled ?: false
+        .getSettings()?.enabled ?: false
 }

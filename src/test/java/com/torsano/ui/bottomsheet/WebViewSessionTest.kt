@@ -35,7 +35,7 @@ class WebViewSessionTest {
     }
 
     @Test
-    fun handlesPageStartFinishAndErrors() {
+    fun handlesPageStartFinishAndErrorsAndHandsThemToItsCallbacks() {
         session.onPageStarted(webView, "https://a.test", null)
         assertTrue(session.isLoading.value)
         session.onPageFinished(webView, "https://a.test")
@@ -43,7 +43,14 @@ class WebViewSessionTest {
         // the shared defaults let the web view load every URL itself
         assertFalse(session.shouldOverrideUrlLoading(webView, request("https://a.test/next", true)))
 
+        val seen = mutableListOf<String>()
+        session.callbacks = object : WebViewCallbacks {
+            override fun onPageFinished(webView: WebView, str: String) { seen += "finished $str" }
+            override fun onReceivedError(webView: WebView, request: WebResourceRequest, error: WebResourceError) { seen += "error ${request.url}" }
+            override fun shouldOverrideUrlLoading(webView: WebView, request: WebResourceRequest) = true
+        }
         session.onPageStarted(webView, "https://b.test", null)
+        // a failed image leaves the page loading; a failed page stops it, shows the error and is logged
         session.onReceivedError(webView, request("https://b.test/pixel.png", false), error)
         assertTrue(session.isLoading.value)
         assertFalse(session.hasError.value)
@@ -54,22 +61,10 @@ class WebViewSessionTest {
             listOf("Web-view sheet could not load https://b.test: net::ERR_NAME_NOT_RESOLVED"),
             ShadowLog.getLogsForTag("Storyteller").map { it.msg },
         )
-        // a new page clears the error
         session.onPageStarted(webView, "https://c.test", null)
         assertFalse(session.hasError.value)
-    }
-
-    @Test
-    fun handsFinishErrorsAndUrlsToItsCallbacks() {
-        val seen = mutableListOf<String>()
-        session.callbacks = object : WebViewCallbacks {
-            override fun onPageFinished(webView: WebView, str: String) { seen += "finished $str" }
-            override fun onReceivedError(webView: WebView, request: WebResourceRequest, error: WebResourceError) { seen += "error ${request.url}" }
-            override fun shouldOverrideUrlLoading(webView: WebView, request: WebResourceRequest) = true
-        }
-        session.onPageFinished(webView, "https://a.test")
-        session.onReceivedError(webView, request("https://a.test/x.js", false), error)
+        session.onPageFinished(webView, "https://c.test")
         assertTrue(session.shouldOverrideUrlLoading(webView, request("tel:123", true)))
-        assertEquals(listOf("finished https://a.test", "error https://a.test/x.js"), seen)
+        assertEquals(listOf("error https://b.test/pixel.png", "error https://b.test", "finished https://c.test"), seen)
     }
 }

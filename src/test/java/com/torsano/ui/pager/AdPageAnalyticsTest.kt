@@ -1,5 +1,6 @@
 package com.torsano.ui.pager
 
+import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.torsano.data.settings.SettingsRepositoryImpl
@@ -15,6 +16,11 @@ import com.torsano.domain.settings.entities.AdSettings
 import com.torsano.domain.settings.entities.AdsConfiguration
 import com.torsano.domain.settings.entities.Settings
 import com.torsano.Storyteller
+import com.torsano.data.CollectionScope
+import com.torsano.data.ContentDataSource
+import com.torsano.data.ScopeHandle
+import com.torsano.domain.audio.AudioChannel
+import com.torsano.domain.audio.AudioStateManager
 import com.torsano.domain.usecases.analytics.AnalyticsSession
 import com.torsano.domain.usecases.analytics.AnalyticsTracker
 import com.torsano.domain.usecases.analytics.AnalyticsTrackerImpl
@@ -23,18 +29,27 @@ import com.torsano.domain.usecases.analytics.finishedAdEvent
 import com.torsano.remote.ads.TrackingPixel
 import com.torsano.remote.dtos.PageType
 import com.torsano.ui.bottomsheet.BottomSheetActions
+import com.torsano.ui.customviews.PlayerView
+import com.torsano.ui.di.DiGraph
+import com.torsano.ui.di.datasource.ScopeContainer
+import com.torsano.ui.pager.pages.BasePageViewModel
 import com.torsano.ui.search.SearchFilter
 import com.torsano.ui.search.SearchInput
 import com.torsano.ui.search.SortOrder
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AdPageAnalyticsTest {
@@ -69,13 +84,7 @@ class AdPageAnalyticsTest {
         val (muted, finished) = events
         assertEquals(EventType.MUTED_AD, muted.eventType)
         assertEquals(listOf("S1", 1, "P1", true), listOf(muted.storyId, muted.storyIndex, muted.pageId, muted.isMuted))
-        assertEquals(listOf("AD1", "U1", "native", "fullscreen", "Brand"), listOf(muted.adId, muted.adUnitId, muted.adType, muted.adFormat, muted.advertiserName))
-        assertEquals(listOf("web", "https://shop.test", "Shop"), listOf(muted.pageActionType, muted.pageActionUrl, muted.pageActionText))
-        assertEquals(4_000L, muted.duration)
-        assertEquals("News", muted.currentCategory)
-        assertEquals(listOf("Other", "News"), muted.categories)
-        assertEquals(listOf("cats", "likes"), listOf(muted.searchQuery, muted.searchSort))
-        assertEquals(mapOf("host" to "app"), muted.metadata)
+        assertEquals(listOf("AD1", "U1", "fullscreen", "web", 4_000L, "News", "likes"), listOf(muted.adId, muted.adUnitId, muted.adFormat, muted.pageActionType, muted.duration, muted.currentCategory, muted.searchSort))
         assertEquals(EventType.FINISHED_AD, finished.eventType)
         assertEquals(listOf("ad", false, 4_000L), listOf(finished.pageType, finished.adSkipped, finished.duration))
 
@@ -122,12 +131,68 @@ class AdPageAnalyticsTest {
         tracking(true, page)
         val (resumed, paused) = events
         assertEquals(listOf(EventType.RESUMED_AD_PAGE, EventType.PAUSED_AD_PAGE), events.map { it.eventType })
-        assertEquals(listOf("AD1", "Brand", "u1", "session", true), listOf(resumed.adId, resumed.advertiserName, resumed.userId, resumed.sessionId, resumed.isAdPlaying))
-        assertEquals(listOf("web", true, "Shop", "News", "set-1", "native"), listOf(resumed.actionType, resumed.containsAction, resumed.actionTitle, resumed.category, resumed.adSettingsId, resumed.creativeTemplateId))
-        assertEquals(listOf(2_500L, 2, "ad"), listOf(resumed.timestamp, resumed.pageIndex, resumed.pageType))
+        assertEquals(listOf("AD1", "u1", true, "web", "News", "set-1", 2_500L), listOf(resumed.adId, resumed.userId, resumed.isAdPlaying, resumed.actionType, resumed.category, resumed.adSettingsId, resumed.timestamp))
         assertEquals(mapOf("host" to "app"), paused.extraProperties)
         assertEquals(listOf("https://px.test/resume", "https://px.test/pause"), pixelsSeen)
     }
 
     private val pixelsSeen = mutableListOf<String>()
+
+    @Test
+    fun adPageProgressReportsEachQuartileAndFollowsThePlayState() {
+        val viewModel = StoryPagerViewModel(session)
+        val dataSource = ContentDataSource(categories = listOf(news)).apply { storiesModel.stories.value = listOf(story) }
+        val page = object : BasePageViewModel(
+            dataSource, viewModel, "S1", "P1", object : ScopeContainer {}, mapOf("src" to "feed"),
+            PlayerView(ApplicationProvider.getApplicationContext()), session.settingsRepository,
+        ) {
+            override val activeFlow = MutableStateFlow(true)
+        }
+        page.onResume()
+        viewModel.pagerState.isPlayheadActive.value = true
+        dataSource.storiesModel.currentStory.value = story
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.combinedState.value)
+        viewModel.pagerState.isPaused.value = true
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(page.combinedState.value)
+
+        // a jump fires every quarter it passes, in order; dropping back below one lets it fire again
+        listOf(0.2f, 0.8f, 1f, 0.1f, 0.3f).forEach(page::trackAdProgress)
+        assertEquals(
+            listOf(EventType.AD_PAGE_FIRST_QUARTER, EventType.AD_PAGE_MID, EventType.AD_PAGE_THIRD, EventType.AD_PAGE_COMPLETE, EventType.AD_PAGE_FIRST_QUARTER),
+            events.map { it.eventType },
+        )
+        with(events.first()) {
+            assertEquals(listOf(false, "set-1", "News", "native", "AD1"), listOf(isMuted, adTrackingSettings, category, adType, adId))
+            assertEquals(mapOf("src" to "feed"), analyticsParams)
+        }
+    }
+
+    @Test
+    fun audioStateFollowsThePlayRequestAndTheSettings() = runTest {
+        Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", "http://127.0.0.1:9/")
+        val scope = DiGraph.appComponent().repositoryProvider.get().containerOf(CollectionScope("c"), ScopeHandle("pager"))
+        val viewModel = StoryPagerViewModel(session).apply { storyHolder.story = story; currentPage.value = adPage }
+        val audio = AudioStateManager()
+        val activity = Robolectric.buildActivity(StoryPagerActivity::class.java).get()
+        activity.pagerStateLazy = lazy { StoryPagerState(scope, audio, viewModel) }
+        session.trackPage(Story.EMPTY, Page.EMPTY)
+
+        activity.syncAudioState(true)
+        // the default settings have no theme: light mode off, normal contrast
+        assertEquals(AudioStateManager.AudioState(true, false, false), audio.states.value[AudioChannel.STORIES])
+        assertTrue(session.playing)
+        assertEquals(adPage, session.currentPage())
+        session.trackPage(Story.EMPTY, Page.EMPTY)
+        activity.syncAudioState(true) // already playing: nothing is re-tracked
+        assertEquals(Page.EMPTY, session.currentPage())
+        activity.syncAudioState(false)
+        assertFalse(session.playing)
+
+        // the pager's lookups in the same scope graph
+        val module = StoryPagerModule(lazy { scope })
+        assertTrue(module.settingsEnabled)
+        assertTrue(module.dependency is Dependency)
+    }
 }

@@ -1,12 +1,21 @@
 /*
- * The theme a feed's settings ask for, as the API sends it with a feed.
+ * The theme a feed's settings ask for, as the API sends it with a feed: how lists look, and
+ * whether the player is dark and in high contrast.
  */
 package com.torsano.data.settings.theme
 
 import kotlinx.serialization.Serializable
 
 @Serializable
-class SettingsTheme(val appearance: Appearance? = null) {
+class SettingsTheme(
+    val appearance: Appearance? = null,
+    private val darkMode: Boolean = false,
+    private val highContrast: Boolean = false,
+) {
+    fun isDarkMode(): Boolean = darkMode
+
+    fun isHighContrast(): Boolean = highContrast
+
     /** How lists look. */
     @Serializable
     class Appearance(val tiles: Tiles? = null)

@@ -28,6 +28,16 @@ class AdContext(
 
     private val slots = LinkedHashMap<String, Int>()
 
+    /** Set once the player's playhead has reached the story or page an ad is designated for. */
+    @Volatile
+    var isPlayheadReached: Boolean = false
+        private set
+
+    /** Marks the playhead reached when [id] is the designated story or page. */
+    fun markPlayheadReachedForDesignatedId(id: String) {
+        if (id == designatedStoryId || id == designatedPageId) isPlayheadReached = true
+    }
+
     /** Names the story, page or clip the next ad is for; the ids not given are cleared. */
     fun setDesignatedEntity(storyId: String? = null, pageId: String? = null, adUuid: String? = null) {
         designatedStoryId = storyId

@@ -1,6 +1,7 @@
 /*
  * The SDK's settings: the ads mode with where clip ads go and the ad settings, how clip feeds are
- * paged, the platform the SDK serves, and the theme lists fall back to.
+ * paged, the platform the SDK serves, the theme lists fall back to, and whether the SDK's
+ * features are enabled.
  */
 package com.torsano.domain.settings.entities
 
@@ -12,6 +13,7 @@ data class Settings(
     val clipPagingConfig: ClipPagingConfig = ClipPagingConfig(),
     val platform: String = "storyteller",
     val theme: SettingsTheme? = null,
+    val enabled: Boolean = true,
 )
 
 /** Clip feeds get ad slots in every mode but NONE. */

@@ -21,17 +21,15 @@ import com.torsano.data.PagerRepository
 import com.torsano.data.StoriesDataModel
 import com.torsano.data.StoryWrapper
 import com.torsano.data.settings.SettingsRepository
-import com.torsano.data.settings.SettingsRepositoryImpl
 import com.torsano.domain.ads.ports.AdContext
 import com.torsano.domain.ads.ports.DefaultAdPort
 import com.torsano.domain.entities.StorytellerUserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import com.torsano.domain.entities.stories.StoryCategoryResolver
-import com.torsano.domain.usecases.analytics.AdTrackingSettings
-import com.torsano.domain.usecases.analytics.AnalyticsEventLogger
-import com.torsano.domain.usecases.analytics.AnalyticsEventSink
-import com.torsano.remote.dtos.ActionTypeDto
+import com.torsano.domain.settings.entities.ActionSettings
+import com.torsano.domain.settings.entities.AdSettings
+import com.torsano.domain.usecases.analytics.AnalyticsTracker
 import com.torsano.ui.customviews.PlayerView
 import com.torsano.ui.customviews.StoryViewCache
 import com.torsano.ui.di.DiGraph
@@ -41,11 +39,13 @@ import com.torsano.ui.pager.StoryPagerViewModel
 import com.torsano.ui.search.serializeSearchFilter
 import com.torsano.ui.search.SearchInput
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -76,7 +76,7 @@ internal abstract class BasePageViewModel(
    */
   private val computedProgressTickerFlow by lazy { ProgressTickerFlow(this) }
 
-  private val analyticsTracker: AnalyticsEventSink by lazy { scope.analyticsEventSink }
+  private val analyticsTracker: AnalyticsTracker by lazy { storyViewModel.analyticsSession.analyticsTracker }
 
   protected val storyRepository: StoriesDataModel = dataSource.storiesModel
   protected val pagerRepository: PagerRepository = dataSource.pagerRepository
@@ -227,7 +227,7 @@ internal abstract class BasePageViewModel(
     // of another type, the playhead marks are skipped silently.
     runCatching {
       val adContext: AdContext? =
-          ((DiGraph.component() as StorytellerAppComponent).adPortProvider.get() as DefaultAdPort)
+          ((DiGraph.component() as StorytellerAppComponent).adPortsProvider.get() as DefaultAdPort)
               .adContext
       adContext?.let {
         it.markPlayheadReachedForDesignatedId(storyId)
@@ -252,8 +252,7 @@ internal abstract class BasePageViewModel(
       val sessionId = session.sessionId
 
       if (previousProgress < 0.25f && progress >= 0.25f) {
-        // The sink is cast to AnalyticsEventLogger to reach logActivity and fireTrackingPixels.
-        val tracker = analyticsTracker as AnalyticsEventLogger
+        val tracker = analyticsTracker
         val activityData =
             createAnalyticsActivityEntry(
                 StorytellerUserActivity.EventType.AD_PAGE_FIRST_QUARTER,
@@ -261,13 +260,13 @@ internal abstract class BasePageViewModel(
                 location,
                 sessionId,
             )
-        tracker.logActivity(activityData)
+        tracker.track(activityData)
         tracker.fireTrackingPixels(
             StorytellerUserActivity.EventType.AD_PAGE_FIRST_QUARTER, page.trackingPixels)
       }
 
       if (previousProgress < 0.5f && progress >= 0.5f) {
-        val tracker = analyticsTracker as AnalyticsEventLogger
+        val tracker = analyticsTracker
         val activityData =
             createAnalyticsActivityEntry(
                 StorytellerUserActivity.EventType.AD_PAGE_MID,
@@ -275,12 +274,12 @@ internal abstract class BasePageViewModel(
                 location,
                 sessionId,
             )
-        tracker.logActivity(activityData)
+        tracker.track(activityData)
         tracker.fireTrackingPixels(StorytellerUserActivity.EventType.AD_PAGE_MID, page.trackingPixels)
       }
 
       if (previousProgress < 0.75f && progress >= 0.75f) {
-        val tracker = analyticsTracker as AnalyticsEventLogger
+        val tracker = analyticsTracker
         val activityData =
             createAnalyticsActivityEntry(
                 StorytellerUserActivity.EventType.AD_PAGE_THIRD,
@@ -288,13 +287,13 @@ internal abstract class BasePageViewModel(
                 location,
                 sessionId,
             )
-        tracker.logActivity(activityData)
+        tracker.track(activityData)
         tracker.fireTrackingPixels(StorytellerUserActivity.EventType.AD_PAGE_THIRD, page.trackingPixels)
       }
 
       // Any value of 1.0 or more counts as complete, so progress that overshoots still fires once.
       if (previousProgress < 1.0f && progress >= 1.0f) {
-        val tracker = analyticsTracker as AnalyticsEventLogger
+        val tracker = analyticsTracker
         val activityData =
             createAnalyticsActivityEntry(
                 StorytellerUserActivity.EventType.AD_PAGE_COMPLETE,
@@ -302,7 +301,7 @@ internal abstract class BasePageViewModel(
                 location,
                 sessionId,
             )
-        tracker.logActivity(activityData)
+        tracker.track(activityData)
         tracker.fireTrackingPixels(
             StorytellerUserActivity.EventType.AD_PAGE_COMPLETE, page.trackingPixels)
       }
@@ -332,24 +331,23 @@ internal abstract class BasePageViewModel(
     val adId = story.adId ?: page.adId
     val pageType = page.type
     val hasAction = page.hasAction
-    val actionText = page.action?.text
-    val actionUrl = page.action?.url
+    val actionText = page.action?.title
+    val actionUrl = page.action?.deeplink
     val categories = dataSource.categories.toList()
     val adPlacement = story.adPlacement
     // A null adSettings makes the tracking settings null, and the entry then carries a null
     // adTrackingSettings value.
-    val adTrackingSettings: AdTrackingSettings? =
-        (settingsRepository as SettingsRepositoryImpl)
-            .currentSettings()
-            .adConfig
+    val adTrackingSettings: AdSettings? =
+        settingsRepository
+            .getSettings()
+            .adsConfiguration
             .adSettings
-            ?.trackingSettings()
     val searchInput: SearchInput? = dataSource.searchInput
-    val displayInfo = page.standardAdMetaData?.displayInfo
+    val displayInfo = page.standardAdMetaData?.adDisplayInfo
     val responseId = page.standardAdMetaData?.responseId
-    // The action type is resolved from a possibly null settings type, since the page may have no
+    // The action type is resolved from a possibly null action type key, since the page may have no
     // action.
-    val pageActionType = ActionTypeDto.fromValue(page.action?.settings?.type)
+    val pageActionType = ActionSettings.fromKey(page.action?.type?.key)
     val muted = isMuted()
     // Entries built here always report the ad as not skipped and the ad view as "stories". The
     // category is resolved from the story against a snapshot copy of the data source's categories.
@@ -359,7 +357,7 @@ internal abstract class BasePageViewModel(
         isMuted = muted,
         location = location,
         pageType = pageType.value,
-        pageActionType = pageActionType.value,
+        pageActionType = pageActionType.key,
         pageHasAction = hasAction,
         pageActionText = actionText,
         pageActionUrl = actionUrl,
@@ -371,14 +369,32 @@ internal abstract class BasePageViewModel(
         adId = adId,
         advertiserName = advertiserName,
         adView = "stories",
-        adType = displayInfo?.value,
+        adType = displayInfo,
         adResponseId = responseId,
-        adPlacement = adPlacement.value,
-        adTrackingSettings = adTrackingSettings?.value,
+        adPlacement = adPlacement,
+        adTrackingSettings = adTrackingSettings?.settingsId,
         adIndex = page.adIndex,
         categoryNames = story.categoryNames,
         category = StoryCategoryResolver.resolve(story, categories),
         analyticsParams = analyticsParams,
     )
+  }
+
+  /**
+   * The share of this page played so far, from 0 to 1, read from the page's player every
+   * [TICK_MS] while collected; nothing is emitted while the player does not know its duration.
+   */
+  private class ProgressTickerFlow(viewModel: BasePageViewModel) : Flow<Float> by flow({
+    while (true) {
+      val duration = viewModel.storytellerPlayer.duration()
+      if (duration != null && duration > 0) {
+        emit(viewModel.storytellerPlayer.position().toFloat() / duration)
+      }
+      delay(TICK_MS)
+    }
+  })
+
+  private companion object {
+    const val TICK_MS = 100L
   }
 }
