@@ -111,7 +111,7 @@ import com.torsano.remote.story.StoryFactory;
 import com.torsano.ui.AppRegistry;
 import com.torsano.ui.UiProvider;
 import com.torsano.ui.common.ClipPagerStateFactory;
-import com.torsano.ui.common.CommonStateFactory;
+import com.torsano.ui.common.DefaultUiHelperFactoryHolder;
 import com.torsano.ui.di.datasource.ScopeContainer;
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager_StorytellerClipsControllerProvider_Factory;
 import com.torsano.ui.list.delegate.ClipDelegateController_Factory;
@@ -287,7 +287,7 @@ public final class AppComponentImpl implements ScopeContainer {
         // The same provider object is stored in commonStateProvider and passed to
         // ClipDataSourceFactory. As a result, the data source, clipDelegate, feedUseCase and
         // clipsPagerUseCase all share one cached common state.
-        final Provider faactoryHolderProvider = DoubleCheck.provider(CommonStateFactory.INSTANCE);
+        final Provider faactoryHolderProvider = DoubleCheck.provider(DefaultUiHelperFactoryHolder.Factory);
         this.commonStateProvider = faactoryHolderProvider;
 
         // Central clip data source, joining the remote source and clipRepository with ads,

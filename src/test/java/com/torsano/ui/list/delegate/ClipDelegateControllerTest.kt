@@ -2,7 +2,7 @@ package com.torsano.ui.list.delegate
 
 import com.torsano.domain.entities.StorytellerError
 import com.torsano.ui.common.ClipPagerStateFactory
-import com.torsano.ui.common.CommonStateFactory
+import com.torsano.ui.common.DefaultUiHelperFactoryHolder
 import com.torsano.ui.common.DefaultCallbacksImpl
 import com.torsano.ui.common.PlayerDismissedEvent
 import com.torsano.ui.common.StoryPagerActivityDelegate
@@ -28,7 +28,7 @@ class ClipDelegateControllerTest {
         override fun onTileTapped(storytellerTileType: StorytellerTileType) = Unit
     }
 
-    private val repo: StoryRepoDelegate = CommonStateFactory.INSTANCE.get()
+    private val repo: StoryRepoDelegate = DefaultUiHelperFactoryHolder.Factory.get() as StoryRepoDelegate
     private val pager: StoryPagerActivityDelegate = ClipPagerStateFactory { null }.get()
     private val controller = ClipDelegateController_Factory.create(
         { repo }, { pager }, ClipPagerEventHandlingImpl_Factory.create(), ClipEventHandlingImpl_Factory.create(),
@@ -49,7 +49,7 @@ class ClipDelegateControllerTest {
     fun bindToSameAsReusesTheOtherDelegateAndRebindReplacesTheJob() = runBlocking {
         val first = RecordingDelegate()
         val second = RecordingDelegate()
-        val other = ClipDelegateController(CommonStateFactory.INSTANCE.get(), pager, ClipPagerEventHandlingImpl(),
+        val other = ClipDelegateController(DefaultUiHelperFactoryHolder.Factory.get() as StoryRepoDelegate, pager, ClipPagerEventHandlingImpl(),
             ClipEventHandlingImpl(), CoroutineScope(Dispatchers.Unconfined))
         other.bind(first)
         controller.bindToSameAs(other)
