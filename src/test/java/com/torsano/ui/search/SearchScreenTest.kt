@@ -1,33 +1,23 @@
-/*
- * Pending until step 8's object graph is in the build (DiGraph, StorytellerAppComponent.repositoryProvider,
- * ScopeManager, AppComponentImpl.clipRemoteSource/uiProvider, AppRegistry.themeFor): SearchFragment and
- * SearchFiltersBottomSheet need it. It passed on a stand-in of that graph (FakeScopes, DiGraph.graph,
- * StorytellerAppComponent { scopes }, AppComponentImpl(clips, ui)); the init block then becomes the
- * graph's own setup on the stand-in server.
- */
 package com.torsano.ui.search
 
 import android.app.Activity
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatButton
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.torsano.R
+import com.torsano.Storyteller
 import com.torsano.data.SearchDataScope
-import com.torsano.data.settings.SettingsRepositoryImpl
 import com.torsano.domain.entities.SearchFrom
-import com.torsano.remote.clips.clipRepositoryImpl
 import com.torsano.stubs.ClipsApiServer
-import com.torsano.ui.AppRegistry
-import com.torsano.ui.di.AppComponentImpl
-import com.torsano.ui.di.DiGraph
-import com.torsano.ui.di.FakeScopes
-import com.torsano.ui.di.StorytellerAppComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,10 +30,11 @@ class SearchScreenTest {
     private val server = ClipsApiServer().start()
 
     init {
-        val repo = clipRepositoryImpl(server, RuntimeEnvironment.getApplication(), SettingsRepositoryImpl())
-        val scopes = FakeScopes { AppComponentImpl({ repo }, { AppRegistry() }) }
-        DiGraph.graph = StorytellerAppComponent { scopes }
+        Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", server.baseUrl)
     }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun stop() = server.stop()
@@ -73,10 +64,13 @@ class SearchScreenTest {
         idle { viewModel.resultsFlow.value?.isNotEmpty() == true && !viewModel.loadingFlow.value }
         assertEquals(listOf("clip-2"), viewModel.resultsFlow.value!!.map { it.externalId })
         assertFalse(viewModel.showHintFlow.value)
+        compose.onNodeWithText("The winning goal of the spring cup final").assertExists()
 
         input.setText("volcano")
         idle { viewModel.showHintFlow.value }
         assertTrue(viewModel.showHintFlow.value)
+        compose.onNodeWithText(activity.getString(R.string.storyteller_search_no_results)).assertExists()
+        compose.onNodeWithText("The winning goal of the spring cup final").assertDoesNotExist()
     }
 
     @Test
