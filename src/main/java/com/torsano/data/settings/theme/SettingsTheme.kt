@@ -1,14 +1,23 @@
 /*
  * The theme a feed's settings ask for: whether list tiles show titles, how the following feed's
  * switcher and titles look and whether the player's clips offer category navigation. Every part
- * may be missing.
+ * may be missing. The player is dark or in high contrast when the theme says so.
  */
 package com.torsano.data.settings.theme
 
 import kotlinx.serialization.Serializable
 
 @Serializable
-class SettingsTheme(val appearance: Appearance? = null, val behavior: Behavior? = null) {
+class SettingsTheme(
+    val appearance: Appearance? = null,
+    val behavior: Behavior? = null,
+    private val darkMode: Boolean = false,
+    private val highContrast: Boolean = false,
+) {
+    fun isDarkMode(): Boolean = darkMode
+
+    fun isHighContrast(): Boolean = highContrast
+
     /** How lists look. */
     @Serializable
     class Appearance(val tiles: Tiles? = null)
