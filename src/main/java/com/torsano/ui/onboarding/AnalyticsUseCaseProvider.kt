@@ -11,6 +11,6 @@ class AnalyticsUseCaseProvider(
     private val viewModel: OnboardingViewModel
 ) : () -> AnalyticsSession {
     override fun invoke(): AnalyticsSession {
-        return (viewModel.appComponent as AppComponentImpl).analyticsUseCaseProvider.get()
+        return (viewModel.appComponent as AppComponentImpl).parent.analyticsSessionProvider.get()
     }
 }

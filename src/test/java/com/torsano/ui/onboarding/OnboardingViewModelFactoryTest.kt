@@ -44,6 +44,7 @@ class OnboardingViewModelFactoryTest {
         assertTrue(viewModel.screenEventHandler is ScreenEventHandler)
         assertSame(DiGraph.appComponent().screenEventsHandlerProvider.get(), ScreenEventsProvider())
         assertTrue(ComponentProvider(activity)() is AppRegistry)
+        assertSame(DiGraph.appComponent().analyticsSessionProvider.get(), AnalyticsUseCaseProvider(viewModel)())
 
         // each create takes fresh launch values but the graph's cached objects
         val again = OnboardingFactoryProvider(activity)().create(OnboardingViewModel::class.java)

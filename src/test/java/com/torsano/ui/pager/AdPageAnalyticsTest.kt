@@ -26,6 +26,7 @@ import com.torsano.domain.usecases.analytics.AnalyticsTracker
 import com.torsano.domain.usecases.analytics.AnalyticsTrackerImpl
 import com.torsano.domain.usecases.analytics.adMuteEvent
 import com.torsano.domain.usecases.analytics.finishedAdEvent
+import com.torsano.domain.usecases.analytics.pairSender
 import com.torsano.remote.ads.TrackingPixel
 import com.torsano.remote.dtos.PageType
 import com.torsano.ui.bottomsheet.BottomSheetActions
@@ -96,6 +97,9 @@ class AdPageAnalyticsTest {
         session.trackPage(story, Page.EMPTY)
         launch { session.adMuteEvent()(this) }
         assertNull(events.last().duration)
+        // the pair sender reports its page and duration under its event type
+        session.pairSender()((1_500L to "P9") to EventType.AD_PAGE_MID)
+        assertEquals(listOf(EventType.AD_PAGE_MID, "S1", "P9", 1_500L), events.last().let { listOf(it.eventType, it.storyId, it.pageId, it.duration) })
     }
 
     @Test

@@ -9,6 +9,7 @@ package com.torsano.domain.usecases.analytics
 import android.view.View
 import com.torsano.data.settings.SettingsRepository
 import com.torsano.domain.entities.StorytellerCategory
+import com.torsano.domain.entities.StorytellerUserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import com.torsano.ui.search.SearchInput
@@ -65,6 +66,17 @@ class AnalyticsSession(
     fun currentPage(): Page = page
 
     fun currentSearchInput(): SearchInput? = searchInput
+
+    /** Reports an event of the pair's type for the page with the pair's id, with its duration in milliseconds. */
+    suspend fun sendPair(pair: Pair<Pair<Long, String>, StorytellerUserActivity.EventType>) {
+        val (durationAndPage, eventType) = pair
+        analyticsTracker.track(
+            StorytellerUserActivity(
+                eventType = eventType, storyId = storyId, pageId = durationAndPage.second,
+                duration = durationAndPage.first, metadata = metadata,
+            )
+        )
+    }
 
     /** Makes this the page on screen, the one the next events report. */
     fun trackPage(story: Story, page: Page) {
