@@ -1,7 +1,10 @@
 /*
  * One tab's clips as a vertical pager, one clip a page: the clip's thumbnail with its caption, its
  * call to action (its own link, else its action's) and a share button. The tab starts on its saved index and writes the index back
- * as the user swipes; while it is the current tab, each clip it settles on is reported.
+ * as the user swipes; while it is the current tab, each clip it settles on is reported. It takes
+ * the whole page state TabPagerContent hands each page and uses its part: a compact list takes no
+ * swipes, a scrollable one fades the header while a clip is dragged, and the clips, the clip
+ * settled on and share taps go through the page's callbacks.
  */
 package com.torsano.cliprefactoring.presentation.clip.list
 
@@ -22,6 +25,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -31,35 +35,86 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.torsano.R
+import com.torsano.Storyteller
+import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
+import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
+import com.torsano.cliprefactoring.presentation.clip.tabs.ClipScrollCallbacks
+import com.torsano.cliprefactoring.presentation.clip.tabs.ListStateCallbacks
+import com.torsano.cliprefactoring.presentation.clip.tabs.TabPageCallbacks
+import com.torsano.cliprefactoring.presentation.clip.tabs.TabScrollCallbacks
+import com.torsano.cliprefactoring.presentation.clip.utils.ClipPagingUtils
+import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
+import com.torsano.data.settings.theme.SettingsTheme
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.StorytellerCategory
+import com.torsano.domain.entities.theme.builders.UiTheme
+import com.torsano.ui.compose.embedded.StorytellerEmbeddedClipsState
+import com.torsano.ui.search.SearchInput
+import kotlin.math.abs
 
 @Composable
+@Suppress("UNUSED_PARAMETER", "LongParameterList")
 fun ClipTabsListContent(
+    title: String,
     clipKey: ClipKey,
-    clips: List<ClipModel>,
-    isCurrentTab: Boolean,
+    searchInput: SearchInput?,
+    clipsStyle: ClipPagingUtils?,
+    isCompact: Boolean,
+    isRefreshing: Boolean,
     isScrollable: Boolean,
+    followStatus: FollowCategoryStatusModel?,
+    tabModel: ClipPresentationModel,
+    navigator: (StorytellerCategory) -> Unit,
+    refreshCallback: (Float) -> Unit,
+    pageCallback: TabPageCallbacks,
+    tabCallback: TabScrollCallbacks,
+    listCallback: ListStateCallbacks,
+    routeNavigator: () -> Unit,
+    embeddedState: StorytellerEmbeddedClipsState?,
+    adConfiguration: Storyteller.StorytellerClipsAdConfiguration,
+    isCurrentTab: Boolean,
+    uiTheme: UiTheme.Theme,
     selectedTabIndex: Int,
     onSelectedTabIndexChanged: (Int) -> Unit,
-    onClipChanged: (ClipModel) -> Unit,
-    onShareClicked: (ClipModel) -> Unit,
-    onLinkClicked: (String) -> Unit,
+    openedReason: OpenedReason,
+    screenModel: ClipFeedModel?,
+    onScroll: ClipScrollCallbacks,
+    onClipClick: (ClipModel) -> Unit,
+    onLikeClicked: (ClipModel) -> Unit,
+    onPageSelected: (Int, Int) -> Unit,
+    showUpNext: Boolean,
+    autoPlay: Boolean,
+    onClose: () -> Unit,
+    onRetry: () -> Unit = {},
+    onFollowingAction: (() -> Unit)? = null,
+    theme: SettingsTheme? = null,
+    isPageVisible: Boolean = true,
 ) {
+    val clips = listCallback.clips
     // Nothing to page through until the feed has clips; the pager then starts on the saved index.
-    if (clips.isEmpty()) return
+    // An empty Following page hands on to its action.
+    if (clips.isEmpty()) {
+        onFollowingAction?.let { LaunchedEffect(it) { it() } }
+        return
+    }
     val pagerState = rememberPagerState(initialPage = selectedTabIndex.coerceIn(0, clips.lastIndex)) { clips.size }
     LaunchedEffect(clipKey, clips, pagerState.currentPage, isCurrentTab) {
         onSelectedTabIndexChanged(pagerState.currentPage)
-        if (isCurrentTab) onClipChanged(clips[pagerState.currentPage])
+        if (isCurrentTab) pageCallback.onClipChanged(clips[pagerState.currentPage])
     }
-    VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize(), userScrollEnabled = isScrollable) { index ->
-        ClipPage(clips[index], onShareClicked, onLinkClicked)
+    // A scrollable page fades the header while a clip is dragged.
+    if (isScrollable) {
+        LaunchedEffect(pagerState) { snapshotFlow { abs(pagerState.currentPageOffsetFraction) }.collect(refreshCallback) }
+    }
+    VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize(), userScrollEnabled = !isCompact) { index ->
+        ClipPage(clips[index], pageCallback::onShareClicked, onClipClick)
     }
 }
 
 @Composable
-private fun ClipPage(clip: ClipModel, onShareClicked: (ClipModel) -> Unit, onLinkClicked: (String) -> Unit) {
+private fun ClipPage(clip: ClipModel, onShareClicked: (ClipModel) -> Unit, onClipClick: (ClipModel) -> Unit) {
     Box(Modifier.fillMaxSize()) {
         AsyncImage(
             model = clip.thumbnail,
@@ -76,10 +131,9 @@ private fun ClipPage(clip: ClipModel, onShareClicked: (ClipModel) -> Unit, onLin
                 .padding(16.dp)
         ) {
             clip.caption?.let { Text(it, color = Color.White) }
-            val link = clip.deepLink ?: clip.action?.deeplink
             val ctaText = clip.ctaText ?: clip.action?.title
-            if (link != null && ctaText != null) {
-                Button(onClick = { onLinkClicked(link) }, modifier = Modifier.padding(top = 8.dp)) { Text(ctaText) }
+            if ((clip.deepLink ?: clip.action?.deeplink) != null && ctaText != null) {
+                Button(onClick = { onClipClick(clip) }, modifier = Modifier.padding(top = 8.dp)) { Text(ctaText) }
             }
         }
         IconButton(onClick = { onShareClicked(clip) }, modifier = Modifier.align(Alignment.CenterEnd)) {

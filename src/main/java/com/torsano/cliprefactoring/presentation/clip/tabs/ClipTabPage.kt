@@ -1,7 +1,7 @@
 /*
- * One page of the clip tabs pager. Page 0 is the main feed, whose key keeps a category type and is
- * otherwise Default with one tab or ForYou with two; page 1 is the Following feed. The page draws
- * its feed's clips, starting on the start clip until the tabs are first switched and on the tab's
+ * One page of the clip tabs pager. Page 0 is the main feed, page 1 the Following feed; the page
+ * hands its feed's clips to the pager's page content, TabPagerContent, which keys and draws them,
+ * starting on the start clip until the tabs are first switched and on the tab's
  * saved index after that, with the back button and the search button over them. While its feed
  * loads it reports a media loading event; a feed that failed offers a retry, and a loaded feed
  * with no clips finishes the player.
@@ -10,6 +10,7 @@ package com.torsano.cliprefactoring.presentation.clip.tabs
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -35,7 +36,6 @@ import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
-import com.torsano.cliprefactoring.presentation.clip.list.ClipTabsListContent
 import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipAnalyticsHolder
 import com.torsano.data.CollectionScope
@@ -44,6 +44,8 @@ import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.SearchFrom
 import com.torsano.domain.entities.StorytellerCategory
 import com.torsano.ui.compose.embedded.StorytellerEmbeddedClipsState
+import com.torsano.ui.pager.ScrollingPagerStatus
+import com.torsano.ui.pager.SettledPagerStatus
 import com.torsano.ui.search.ClipParcel
 import com.torsano.ui.search.SearchInput
 import com.torsano.ui.search.SearchNavigator
@@ -51,7 +53,7 @@ import com.torsano.ui.util.CallbackHolder
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-internal fun ClipTabPage(
+internal fun PagerScope.ClipTabPage(
     page: Int,
     pagerState: PagerState,
     clipKey: ClipKey,
@@ -90,40 +92,51 @@ internal fun ClipTabPage(
     onMediaLoadingEvent: (Boolean) -> Unit,
 ) {
     val isFollowingPage = page == 1
-    val pageKey = clipKey.copy(
-        type = when {
-            isFollowingPage -> ClipKey.Type.Following
-            clipKey.type is ClipKey.Type.CategoryLatest || clipKey.type is ClipKey.Type.CategoryPopular -> clipKey.type
-            pagerState.pageCount == 1 -> ClipKey.Type.Default
-            else -> ClipKey.Type.ForYou
-        }
-    )
     val feed = if (isFollowingPage) uiState.followingFeedModel else uiState.feedModel
     LaunchedEffect(feed == null) { onMediaLoadingEvent(feed == null) }
     if (!isFollowingPage && feed != null && feed.clips.isEmpty()) {
         LaunchedEffect(Unit) { onFinish() }
     }
-    val clips = feed?.clips.orEmpty()
-    val startIndex = if (!isFollowingPage && !hasSwitchedTab.value) {
-        clips.indexOfFirst { it.id == startClipId }.takeIf { it >= 0 } ?: savedClipIndex.intValue
-    } else {
-        savedClipIndex.intValue
+    val pageClips = feed?.clips.orEmpty()
+    // The main page starts on the start clip until the tabs are first switched.
+    if (!isFollowingPage && !hasSwitchedTab.value) {
+        remember(pageClips) {
+            pageClips.indexOfFirst { it.id == startClipId }.takeIf { it >= 0 }?.let { savedClipIndex.intValue = it }
+        }
     }
+    val reportClip = onClipChanged
+    val share = onShareClicked
+    val callbacks = object : TabPageCallbacks {
+        override val clips = pageClips
+
+        override fun onClipChanged(clip: ClipModel) {
+            reportClip(clip)
+            onUpdateCurrentClipId(clip.id)
+        }
+
+        override fun onShareClicked(clip: ClipModel) = share(clip)
+    }
+    val reasonState = remember(openedReason) { mutableStateOf(openedReason) }
     Box(Modifier.fillMaxSize()) {
-        ClipTabsListContent(
-            clipKey = pageKey,
-            clips = clips,
-            isCurrentTab = pagerState.currentPage == page && !isFollowableScreenOpen,
-            isScrollable = !userInputBlocked,
-            selectedTabIndex = startIndex,
-            onSelectedTabIndexChanged = { savedClipIndex.intValue = it },
-            onClipChanged = { clip ->
-                onClipChanged(clip)
-                onUpdateCurrentClipId(clip.id)
-            },
-            onShareClicked = onShareClicked,
-            onLinkClicked = onLinkClicked,
-        )
+        // The page's list is drawn by the pager's page content; it is the current tab only while the
+        // pager rests on it with the category screen closed.
+        TabPagerContent(
+            clipKey, pagerState, openedReason,
+            uiState.copy(
+                pagerStatus = if (pagerState.isScrollInProgress) ScrollingPagerStatus else SettledPagerStatus,
+                overlay = uiState.followableCategory?.takeIf { isFollowableScreenOpen },
+            ),
+            uiState.isPagerSwipeEnabled, false, embeddedState,
+            adsConfiguration ?: Storyteller.StorytellerClipsAdConfiguration(),
+            uiState.feedModel?.feedTitle.orEmpty(), searchInput, clipStateHolder,
+            isCompact = userInputBlocked, isRefreshing = uiState.progressState.isActive, isScrollable = !userInputBlocked,
+            followCategoryStatus, clipAnalyticsHolder, onCategoryNavigate, titleFadeFraction,
+            callbacks, callbacks, callbacks, onBackPressed, savedClipIndex, onRetry, callbacks,
+            onClipClick = { clip -> (clip.deepLink ?: clip.action?.deeplink)?.let(onLinkClicked) },
+            onLikeClick = {}, onPageSelected = { _, _ -> }, autoPlay = true, onClose = onClose,
+            pageCountState = savedClipIndex, reasonState = reasonState, isVisibleState = hasSwitchedTab,
+            scope = coroutineScope,
+        ).run { this@ClipTabPage.invoke(page) }
         if (feed == null && uiState.error != null) {
             TextButton(onClick = onRetry, modifier = Modifier.align(Alignment.Center)) {
                 Text(stringResource(R.string.storyteller_retry), color = Color.White)

@@ -1,7 +1,7 @@
 /*
  * Everything the clip tabs screen shows: the feeds of its two tabs and the current clip, the
  * theme, the dialog, link and progress overlays, the category screen over the player, the search
- * button's switch and the last load error.
+ * button's switch, the last load error, and whether the pager rests with nothing over it.
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
@@ -15,6 +15,8 @@ import com.torsano.domain.entities.StorytellerError
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.ui.pager.HiddenDialogState
 import com.torsano.ui.pager.PagerDialogState
+import com.torsano.ui.pager.PagerStatus
+import com.torsano.ui.pager.SettledPagerStatus
 import com.torsano.ui.pager.progress.PagerProgressState
 
 data class ClipTabsUiState(
@@ -40,4 +42,13 @@ data class ClipTabsUiState(
     val listKey: String = "",
     val showDetailClip: Boolean = false,
     val isPagerSwipeEnabled: Boolean = true,
-)
+    /** Whether the tab pager rests on a page. */
+    val pagerStatus: PagerStatus = SettledPagerStatus,
+    /** The category whose screen covers the player, while it does. */
+    val overlay: StorytellerCategory? = null,
+    val settings: Settings = Settings(),
+) {
+    val uiTheme: UiTheme.Theme get() = theme
+
+    data class Settings(val showUpNext: Boolean = false)
+}

@@ -21,11 +21,10 @@ import com.torsano.cliprefactoring.domain.model.clip.ClipKey.Type
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
 import com.torsano.cliprefactoring.presentation.clip.list.ClipTabsListContent
-import com.torsano.cliprefactoring.presentation.clip.navigation.ClipTabsNavigator
-import com.torsano.cliprefactoring.presentation.clip.navigation.RefreshResultHandler
 import com.torsano.cliprefactoring.presentation.clip.utils.ClipPagingUtils
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.StorytellerCategory
 import com.torsano.ui.compose.embedded.StorytellerEmbeddedClipsState
 import com.torsano.ui.pager.SettledPagerStatus
 import com.torsano.ui.search.SearchInput
@@ -54,12 +53,12 @@ class TabPagerContent(
     private val isScrollable: Boolean,
     private val followStatus: FollowCategoryStatusModel?,
     private val tabModel: ClipPresentationModel,
-    private val navigator: ClipTabsNavigator,
+    private val navigator: (StorytellerCategory) -> Unit,
     private val scrollFraction: MutableFloatState,
     private val pageCallback: TabPageCallbacks,
     private val tabCallback: TabScrollCallbacks,
     private val listCallback: ListStateCallbacks,
-    private val routeNavigator: RefreshResultHandler,
+    private val routeNavigator: () -> Unit,
     private val currentPageState: MutableIntState,
     private val onRetry: () -> Unit,
     private val onScroll: ClipScrollCallbacks,

@@ -37,6 +37,7 @@ class ClipTabsDirectionTest {
 
     private val server = ClipsApiServer().start()
     private lateinit var activity: Activity
+    private var currentClipId: String? = null
 
     init {
         Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", server.baseUrl)
@@ -51,7 +52,7 @@ class ClipTabsDirectionTest {
             activity = LocalContext.current as Activity
             ClipTabsDirection(
                 startClipId, ClipKey(collection, ClipKey.Type.Default), null, true, null, OpenedReason.CLIP_LIST_TAPPED,
-                false, false, ClipPresentationModel(), ClipStateHolder(), {}, { activity.finish() }, {}, null, false,
+                false, false, ClipPresentationModel(), ClipStateHolder(), {}, { activity.finish() }, { currentClipId = it }, null, false,
                 {}, null, null, null, false, null,
             )
         }
@@ -60,14 +61,17 @@ class ClipTabsDirectionTest {
         }
     }
 
+    /** Each page is drawn through TabPagerContent, which makes the settled page the current tab. */
     @Test
     fun followingFeedShowsTheStartClipUnderBothTabsAndSwitches() {
         open("highlights", "31c04030-caa3-51cf-9376-78dcf71870ed", "The winning goal of the spring cup final")
         rule.onNodeWithText("Highlights").assertExists()
+        rule.waitUntil(5_000) { currentClipId == "31c04030-caa3-51cf-9376-78dcf71870ed" }
         rule.onNodeWithText("Following").performClick()
         rule.waitUntil(10_000) {
             rule.onAllNodesWithText("A trail run at sunrise with the local club").fetchSemanticsNodes().isNotEmpty()
         }
+        rule.waitUntil(5_000) { currentClipId == "60dd8fd6-ddd9-5462-bef8-2fe6d58e0300" }
         rule.onNodeWithText("The winning goal of the spring cup final").assertDoesNotExist()
     }
 

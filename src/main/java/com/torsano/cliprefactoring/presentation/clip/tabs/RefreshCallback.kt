@@ -1,0 +1,15 @@
+/*
+ * Writes each fraction a page reports into the header's fade state.
+ */
+package com.torsano.cliprefactoring.presentation.clip.tabs
+
+import androidx.compose.runtime.MutableFloatState
+
+internal class RefreshCallback(private val fraction: MutableFloatState) : (Float) -> Unit {
+    override fun invoke(value: Float) {
+        fraction.floatValue = value
+    }
+}
+
+/** The same writer under the name the Following page gives it. */
+internal typealias FollowingRefreshCallback = RefreshCallback
