@@ -1,7 +1,8 @@
 /*
  * The swipe position of a followable layout, as the fraction of its width the category screen has
  * slid in: 0 rests on the main screen, 1 on the category screen. isOpen turns true once the
- * category screen has settled open and false once it has settled closed.
+ * category screen has settled open and false once it has settled closed; state tells the same as
+ * the value the layout rests on.
  */
 package com.torsano.ui.util.followablelayout
 
@@ -9,6 +10,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -24,6 +26,10 @@ class FollowableSwipeState(initialValue: FollowableLayoutValue) {
     internal val width = mutableIntStateOf(0)
 
     val isOpen: State<Boolean> get() = open
+
+    val state: State<FollowableLayoutValue> = derivedStateOf {
+        if (open.value) FollowableLayoutValue.Opened else FollowableLayoutValue.OpenScreen
+    }
 
     val offset: Float get() = fraction.value
 
@@ -42,6 +48,9 @@ class FollowableSwipeState(initialValue: FollowableLayoutValue) {
         animateTo(if (fraction.value >= 0.5f) FollowableLayoutValue.Opened else FollowableLayoutValue.OpenScreen)
     }
 }
+
+/** The category screen's name for the same state. */
+typealias FollowableLayoutState = FollowableSwipeState
 
 @Composable
 fun rememberFollowableSwipeState(initialValue: FollowableLayoutValue, isOpen: Boolean): FollowableSwipeState =

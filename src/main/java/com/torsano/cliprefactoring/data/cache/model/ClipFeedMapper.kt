@@ -43,5 +43,6 @@ object ClipFeedMapper {
         type = PageType.VIDEO,
         shareUrl = dto.links?.android,
         thumbnails = dto.thumbnails.orEmpty(),
+        followableCategories = dto.followableCategories.orEmpty().map { it.toStorytellerCategory() },
     )
 }

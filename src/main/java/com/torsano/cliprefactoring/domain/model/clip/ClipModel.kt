@@ -5,6 +5,7 @@ package com.torsano.cliprefactoring.domain.model.clip
 
 import com.torsano.cliprefactoring.data.remote.response.clip.ThumbnailsModel
 import com.torsano.domain.entities.Action
+import com.torsano.domain.entities.StorytellerCategory
 import com.torsano.domain.entities.ads.StandardAdMetaData
 import com.torsano.remote.ads.TrackingPixel
 import com.torsano.remote.dtos.PageType
@@ -26,6 +27,7 @@ data class ClipModel(
     val type: PageType,
     val shareUrl: String?,
     val thumbnails: ThumbnailsModel,
+    val followableCategories: List<StorytellerCategory> = emptyList(),
 ) {
     var adIndex: Int? = null
 

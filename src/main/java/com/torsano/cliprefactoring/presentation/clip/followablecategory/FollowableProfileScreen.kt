@@ -214,7 +214,7 @@ private fun ClipFollowableProfileScreenContent(
     val headerKey = listOfNotNull(
         uiState.category.type?.takeIf { it.isNotBlank() },
         uiState.category.externalId?.takeIf { it.isNotBlank() },
-        uiState.category.name.takeIf { it.isNotBlank() }
+        uiState.category.name?.takeIf { it.isNotBlank() }
     ).joinToString(":").takeIf { it.isNotBlank() } ?: "category"
     // Both saved states survive configuration changes and are rebuilt fresh (offset 0, list at
     // top) when headerKey changes. Another category therefore never inherits this one's collapse

@@ -218,8 +218,10 @@ class ClipTabsViewModel internal constructor(
         mutableUiState.update { state -> state.withCategory(state.currentClip?.let(::categoryOf)) }
     }
 
-    private fun categoryOf(clip: ClipModel): StorytellerCategory? =
-        clip.categories.firstOrNull()?.let { StorytellerCategory(it, it, null) }
+    /** The clip's first category, as the feed describes it, under the id the clip names it by. */
+    private fun categoryOf(clip: ClipModel): StorytellerCategory? = clip.categories.firstOrNull()?.let { id ->
+        clip.followableCategories.firstOrNull { it.externalId == id }?.copy(id = id) ?: StorytellerCategory(id, id, null)
+    }
 
     private fun ClipTabsUiState.withCategory(category: StorytellerCategory?) = copy(
         followableCategory = category,

@@ -66,7 +66,7 @@ internal fun clipsEntryPointViewModel(
             val repository = graph.createClipRepository()
             StorytellerClipsEntryPointViewModel(
                 delegate, searchInput, dataModel, clipKey,
-                SettingsThemeGetUseCase(graph.settingsRepositoryProvider.get()),
+                SettingsThemeGetUseCase(graph.settingsStoreProvider.get()),
                 ClipFeedFetcher(repository), SearchClipUseCase(repository), ClipFeedBuilder(repository),
                 UserInteractionAnalyticsUseCase(
                     graph.storageManagerProvider.get() as UserService,

@@ -1,15 +1,18 @@
 /*
  * The object graph of one clip player screen: what the screen was opened with, over the app's
  * graph, from which it makes the screen's view model. The theme is the one given, else the clips
- * theme configured for the screen, else the default dark theme.
+ * theme configured for the screen, else the default dark theme. A category screen in the player
+ * gets its own graph, for its category in the player's theme.
  */
 package com.torsano.ui.di.compose.clips
 
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.providers.ClipEventProvider
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedFetcher
+import com.torsano.cliprefactoring.presentation.clip.followablecategory.FollowableCategoryViewModel
 import com.torsano.cliprefactoring.presentation.clip.tabs.ClipTabsViewModel
 import com.torsano.device.userattibutes.FollowedCategoriesStore
+import com.torsano.domain.entities.StorytellerCategory
 import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.theme.builders.ThemeBuilder
 import com.torsano.domain.entities.theme.builders.UiTheme
@@ -27,6 +30,19 @@ class ClipsComponent(
     private val userInputBlocked: Boolean,
     private val clipThemeConfiguration: UiTheme?,
 ) : ComponentScope {
+    private lateinit var category: StorytellerCategory
+    private lateinit var categoryTheme: UiTheme
+
+    constructor(parent: ComponentScope, category: StorytellerCategory, theme: UiTheme.Theme) : this(
+        parent as StorytellerAppComponent, "", ClipKey(category.id, ClipKey.Type.CategoryLatest, category.id), null, theme, false, null,
+    ) {
+        this.category = category
+        categoryTheme = UiTheme(theme, theme, theme.name)
+    }
+
+    internal fun followableCategoryViewModel(): FollowableCategoryViewModel =
+        FollowableCategoryViewModel(category, categoryTheme, FollowedCategoriesStore(appComponent.appContext))
+
     fun clipTabsViewModel(): ClipTabsViewModel {
         val context = appComponent.appContext
         return ClipTabsViewModel(
