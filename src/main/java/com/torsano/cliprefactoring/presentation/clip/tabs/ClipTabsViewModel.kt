@@ -29,7 +29,6 @@ import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.remote.common.result.OperationResult
 import com.torsano.ui.compose.components.cards.ActionManager
 import com.torsano.ui.compose.embedded.EmbeddedClipsPageType
-import com.torsano.ui.pager.ConfirmDialogState
 import com.torsano.ui.pager.HiddenDialogState
 import com.torsano.ui.pager.progress.PagerProgressState
 import kotlinx.coroutines.Job
@@ -65,7 +64,6 @@ class ClipTabsViewModel internal constructor(
     private var viewedClips = 0
     private var pausedAt: Long? = null
     private var loadJob: Job? = null
-    private var pendingUnfollow: StorytellerCategory? = null
 
     /** The feed the shown tab plays. */
     val feedSource: EmbeddedClipsPageType
@@ -166,28 +164,14 @@ class ClipTabsViewModel internal constructor(
         uiState.value.followableCategory?.let { setFollowing(it, true) }
     }
 
-    /** Asks before the category screen's category is unfollowed. */
+    /** The category screen has asked already: the unfollow is kept at once. */
     fun onUnfollow(clip: ClipModel?) {
-        val category = uiState.value.followableCategory ?: return
-        pendingUnfollow = category
-        mutableUiState.update {
-            it.copy(
-                dialogState = ConfirmDialogState(
-                    message = context.getString(R.string.storyteller_unfollow_question, category.name ?: category.id),
-                    confirmText = context.getString(R.string.storyteller_accessibility_unfollow),
-                    dismissText = context.getString(R.string.storyteller_cancel),
-                )
-            )
-        }
+        uiState.value.followableCategory?.let { setFollowing(it, false) }
     }
 
-    fun onDialogConfirmed() {
-        pendingUnfollow?.let { setFollowing(it, false) }
-        onDialogDismissed()
-    }
+    fun onDialogConfirmed() = onDialogDismissed()
 
     fun onDialogDismissed() {
-        pendingUnfollow = null
         mutableUiState.update { it.copy(dialogState = HiddenDialogState) }
     }
 

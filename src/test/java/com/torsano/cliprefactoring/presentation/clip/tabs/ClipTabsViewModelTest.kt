@@ -97,13 +97,12 @@ class ClipTabsViewModelTest {
     }
 
     @Test
-    fun unfollowWaitsForConfirmation() {
+    fun followAndUnfollowKeepTheClipsCategory() {
         val model = viewModel()
         model.onClipChanged(model.uiState.value.feedModel!!.clips[0])
         model.onFollow(null)
-        model.onUnfollow(null)
         assertEquals(setOf("sports"), FollowedCategoriesStore(context).getFollowedCategories())
-        model.onDialogConfirmed()
+        model.onUnfollow(null)
         assertEquals(emptySet<String>(), FollowedCategoriesStore(context).getFollowedCategories())
         assertEquals(false, model.uiState.value.followCategoryStatus?.isFollowing)
     }
