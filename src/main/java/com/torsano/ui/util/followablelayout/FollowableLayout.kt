@@ -1,8 +1,9 @@
 /*
  * Shows the main screen with a category screen that a horizontal swipe brings in from the right
  * and swipes back out. A swipe starts only while swiping is enabled and not from inside the
- * excluded bounds (a button over the content). onClose runs each time the category screen settles
- * closed after it was open.
+ * excluded bounds (a button over the content). A swipe that a pager in the main screen leaves
+ * over (it has no page further on) moves the category screen too. onClose runs each time the
+ * category screen settles closed after it was open.
  */
 package com.torsano.ui.util.followablelayout
 
@@ -15,9 +16,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.NestedScrollSource
+import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.Velocity
 import kotlinx.coroutines.launch
 
 @Composable
@@ -38,9 +44,24 @@ fun FollowableLayout(
         if (wasOpen[0] && !isOpen) onClose()
         wasOpen[0] = isOpen
     }
+    val leftOver = remember(state, swipeEnabled) {
+        object : NestedScrollConnection {
+            override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset {
+                if (!swipeEnabled || source != NestedScrollSource.UserInput || available.x == 0f) return Offset.Zero
+                scope.launch { state.dragBy(available.x) }
+                return Offset(available.x, 0f)
+            }
+
+            override suspend fun onPreFling(available: Velocity): Velocity {
+                if (state.offset > 0f && !state.isOpen.value) state.settle()
+                return Velocity.Zero
+            }
+        }
+    }
     Box(
         modifier
             .onSizeChanged { state.width.intValue = it.width }
+            .nestedScroll(leftOver)
             .pointerInput(swipeEnabled) {
                 if (!swipeEnabled) return@pointerInput
                 var dragging = false

@@ -126,11 +126,11 @@ class FollowableProfileScreenTest {
 
     @Test
     fun thePlayersCategoryScreenIsTheProfileOfTheClipsCategory() {
-        // a player without horizontal scroll, whose pager leaves the swipe to the category screen
+        // the player's pager has one page, so it leaves the swipe to the category screen
         rule.setContent {
             ClipTabsDirection(
                 "", ClipKey("music-picks", ClipKey.Type.Default), null, true, null, OpenedReason.CLIP_LIST_TAPPED,
-                false, false, ClipPresentationModel(), ClipStateHolder(), {}, {}, {}, null, false, {}, null, null, null, true, null,
+                false, false, ClipPresentationModel(), ClipStateHolder(), {}, {}, {}, null, false, {}, null, null, null, false, null,
             )
         }
         rule.waitUntil(10_000) { rule.onAllNodesWithText("A passer-by plays a waltz on the station piano").fetchSemanticsNodes().isNotEmpty() }
