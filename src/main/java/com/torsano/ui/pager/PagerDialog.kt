@@ -1,14 +1,12 @@
 /*
- * Shows the clip pager's dialog for its state. Confirm and dismiss are its two buttons; cancel is
- * a tap outside or the back key.
+ * The clip pager's dialog for its state. The pager asks nothing of its own (the category screen
+ * asks before an unfollow), so its only state is HiddenDialogState and it shows nothing.
  */
 package com.torsano.ui.pager
 
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 
+@Suppress("UNUSED_PARAMETER")
 @Composable
 fun PagerDialog(
     dialogState: PagerDialogState,
@@ -16,12 +14,4 @@ fun PagerDialog(
     onDismiss: () -> Unit,
     onCancel: () -> Unit,
 ) {
-    if (dialogState is ConfirmDialogState) {
-        AlertDialog(
-            onDismissRequest = onCancel,
-            text = { Text(dialogState.message) },
-            confirmButton = { TextButton(onClick = onConfirm) { Text(dialogState.confirmText) } },
-            dismissButton = { TextButton(onClick = onDismiss) { Text(dialogState.dismissText) } },
-        )
-    }
 }
