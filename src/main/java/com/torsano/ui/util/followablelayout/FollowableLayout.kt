@@ -48,6 +48,8 @@ fun FollowableLayout(
         object : NestedScrollConnection {
             override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset {
                 if (!swipeEnabled || source != NestedScrollSource.UserInput || available.x == 0f) return Offset.Zero
+                // A drag back over the main screen's first page is the pager's overscroll, not ours.
+                if (available.x > 0f && state.offset == 0f) return Offset.Zero
                 scope.launch { state.dragBy(available.x) }
                 return Offset(available.x, 0f)
             }
