@@ -2,8 +2,9 @@
  * Stand-in for the clips API server, which is the maker's and can't be had. A JDK HttpServer on
  * 127.0.0.1 and a free port serves the paths that ClipApiService and ClipsAuthorizedApiService
  * declare, computed from the data file stubs/clips-api.json: feeds of a collection or category
- * page by page, one clip, a text search with its filters and sort, clip counts, and the files under
- * stubs/files. Data paths that start with "/" are answered as URLs on this server.
+ * page by page, the Following feed of the categories a request follows, one clip, a text search
+ * with its filters and sort, clip counts, and the files under stubs/files. Data paths that start
+ * with "/" are answered as URLs on this server.
  */
 package com.torsano.stubs
 
@@ -34,6 +35,9 @@ class ClipsApiServer(private val dataDir: File = File("stubs")) {
     private val categories = data.list("categories")
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
+    /** The query of each request, in the order they came. */
+    val queries = java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>()
+
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
     fun start() = apply {
@@ -48,6 +52,7 @@ class ClipsApiServer(private val dataDir: File = File("stubs")) {
             val (key, value) = (it.split("=", limit = 2) + "")
             URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
         }
+        queries += query
         val reply = try {
             route(exchange.requestURI.path, query)
         } catch (e: Exception) {
@@ -59,7 +64,11 @@ class ClipsApiServer(private val dataDir: File = File("stubs")) {
     }
 
     private fun route(path: String, query: Map<String, String>): Reply = when {
-        path == "/clips/feed" || path == "/clips/feed/page" -> feed(query)
+        path == "/clips/feed" -> feed(query, feedClips(query["collectionId"], query["categoryId"]))
+        // The Following feed: the clips of the followed categories, which the request names.
+        path == "/clips/feed/page" -> query["categoryId"].orEmpty().split(",").let { followed ->
+            feed(query - "categoryId", clips.filter { clip -> clip.ids("categories").any { it in followed } })
+        }
         path == "/clips/clip" -> clips.firstOrNull { query["id"] in listOf(it.text("id"), it.text("externalId")) }
             ?.let { json(render(it)) } ?: notFound()
         path == "/clips/search" -> search(query)
@@ -78,8 +87,8 @@ class ClipsApiServer(private val dataDir: File = File("stubs")) {
             }
 
     // The page starts after the clip whose id is the page token, else at page times size.
-    private fun feed(query: Map<String, String>): Reply {
-        val all = feedClips(query["collectionId"], query["categoryId"]) ?: return notFound()
+    private fun feed(query: Map<String, String>, all: List<JsonObject>?): Reply {
+        all ?: return notFound()
         val header = collections.firstOrNull { it.text("id") == query["collectionId"] }?.minus(listOf("id", "clips"))
             ?: categories.first { it.text("externalId") == query["categoryId"] }.let { mapOf("feedTitle" to (it["displayTitle"] ?: it.getValue("name"))) }
         val size = query["size"]?.toInt()?.takeIf { it > 0 } ?: data.getValue("pageSize").jsonPrimitive.int

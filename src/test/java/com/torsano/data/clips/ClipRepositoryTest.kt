@@ -82,7 +82,7 @@ class ClipRepositoryTest {
         assertEquals(listOf(1, 0, 2), cache.sharedClipsState.value.clips.map { it.adSlotNumber })
         assertEquals(980, cache.clipLikesFlow.value.getValue(cache.sharedClipsState.value.clips[1].id).likeCount)
 
-        load(hasMore = true, pageToken = cache.sharedClipsState.value.clips.last().id)
+        load(pageToken = cache.sharedClipsState.value.clips.last().id)
         assertEquals(listOf("clip-1", "clip-2", "clip-3", "clip-4", "clip-5", "clip-6"), feedIds())
         assertEquals(6, cache.clipSharesFlow.value.size)
 

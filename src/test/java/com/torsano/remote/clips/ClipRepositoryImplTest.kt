@@ -40,7 +40,7 @@ class ClipRepositoryImplTest {
         } catch (e: ClipFeedException) {
         }
 
-        val next = repo.getClipFeedPage("highlights", 0, feed.clips.last().id)
+        val next = repo.getClipFeed(true, "highlights", 0, feed.clips.last().id)
         assertEquals(listOf("clip-4", "clip-5", "clip-6"), next.clips.map { it.externalId })
 
         val clip = repo.getClip("clip-5", true)!!

@@ -1,6 +1,8 @@
 /*
  * Reaches the clips API for the viewed-clips repository: a feed page for a clip key, a search and
- * a single clip. A key's id names a collection, its category id or external id a category.
+ * a single clip, each feed and search with the user's custom attributes and user id. A key's id
+ * names a collection, its category id or external id a category; the Following feed is asked for
+ * the followed categories.
  */
 package com.torsano.cliprefactoring.data.datasource.clip
 
@@ -13,24 +15,32 @@ import com.torsano.ui.search.SearchInput
 
 class ClipRemoteDataSource(private val clipApiService: ClipApiService) {
     /** A paging load asks for the page after the clip whose id is pageId. */
-    suspend fun getFeed(key: ClipKey, page: Int, pageId: String?, isPaging: Boolean): OperationResult<ClipFeedResponse> {
+    suspend fun getFeed(
+        key: ClipKey,
+        page: Int,
+        pageId: String?,
+        attributes: Map<String, String>,
+        userId: String?,
+        followedCategories: Set<String>,
+    ): OperationResult<ClipFeedResponse> {
         val collectionId = key.id.ifEmpty { null }
         val categoryId = key.categoryId ?: key.externalId
-        return if (isPaging) {
-            clipApiService.getClipFeedPage(collectionId, categoryId, emptyMap(), null, null, page, pageId)
+        return if (key.type == ClipKey.Type.Following) {
+            clipApiService.getClipFeedPage(collectionId, followedCategories.joinToString(","), attributes, userId, null, page, pageId)
         } else {
-            clipApiService.getClipFeed(collectionId, categoryId, emptyMap(), null, null, page, pageId)
+            clipApiService.getClipFeed(collectionId, categoryId, attributes, userId, null, page, pageId)
         }
     }
 
-    suspend fun search(input: SearchInput): OperationResult<ClipFeedResponse> = clipApiService.searchClips(
-        input.searchQuery,
-        input.filterSettings?.sortOrder?.serializedValue.orEmpty(),
-        input.filterSettings?.searchOrder?.value ?: "descending",
-        input.filterSettings?.datePosted?.value.orEmpty(),
-        emptyMap(),
-        null,
-    )
+    suspend fun search(input: SearchInput, attributes: Map<String, String>, userId: String?): OperationResult<ClipFeedResponse> =
+        clipApiService.searchClips(
+            input.searchQuery,
+            input.filterSettings?.sortOrder?.serializedValue.orEmpty(),
+            input.filterSettings?.searchOrder?.value ?: "descending",
+            input.filterSettings?.datePosted?.value.orEmpty(),
+            attributes,
+            userId,
+        )
 
     suspend fun getClip(id: String): OperationResult<ClipResponse> = clipApiService.getClip(id)
 }

@@ -41,7 +41,7 @@ class ClipsComponent(
     }
 
     internal fun followableCategoryViewModel(): FollowableCategoryViewModel =
-        FollowableCategoryViewModel(category, categoryTheme, FollowedCategoriesStore(appComponent.appContext))
+        FollowableCategoryViewModel(category, categoryTheme, appComponent.userAttributesSourceProvider.get() as FollowedCategoriesStore)
 
     fun clipTabsViewModel(): ClipTabsViewModel {
         val context = appComponent.appContext
@@ -52,7 +52,7 @@ class ClipsComponent(
                 ?: clipThemeConfiguration?.activeTheme(context, StorytellerListViewStyle.AUTO)
                 ?: ThemeBuilder().resolveTheme(isDark = true, name = "default"),
             clipFeedFetcher = ClipFeedFetcher(appComponent.createClipRepository()),
-            followedCategoriesStore = FollowedCategoriesStore(context),
+            followedCategoriesStore = appComponent.userAttributesSourceProvider.get() as FollowedCategoriesStore,
             actionManager = StorytellerAppComponent.createActionManager(appComponent),
             eventProvider = ClipEventProvider(appComponent.analyticsTrackerProvider.get()),
         )

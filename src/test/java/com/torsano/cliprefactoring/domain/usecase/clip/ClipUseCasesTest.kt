@@ -9,16 +9,22 @@ import com.torsano.cliprefactoring.data.remote.api.ClipApiService
 import com.torsano.cliprefactoring.data.repository.ClipViewedRepository
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.data.settings.SettingsRepositoryImpl
+import com.torsano.data.storage.ReadStatusStorage
+import com.torsano.device.userattibutes.AttributeStore
 import com.torsano.device.userattibutes.FollowedCategoriesStore
+import com.torsano.domain.repositories.DomainRepository
 import com.torsano.domain.settings.entities.Settings
 import com.torsano.remote.clips.clipsRetrofit
 import com.torsano.remote.common.result.OperationResult
 import com.torsano.stubs.ClipsApiServer
+import com.torsano.data.storage.UserService
+import com.torsano.ui.di.DiGraph
 import com.torsano.ui.search.SearchInput
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +46,8 @@ internal fun clipViewedRepository(
     ClipRemoteDataSource(clipsRetrofit(baseUrl).create(ClipApiService::class.java)),
     settings,
     FollowedCategoriesStore(context),
+    DomainRepository(AttributeStore(context)),
+    ReadStatusStorage(context, Json),
 )
 
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +93,20 @@ class ClipUseCasesTest {
         fetcher.fetchFeed(highlights)
         Storyteller.restricted = true
         assertEquals(first.clips, ClipFeedBuilder(repo).buildFeed(highlights)!!.clips)
+    }
+
+    @Test
+    fun theGraphsRequestsCarryTheUserAndTheFollowingFeedHasTheFollowedCategories() = runBlocking {
+        Storyteller.initialize(context, "test-key", server.baseUrl)
+        val graph = DiGraph.appComponent()
+        (graph.userAttributesProvider.get() as AttributeStore).setAttribute("team", "blue")
+        (graph.userAttributesSourceProvider.get() as FollowedCategoriesStore).addCategory("music")
+        val following = ClipFeedFetcher(graph.createClipRepository()).fetchFeed(highlights.copy(type = ClipKey.Type.Following)).data()
+        val music = listOf("A passer-by plays a waltz on the station piano", "Drums on the beach after the summer festival", "The city choir rehearses for the winter concert")
+        assertEquals(music, following.clips.map { it.caption })
+        SearchClipUseCase(graph.createClipRepository()).search(SearchInput("bread"))
+        val userId = (graph.storageRepositoryProvider.get() as UserService).userId
+        assertEquals(List(2) { listOf("blue", userId) }, server.queries.takeLast(2).map { listOf(it["customAttributes[team]"], it["userId"]) })
     }
 
     @Test
