@@ -1,17 +1,24 @@
 /*
- * Provides the clip playback of a scope graph. No job reads it, so it is a plain object.
+ * Provides the clip playback of a scope graph: the subtitles use case over the scope's clip
+ * repository, with the I/O context that parses the downloaded files.
  */
 package com.torsano.domain.clips;
 
+import com.torsano.domain.clips.ports.ClipsRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ClipPlaybackFactory implements Factory<Object> {
-    public ClipPlaybackFactory(Provider<?> clipRepositoryProvider, Provider<?> clipIoContextProvider) {
+public final class ClipPlaybackFactory implements Factory<LoadClipSubtitlesUseCase> {
+    private final Provider<? extends ClipsRepository> clipRepositoryProvider;
+    private final Provider<ClipIoContext> clipIoContextProvider;
+
+    public ClipPlaybackFactory(Provider<? extends ClipsRepository> clipRepositoryProvider, Provider<ClipIoContext> clipIoContextProvider) {
+        this.clipRepositoryProvider = clipRepositoryProvider;
+        this.clipIoContextProvider = clipIoContextProvider;
     }
 
     @Override
-    public Object get() {
-        return new Object();
+    public LoadClipSubtitlesUseCase get() {
+        return new LoadClipSubtitlesUseCase(clipRepositoryProvider.get(), clipIoContextProvider.get());
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.torsano.Storyteller
 import com.torsano.data.CollectionScope
 import com.torsano.data.ScopeHandle
+import com.torsano.domain.clips.LoadClipSubtitlesUseCase
 import com.torsano.stubs.ClipsApiServer
 import com.torsano.ui.list.clips.StorytellerClipListUiState
 import com.torsano.ui.list.clips.StorytellerClipsController
@@ -55,6 +56,17 @@ class ObjectGraphTest {
         assertTrue(controller.reload())
         val clips = runBlocking { (controller.getListUiState().first() as StorytellerClipListUiState.Success).clipFeed.clips }
         assertEquals(3, clips.size)
+    }
+
+    @Test
+    fun aSecondInitializeKeepsTheOneMediaCacheAndAScopePlaysSubtitles() = runBlocking {
+        val cache = graph.contextBoundProvider.get()
+        Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", server.baseUrl)
+        assertSame(cache, DiGraph.appComponent().contextBoundProvider.get())
+
+        val scope = scopes.containerOf(CollectionScope("highlights"), ScopeHandle("player")) as AppComponentImpl
+        val cues = (scope.clipPlayback.get() as LoadClipSubtitlesUseCase).loadSubtitles(server.baseUrl + "files/subtitles.vtt")
+        assertEquals("Welcome to the clip", cues.first().text)
     }
 
     @Test
