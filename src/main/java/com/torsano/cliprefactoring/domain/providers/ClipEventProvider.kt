@@ -1,27 +1,25 @@
 /*
- * Reports the clip player's events to the analytics tracker: each clip viewed as an opened-clip
- * activity.
+ * Reports the clip player's events to the clip analytics: each clip viewed as an opened clip. The
+ * player has no auto-advance, so a clip change is never auto play.
  */
 package com.torsano.cliprefactoring.domain.providers
 
-import com.torsano.domain.entities.StorytellerUserActivity
-import com.torsano.domain.usecases.analytics.AnalyticsTracker
-import com.torsano.domain.usecases.analytics.GetClipFeedTypeAnalyticsName
+import com.torsano.domain.clips.entities.Clip
+import com.torsano.domain.usecases.analytics.ClipAnalyticsUseCases
 
-class ClipEventProvider(private val tracker: AnalyticsTracker) {
+class ClipEventProvider(private val clipAnalytics: ClipAnalyticsUseCases) {
     fun report(event: ClipViewedEvent) {
         val clip = event.currentClip
-        tracker.track(
-            StorytellerUserActivity(
-                eventType = StorytellerUserActivity.EventType.OPENED_CLIP,
-                clipId = clip.id,
-                clipTitle = clip.caption,
-                clipPosition = event.position,
-                categoryId = event.clipKey.categoryId,
-                categories = clip.categories,
-                reason = event.reasonCode.serializedValue,
-                feedType = GetClipFeedTypeAnalyticsName().getClipFeedTypeAnalyticsName(event.feedSource),
-            )
+        clipAnalytics.openClip(
+            Clip(id = clip.id, title = clip.caption, action = clip.action, categories = clip.followableCategories.toMutableList()),
+            position = event.position,
+            reason = event.reasonCode,
+            sessionId = null,
+            input = null,
+            clipFeedType = event.theme,
+            index = event.position,
+            isNew = false,
+            isFirstOpen = event.reasonCode == event.reason,
         )
     }
 }

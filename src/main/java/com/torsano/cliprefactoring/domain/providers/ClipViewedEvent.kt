@@ -15,5 +15,5 @@ data class ClipViewedEvent(
     val position: Int,
     val reason: OpenedReason,
     val reasonCode: OpenedReason,
-    val feedSource: EmbeddedClipsPageType,
+    val theme: EmbeddedClipsPageType,
 )

@@ -22,7 +22,7 @@ class ClipEventReporter(
                     position = viewModel.position(),
                     reason = viewModel.openedReason,
                     reasonCode = viewModel.reasonCode(),
-                    feedSource = viewModel.feedSource,
+                    theme = viewModel.feedSource,
                 ),
             )
     }

@@ -54,7 +54,7 @@ class ClipsComponent(
             clipFeedFetcher = ClipFeedFetcher(appComponent.createClipRepository()),
             followedCategoriesStore = appComponent.userAttributesSourceProvider.get() as FollowedCategoriesStore,
             actionManager = StorytellerAppComponent.createActionManager(appComponent),
-            eventProvider = ClipEventProvider(appComponent.analyticsTrackerProvider.get()),
+            eventProvider = ClipEventProvider(appComponent.clipAnalyticsProvider.get()),
         )
     }
 }

@@ -16,12 +16,18 @@ import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerError
 import com.torsano.domain.entities.StorytellerUserActivity
 import com.torsano.domain.settings.entities.ActionSettings
+import com.torsano.data.interactions.InteractionService
+import com.torsano.data.interactions.daemons.InteractionsDaemonController
+import com.torsano.data.storage.ReadStatusStorage
 import com.torsano.domain.usecases.analytics.AnalyticsTrackerImpl
+import com.torsano.domain.usecases.analytics.ClipAnalyticsUseCasesImpl
+import com.torsano.domain.usecases.analytics.GetClipFeedTypeAnalyticsName
 import com.torsano.stubs.ClipsApiServer
 import com.torsano.ui.bottomsheet.BottomSheetActions
 import com.torsano.ui.common.AppContextHolder
 import com.torsano.ui.compose.components.cards.ActionManager
 import kotlinx.coroutines.test.runTest
+import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +55,8 @@ class ClipTabsViewModelTest {
         return ClipTabsViewModel(
             ClipKey(collection, ClipKey.Type.Default), context, theme, ClipFeedFetcher(repository),
             FollowedCategoriesStore(context), ActionManager(AppContextHolder(context), LoggingService(), HasClipDescriptionUseCase(repository)),
-            ClipEventProvider(AnalyticsTrackerImpl({ tracked += it })),
+            ClipEventProvider(ClipAnalyticsUseCasesImpl(GetClipFeedTypeAnalyticsName(), ReadStatusStorage(context, Json),
+                InteractionService(AnalyticsTrackerImpl({ tracked += it })), InteractionsDaemonController())),
         ).apply {
             onStarted()
             awaitMain { !uiState.value.progressState.isActive }
@@ -76,6 +83,7 @@ class ClipTabsViewModelTest {
         awaitMain { tracked.size == 2 }
         assertEquals(listOf(second.id to 1, first.id to 0), tracked.map { it.clipId to it.clipPosition })
         assertEquals(listOf("clipListTap", "swipe"), tracked.map { it.reason })
+        assertEquals(listOf(second.caption, "main", listOf("sports")), tracked[0].let { listOf(it.clipTitle, it.feedType, it.categoryIds) })
     }
 
     @Test
