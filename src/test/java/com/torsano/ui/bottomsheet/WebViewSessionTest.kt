@@ -3,16 +3,30 @@ package com.torsano.ui.bottomsheet
 import android.net.Uri
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
+import com.torsano.Storyteller
 import com.torsano.data.platform.LoggingService
+import com.torsano.domain.entities.theme.builders.ThemeBuilder
+import com.torsano.domain.entities.theme.builders.resolveTheme
+import com.torsano.stubs.ClipsApiServer
+import com.torsano.ui.HostedComposeRule
+import com.torsano.ui.compose.components.link.LinkModal
+import com.torsano.ui.di.DiGraph
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +46,22 @@ class WebViewSessionTest {
     private val error = object : WebResourceError() {
         override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
         override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+    }
+
+    @get:Rule
+    val rule = HostedComposeRule()
+
+    @Test
+    fun theLinkSheetsWebViewRunsOnTheGraphsSession() {
+        val server = ClipsApiServer().start()
+        Storyteller.initialize(ApplicationProvider.getApplicationContext(), "test-key", server.baseUrl)
+        rule.compose.setContent { LinkModal("https://a.test", ThemeBuilder().resolveTheme(isDark = true, name = "dark")) {} }
+        rule.compose.waitForIdle()
+        fun View.webView(): WebView? = this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
+        val shown = ShadowDialog.getLatestDialog().window!!.decorView.webView()!!
+        assertSame(DiGraph.appComponent().bottomSheetProvider.get(), shadowOf(shown).webViewClient)
+        assertEquals("https://a.test", shadowOf(shown).lastLoadedUrl)
+        server.stop()
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Carries out a clip or card action: a share action shares its link, any other action with a link
- * opens it (a web page, an app deep link or a store page) from the given activity. An action
- * without a link, or of type NONE, does nothing; a link that no app opens is logged.
+ * opens it (a web page or an app deep link; a store action's link is the app id of its store
+ * listing) from the given activity. An action without a link, or of type NONE, does nothing; a
+ * link that no app opens is logged.
  */
 package com.torsano.ui.compose.components.cards
 
@@ -13,6 +14,7 @@ import com.torsano.cliprefactoring.domain.usecase.clip.HasClipDescriptionUseCase
 import com.torsano.data.platform.LoggingService
 import com.torsano.domain.settings.entities.ActionSettings
 import com.torsano.ui.common.AppContextHolder
+import com.torsano.ui.common.StoreIntentHelper
 
 class ActionManager internal constructor(
     private val appContextHolder: AppContextHolder,
@@ -23,10 +25,10 @@ class ActionManager internal constructor(
         val action = wrapper.action
         val link = action.deeplink
         if (action.type == ActionSettings.NONE || link.isNullOrBlank()) return
-        val intent = if (action.type == ActionSettings.SHARE) {
-            Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link), action.title)
-        } else {
-            Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        val intent = when (action.type) {
+            ActionSettings.SHARE -> Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link), action.title)
+            ActionSettings.STORE -> StoreIntentHelper.buildPlayStoreIntent(null, activity, link)
+            else -> Intent(Intent.ACTION_VIEW, Uri.parse(link))
         }
         try {
             activity.startActivity(intent)

@@ -71,6 +71,10 @@ class ClipTabsViewModelTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(Uri.parse("https://news.test/a"), started.data)
+
+        // A store action's link is the app id of its store listing.
+        ClipActionHandler(viewModel(), activity, action.copy(type = ActionSettings.STORE, deeplink = "com.example.app"))()
+        assertEquals(Uri.parse("http://play.google.com/store/apps/details?id=com.example.app"), shadowOf(activity).nextStartedActivity.data)
     }
 
     @Test
