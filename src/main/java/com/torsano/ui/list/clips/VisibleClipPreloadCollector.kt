@@ -28,10 +28,10 @@ internal class VisibleClipPreloadCollector(
             val fromIndices = items.filter { index ->
                 controller.currentPreloadedIndices.none { it.index == index }
             }
-            // An index past the end of the clip list gives null from getOrNull, so it is neither
-            // tracked nor preloaded.
+            // An index past the end of the clip list, or of a placeholder clip, is neither tracked
+            // nor preloaded, so it is preloaded once the real clip is there.
             fromIndices.mapNotNull { index ->
-                state.clipFeed.clips.getOrNull(index)?.let { pair ->
+                state.clipFeed.clips.getOrNull(index)?.takeIf { clip -> ClipDefaults.defaultClipFeed.none { it.id == clip.id } }?.let { pair ->
                     val storyFetcher = StoryIndexWithPreFetcher(index).also {
                         controller.currentPreloadedIndices.add(it)
                     }
@@ -59,8 +59,6 @@ internal class VisibleClipPreloadCollector(
         storyFetcher: StoryIndexWithPreFetcher,
         testStoryModel: Clip
     ) {
-        // Placeholder clips have nothing to preload.
-        if (ClipDefaults.defaultClipFeed.any { it.id == testStoryModel.id }) return
         // The cast expects the loading manager's preloader to be a CoilImagePreloader; any other
         // type throws ClassCastException here.
         val preloaderType = loadingManager.imagePreloader as CoilImagePreloader

@@ -136,6 +136,19 @@ class StorytellerClipsControllerTest {
     }
 
     @Test
+    fun indicesAskedForWhilePlaceholdersShowArePreloadedOnceTheClipsArrive() {
+        val controller = controller(CollectionScope("music-picks"))
+        eventually(ClipDefaults.defaultClipFeed) { controller.clips() }
+        controller.preloadCurrentVisibleClipItems(setOf(0, 1))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.currentPreloadedIndices.isEmpty())
+        controller.reload()
+        eventually(setOf(0, 1)) { controller.currentPreloadedIndices.map { it.index }.toSet() }
+        val videos = controller.loadingManager.videoPreloadService as VideoPreloadServiceImpl
+        eventually(true) { (videos.cacheState.value as? CachedVideo)?.uri.toString().endsWith("/files/clip.mp4") }
+    }
+
+    @Test
     fun aServerErrorFailsTheReloadAndReachesTheListDelegate() {
         val scope = CollectionScope("no-such-collection")
         val controller = controller(scope)
