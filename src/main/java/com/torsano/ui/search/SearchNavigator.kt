@@ -6,8 +6,7 @@ package com.torsano.ui.search
 
 import android.content.Context
 import android.content.Intent
-import com.torsano.data.CollectionScope
-import com.torsano.data.ContainerKey
+import com.torsano.data.SearchDataScope
 import com.torsano.domain.entities.SearchFrom
 import com.torsano.ui.common.ActivityUtils
 
@@ -20,7 +19,7 @@ public object SearchNavigator {
     public fun startSearchActivity(
         context: Context,
         searchFrom: SearchFrom,
-        scope: ContainerKey,
+        scope: SearchDataScope,
         analyticsContext: Map<String, Any>?,
         storyParcel: StoryParcel? = null,
         clipParcel: ClipParcel? = null,
@@ -38,11 +37,7 @@ public object SearchNavigator {
         val intent = Intent(context, target)
         // SearchFrom is stored by its serializedValue rather than as the object itself.
         intent.putExtra("ARG_SEARCH_FROM", searchFrom.serializedValue)
-        if (scope is CollectionScope) {
-            intent.putExtra("ARG_SCOPE_ID", scope)
-        } else {
-            intent.putExtra("ARG_SCOPE_ID", scope)
-        }
+        intent.putExtra("ARG_SCOPE_ID", scope)
         // Null parcels are still put, so these keys are present in the extras even when their
         // values are null.
         intent.putExtra("ARG_STORY_PARCEL", storyParcel)

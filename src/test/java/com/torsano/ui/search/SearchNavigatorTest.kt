@@ -3,7 +3,6 @@ package com.torsano.ui.search
 import android.app.Activity
 import android.content.Context
 import com.torsano.Storyteller
-import com.torsano.data.CollectionScope
 import com.torsano.data.SearchDataScope
 import com.torsano.domain.entities.SearchFrom
 import com.torsano.stubs.ClipsApiServer
@@ -46,15 +45,15 @@ class SearchNavigatorTest {
     @Test
     @Config(qualifiers = "sw600dp")
     fun tabletsGetTheTabletScreenAndAContextWithoutActivityIsRefused() {
-        SearchNavigator.startSearchActivity(host, SearchFrom("stories"), CollectionScope("news"), null)
+        SearchNavigator.startSearchActivity(host, SearchFrom("stories"), SearchDataScope(SearchInput("news")), null)
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(SearchActivityTablet::class.java.name, intent.component!!.className)
         assertEquals(false, intent.hasExtra("ARG_ANALYTICS_CONTEXT"))
         val screen = Robolectric.buildActivity(SearchActivityTablet::class.java, intent).setup().get()
-        assertEquals(CollectionScope("news"), ScopeProvider(screen)())
+        assertEquals(SearchDataScope(SearchInput("news")), ScopeProvider(screen)())
 
         val app: Context = RuntimeEnvironment.getApplication()
-        val error = runCatching { SearchNavigator.startSearchActivity(app, SearchFrom("clips"), CollectionScope("news"), null) }.exceptionOrNull()
+        val error = runCatching { SearchNavigator.startSearchActivity(app, SearchFrom("clips"), SearchDataScope(SearchInput("news")), null) }.exceptionOrNull()
         assertEquals("Context must be an activity", error?.message)
     }
 }

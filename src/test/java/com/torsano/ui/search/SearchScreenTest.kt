@@ -5,12 +5,18 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatButton
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.torsano.R
 import com.torsano.Storyteller
+import com.torsano.cliprefactoring.presentation.clip.ClipPhoneActivity
 import com.torsano.data.SearchDataScope
+import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.SearchFrom
 import com.torsano.stubs.ClipsApiServer
 import org.junit.After
@@ -64,13 +70,19 @@ class SearchScreenTest {
         idle { viewModel.resultsFlow.value?.isNotEmpty() == true && !viewModel.loadingFlow.value }
         assertEquals(listOf("clip-2"), viewModel.resultsFlow.value!!.map { it.externalId })
         assertFalse(viewModel.showHintFlow.value)
-        compose.onNodeWithText("The winning goal of the spring cup final").assertExists()
+        // The search's grid shows the found clip; a tap opens the player on the search.
+        compose.waitUntil(5_000) { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasClickAction()).onFirst().performClick()
+        val player = shadowOf(activity).nextStartedActivity
+        assertEquals(ClipPhoneActivity::class.java.name, player.component?.className)
+        assertEquals(OpenedReason.SEARCH_TAP.serializedValue, player.getStringExtra("ARG_OPENED_REASON"))
+        assertEquals(SearchInput("goal", SearchFilter()), player.getSerializableExtra("ARG_CLIP_SEARCH_INPUT"))
 
         input.setText("volcano")
         idle { viewModel.showHintFlow.value }
         assertTrue(viewModel.showHintFlow.value)
         compose.onNodeWithText(activity.getString(R.string.storyteller_search_no_results)).assertExists()
-        compose.onNodeWithText("The winning goal of the spring cup final").assertDoesNotExist()
+        compose.onAllNodes(hasClickAction()).assertCountEquals(0)
     }
 
     @Test

@@ -38,7 +38,6 @@ import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
 import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipAnalyticsHolder
-import com.torsano.data.CollectionScope
 import com.torsano.data.SearchDataScope
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.SearchFrom
@@ -151,8 +150,7 @@ internal fun PagerScope.ClipTabPage(
             onClick = onBackPressed,
             onFocusChanged = { isBackFocused.value = it },
         )
-        // Search opens within the shown search, else within the feed's collection, from the
-        // current clip.
+        // Search opens on the shown search, else on an empty one, from the current clip.
         val context = LocalContext.current
         val currentClipId = rememberUpdatedState(uiState.currentClip?.id)
         val searchFocus = remember {
@@ -160,7 +158,7 @@ internal fun PagerScope.ClipTabPage(
                 SearchNavigator.startSearchActivity(
                     context,
                     SearchFrom("clips"),
-                    searchInput?.let { SearchDataScope(it) } ?: CollectionScope(clipKey.id),
+                    SearchDataScope(searchInput ?: SearchInput()),
                     null,
                     clipParcel = currentClipId.value?.let { ClipParcel(it) },
                 )
