@@ -94,9 +94,10 @@ fun ClipTabsListContent(
 ) {
     val clips = listCallback.clips
     // Nothing to page through until the feed has clips; the pager then starts on the saved index.
-    // An empty Following page hands on to its action.
+    // An empty Following page hands on to its action once: the page builds a new action on each
+    // composition.
     if (clips.isEmpty()) {
-        onFollowingAction?.let { LaunchedEffect(it) { it() } }
+        onFollowingAction?.let { LaunchedEffect(Unit) { it() } }
         return
     }
     val pagerState = rememberPagerState(initialPage = selectedTabIndex.coerceIn(0, clips.lastIndex)) { clips.size }

@@ -15,9 +15,12 @@ import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
-import com.torsano.data.CollectionScope
+import com.torsano.data.SearchDataScope
+import com.torsano.device.userattibutes.FollowedCategoriesStore
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.stubs.ClipsApiServer
+import com.torsano.ui.di.DiGraph
+import com.torsano.ui.search.SearchInput
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +67,8 @@ class ClipTabsDirectionTest {
     /** Each page is drawn through TabPagerContent, which makes the settled page the current tab. */
     @Test
     fun followingFeedShowsTheStartClipUnderBothTabsAndSwitches() {
+        // The Following tab plays the clips of the followed categories.
+        (DiGraph.appComponent().userAttributesSourceProvider.get() as FollowedCategoriesStore).addCategory("sports")
         open("highlights", "31c04030-caa3-51cf-9376-78dcf71870ed", "The winning goal of the spring cup final")
         rule.onNodeWithText("Highlights").assertExists()
         rule.waitUntil(5_000) { currentClipId == "31c04030-caa3-51cf-9376-78dcf71870ed" }
@@ -76,6 +81,14 @@ class ClipTabsDirectionTest {
     }
 
     @Test
+    fun followingNothingLeavesTheFollowingTabEmpty() {
+        open("highlights", "31c04030-caa3-51cf-9376-78dcf71870ed", "The winning goal of the spring cup final")
+        rule.onNodeWithText("Following").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("The winning goal of the spring cup final").assertDoesNotExist()
+    }
+
+    @Test
     fun singleFeedShowsItsTitleOpensSearchAndBackFinishes() {
         open("music-picks", shown = "Music picks")
         rule.onNodeWithText("A passer-by plays a waltz on the station piano").assertExists()
@@ -83,7 +96,7 @@ class ClipTabsDirectionTest {
         val buttons = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and !hasContentDescription("Share"))
         buttons[1].performClick()
         val search = shadowOf(activity).nextStartedActivity
-        assertEquals(CollectionScope("music-picks"), IntentCompat.getSerializableExtra(search, "ARG_SCOPE_ID", CollectionScope::class.java))
+        assertEquals(SearchDataScope(SearchInput()), IntentCompat.getSerializableExtra(search, "ARG_SCOPE_ID", SearchDataScope::class.java))
         buttons[0].performClick()
         assertTrue(activity.isFinishing)
     }
