@@ -23,7 +23,7 @@ internal class HandlerEventListener(
             ?.let { listener.onEvent(it) }
     }
 
-    private companion object {
+    internal companion object {
         const val EVENT = "event"
     }
 }

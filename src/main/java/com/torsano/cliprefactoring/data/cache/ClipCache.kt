@@ -1,7 +1,6 @@
 /*
- * The clips viewed in this session: the ids seen (also published as seenFlow), the ids whose views
- * were recorded, and the most recently viewed ids, newest first, guarded by lock; and the clip
- * feeds loaded for each key.
+ * The clips viewed in this session: the ids seen (also published as seenFlow) and the most recently
+ * viewed ids, newest first, guarded by lock; and the clip feeds loaded for each key.
  */
 package com.torsano.cliprefactoring.data.cache
 
@@ -14,7 +13,6 @@ import kotlinx.coroutines.flow.update
 class ClipCache {
     val seenFlow = MutableStateFlow<Set<String>>(emptySet())
     val seenIds: MutableSet<String> = FlowBackedSet(seenFlow)
-    val markedIds: MutableSet<String> = mutableSetOf()
     val recentIds: MutableList<String> = mutableListOf()
     val lock = Any()
     val feeds = ConcurrentHashMap<ClipKey, CachedClipFeed>()

@@ -6,7 +6,7 @@
  * tab. The activity reads the intent back into a ClipScreenState and shows ClipScreenContent in
  * the theme it was given, or the default dark one, and tells Storyteller while it is visible. When
  * it closes, it hands the clip it was showing back to the receiver, so the list that opened it can
- * scroll to that clip.
+ * scroll to that clip; the player's errors go to the receiver as error events.
  */
 package com.torsano.cliprefactoring.presentation.clip
 
@@ -18,6 +18,8 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.core.content.IntentCompat
 import androidx.core.os.bundleOf
+import com.torsano.ErrorEvent
+import com.torsano.HandlerEventListener
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.presentation.clip.navigation.ClipsViewModel
 import com.torsano.domain.entities.OpenedReason
@@ -62,6 +64,11 @@ open class ClipActivity : ComponentActivity() {
             resultReceiver?.send(RESULT_DISMISSED, bundleOf("scroll_tile_model" to ScrollTileModel(clipId, -1)))
         }
         super.finish()
+    }
+
+    /** Hands an error event to the host's listener, under the key its HandlerEventListener reads. */
+    internal fun sendEvent(event: ErrorEvent) {
+        resultReceiver?.send(0, bundleOf(HandlerEventListener.EVENT to event))
     }
 
     @Suppress("UNCHECKED_CAST")

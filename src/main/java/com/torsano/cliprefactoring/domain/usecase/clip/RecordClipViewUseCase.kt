@@ -1,5 +1,5 @@
 /*
- * Records that a clip was viewed by adding its id to the cache's marked set and moving it to the
+ * Records that a clip was viewed by adding its id to the cache's seen set and moving it to the
  * front of the recent-ids list. It does nothing in restricted mode or for a blank id. The
  * repository, data source and cache are reached by casting.
  */
@@ -21,7 +21,7 @@ internal class RecordClipViewUseCase(
         val repo = repository as ClipViewedRepository
         if (clipId.isNotBlank()) {
             val markedCache = (repo.datasource as ClipViewedDataSource).cache as ClipCache
-            markedCache.markedIds.addAll(setOf(clipId))
+            markedCache.seenIds.addAll(setOf(clipId))
             val recentCache = (repo.datasource as ClipViewedDataSource).cache as ClipCache
             if (clipId.isNotBlank()) {
                 // Most recent first, capped at 50 entries

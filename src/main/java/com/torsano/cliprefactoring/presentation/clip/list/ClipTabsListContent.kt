@@ -1,7 +1,8 @@
 /*
  * One tab's clips as a vertical pager, one clip a page: the clip's thumbnail with its caption, its
  * call to action (its own link, else its action's) and a share button. The tab starts on its saved index and writes the index back
- * as the user swipes; while it is the current tab, each clip it settles on is reported. It takes
+ * as the user swipes; while it is the current tab, each clip it settles on is reported. Each clip
+ * it settles on goes to onPageSelected with the number of clips, so the page can load more. It takes
  * the whole page state TabPagerContent hands each page and uses its part: a compact list takes no
  * swipes, a scrollable one fades the header while a clip is dragged, and the clips, the clip
  * settled on and share taps go through the page's callbacks.
@@ -103,6 +104,7 @@ fun ClipTabsListContent(
     LaunchedEffect(clipKey, clips, pagerState.currentPage, isCurrentTab) {
         onSelectedTabIndexChanged(pagerState.currentPage)
         if (isCurrentTab) pageCallback.onClipChanged(clips[pagerState.currentPage])
+        onPageSelected(pagerState.currentPage, clips.size)
     }
     // A scrollable page fades the header while a clip is dragged.
     if (isScrollable) {

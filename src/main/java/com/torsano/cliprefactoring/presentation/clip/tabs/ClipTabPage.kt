@@ -2,9 +2,10 @@
  * One page of the clip tabs pager. Page 0 is the main feed, page 1 the Following feed; the page
  * hands its feed's clips to the pager's page content, TabPagerContent, which keys and draws them,
  * starting on the start clip until the tabs are first switched and on the tab's
- * saved index after that, with the back button and the search button over them. While its feed
- * loads it reports a media loading event; a feed that failed offers a retry, and a loaded feed
- * with no clips finishes the player.
+ * saved index after that, with the back button and the search button over them. Unless the player
+ * plays a single clip, settling on one of the last two clips asks for the feed's next page. While
+ * its feed loads it reports a media loading event; a feed that failed offers a retry, and a loaded
+ * feed with no clips finishes the player.
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
@@ -90,6 +91,7 @@ internal fun PagerScope.ClipTabPage(
     onRetry: () -> Unit,
     onFinish: () -> Unit,
     onMediaLoadingEvent: (Boolean) -> Unit,
+    onLoadNextPage: (Int) -> Unit,
 ) {
     val isFollowingPage = page == 1
     val feed = if (isFollowingPage) uiState.followingFeedModel else uiState.feedModel
@@ -133,7 +135,7 @@ internal fun PagerScope.ClipTabPage(
             followCategoryStatus, clipAnalyticsHolder, onCategoryNavigate, titleFadeFraction,
             callbacks, callbacks, callbacks, onBackPressed, savedClipIndex, onRetry, callbacks,
             onClipClick = { clip -> (clip.deepLink ?: clip.action?.deeplink)?.let(onLinkClicked) },
-            onLikeClick = {}, onPageSelected = { _, _ -> }, autoPlay = true, onClose = onClose,
+            onLikeClick = {}, onPageSelected = { index, count -> if (canLoadNextClipTab && index >= count - 2) onLoadNextPage(page) }, autoPlay = true, onClose = onClose,
             pageCountState = savedClipIndex, reasonState = reasonState, isVisibleState = hasSwitchedTab,
             scope = coroutineScope,
         ).run { this@ClipTabPage.invoke(page) }

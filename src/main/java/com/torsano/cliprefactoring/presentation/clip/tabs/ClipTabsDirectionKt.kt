@@ -88,6 +88,7 @@ import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
+import com.torsano.cliprefactoring.presentation.clip.ClipActivity
 import com.torsano.cliprefactoring.presentation.clip.followablecategory.FollowableCategoryGridScreen
 import com.torsano.cliprefactoring.presentation.clip.followablecategory.FollowableCategoryListScreen
 import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
@@ -249,6 +250,11 @@ internal fun ClipTabsDirection(
         onFollowableScreenChanged?.invoke(isOpen)
     }
 
+    // Each load error goes to the host's listener, through the player's result receiver.
+    LaunchedEffect(uiState.error) {
+        ErrorNotifier(uiState) { event -> (activity as? ClipActivity)?.sendEvent(event) }(this)
+    }
+
     // Runs for the initial value too, so embedded hosts learn the starting progress state as well
     // as every change.
     LaunchedEffect(uiState.progressState.isActive) {
@@ -302,7 +308,8 @@ internal fun ClipTabsDirection(
                     onClipBoundsChanged?.invoke(clipId, bounds)
                 },
                 onProgressTapped = { viewModel.onProgressTapped() },
-                onProgressBack = { viewModel.onProgressBackPressed() }
+                onProgressBack = { viewModel.onProgressBackPressed() },
+                onLoadNextPage = { tab -> viewModel.loadNextPage(tab) }
             )
         },
         {
@@ -613,7 +620,8 @@ internal fun ClipTabsScreen(
     onClipChanged: (ClipModel) -> Unit,
     onClipBoundsChanged: (String, Rect) -> Unit,
     onProgressTapped: () -> Unit,
-    onProgressBack: () -> Unit
+    onProgressBack: () -> Unit,
+    onLoadNextPage: (Int) -> Unit
 ) {
     ClipContentContainer {
         SuccessState(
@@ -649,7 +657,8 @@ internal fun ClipTabsScreen(
             onProgressBack = onProgressBack,
             onRetry = onRetry,
             onFinish = onFinish,
-            onMediaLoadingEvent = onMediaLoadingEvent
+            onMediaLoadingEvent = onMediaLoadingEvent,
+            onLoadNextPage = onLoadNextPage
         )
     }
 }
@@ -751,7 +760,8 @@ internal fun SuccessState(
     onProgressBack: () -> Unit,
     onRetry: () -> Unit,
     onFinish: () -> Unit,
-    onMediaLoadingEvent: (Boolean) -> Unit
+    onMediaLoadingEvent: (Boolean) -> Unit,
+    onLoadNextPage: (Int) -> Unit
 ) {
     // Written by the pages and read by the header, which uses 1 - fraction as its alpha. For
     // example, 0.25 leaves the header at 75% opacity.
@@ -846,7 +856,8 @@ internal fun SuccessState(
             onProgressTapped = onProgressTapped,
             onRetry = onRetry,
             onFinish = onFinish,
-            onMediaLoadingEvent = onMediaLoadingEvent
+            onMediaLoadingEvent = onMediaLoadingEvent,
+            onLoadNextPage = onLoadNextPage
         )
     }
 

@@ -1,7 +1,9 @@
 /*
- * Holds the clip tabs screen's state. On start it loads the main feed, and the Following feed the
- * first time that tab is shown; a feed that opted in reloads after the screen was away longer than
- * its reload period. It tracks the current clip (reporting each one viewed), the link and dialog
+ * Holds the clip tabs screen's state. On start it loads the main feed (a search's clips when it was
+ * opened from a search), and the Following feed the first time that tab is shown; a tab's feed
+ * grows by its next page when asked, and a feed that opted in reloads after the screen was away
+ * longer than its reload period. It tracks the current clip (reporting each one viewed and recording
+ * it seen and read), the link and dialog
  * over the player, the category screen's category and the user's followed categories, and hands
  * clip actions to the action manager.
  */
@@ -18,7 +20,11 @@ import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
 import com.torsano.cliprefactoring.domain.providers.ClipEventProvider
+import com.torsano.cliprefactoring.domain.repository.ClipRepository
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedFetcher
+import com.torsano.cliprefactoring.domain.usecase.clip.MarkClipsSeenUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.RecordClipViewUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.SearchClipUseCase
 import com.torsano.cliprefactoring.presentation.model.ClipAnalyticsHolder
 import com.torsano.cliprefactoring.presentation.model.ClipCategoryModel
 import com.torsano.device.userattibutes.FollowedCategoriesStore
@@ -29,14 +35,17 @@ import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.remote.common.result.OperationResult
 import com.torsano.ui.compose.components.cards.ActionManager
 import com.torsano.ui.compose.embedded.EmbeddedClipsPageType
+import com.torsano.ui.list.clips.StorytellerClipsControllerManager
 import com.torsano.ui.pager.HiddenDialogState
 import com.torsano.ui.pager.progress.PagerProgressState
+import com.torsano.ui.search.SearchInput
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.util.UUID
 
 class ClipTabsViewModel internal constructor(
     val clipKey: ClipKey,
@@ -46,6 +55,13 @@ class ClipTabsViewModel internal constructor(
     private val followedCategoriesStore: FollowedCategoriesStore,
     internal val actionManager: ActionManager,
     internal val eventProvider: ClipEventProvider,
+    private val startClipId: String,
+    private val searchInput: SearchInput?,
+    private val clipRepository: ClipRepository,
+    private val searchClipUseCase: SearchClipUseCase,
+    private val recordClipViewUseCase: RecordClipViewUseCase,
+    private val markClipsSeenUseCase: MarkClipsSeenUseCase,
+    private val clipsControllerManager: StorytellerClipsControllerManager,
 ) : ViewModel() {
     val mutableUiState = MutableStateFlow(
         ClipTabsUiState(
@@ -64,6 +80,10 @@ class ClipTabsViewModel internal constructor(
     private var viewedClips = 0
     private var pausedAt: Long? = null
     private var loadJob: Job? = null
+    private var pageJob: Job? = null
+
+    /** The next page of each tab's feed, by tab; a tab whose last page brought no new clip has none. */
+    private val nextPages = mutableMapOf(0 to 1, 1 to 1)
 
     /** The feed the shown tab plays. */
     val feedSource: EmbeddedClipsPageType
@@ -86,18 +106,49 @@ class ClipTabsViewModel internal constructor(
 
     fun retry() = loadFeed()
 
-    /** Loads the main feed with the progress overlay up; a failure leaves the error to report. */
+    /**
+     * Loads the main feed, or the search's clips, with the progress overlay up; a failure leaves the
+     * error to report. A start clip (an id in UUID form) that is missing from the feed is fetched
+     * on its own and put first.
+     */
     private fun loadFeed() {
         loadJob?.cancel()
+        pageJob?.cancel()
+        nextPages[0] = 1
         mutableUiState.update { it.copy(progressState = PagerProgressState(isActive = true), error = null) }
         loadJob = viewModelScope.launch {
-            val result = clipFeedFetcher.fetchFeed(key = clipKey)
+            val result = searchInput?.let { searchClipUseCase.search(it) } ?: clipFeedFetcher.fetchFeed(key = clipKey)
+            val startClip = result.getOrNull()
+                ?.takeIf { feed -> searchInput == null && feed.clips.none { it.id == startClipId } }
+                ?.takeIf { runCatching { UUID.fromString(startClipId) }.isSuccess }
+                ?.let { clipRepository.getClip(startClipId).getOrNull() }
             mutableUiState.update { state ->
                 when (result) {
-                    is OperationResult.Success -> state.copy(feedModel = result.data, settingsTheme = result.data.theme)
+                    is OperationResult.Success -> state.copy(
+                        feedModel = result.data.copy(clips = listOfNotNull(startClip) + result.data.clips),
+                        settingsTheme = result.data.theme,
+                    )
                     is OperationResult.Failure -> state.copy(error = StorytellerError.GenericError(result.error as? Exception ?: Exception(result.error)))
                 }.copy(progressState = PagerProgressState())
             }
+        }
+    }
+
+    /**
+     * Adds the page after the tab's last clip to its feed; the clips the feed has keep their place.
+     * A search has its one page only.
+     */
+    fun loadNextPage(tab: Int) {
+        val feed = (if (tab == 1) uiState.value.followingFeedModel else uiState.value.feedModel) ?: return
+        val page = nextPages[tab]
+        if (page == null || searchInput != null || pageJob?.isActive == true) return
+        val key = if (tab == 1) clipKey.copy(type = ClipKey.Type.Following) else clipKey
+        pageJob = viewModelScope.launch {
+            val next = clipFeedFetcher.fetchFeed(key, feed.clips.lastOrNull()?.id, page, invalidateCache = false, isPaging = true)
+                .getOrNull() ?: return@launch
+            val paged = feed.copy(clips = (feed.clips + next.clips).distinctBy { it.id })
+            if (paged.clips.size > feed.clips.size) nextPages[tab] = page + 1 else nextPages.remove(tab)
+            mutableUiState.update { if (tab == 1) it.copy(followingFeedModel = paged) else it.copy(feedModel = paged) }
         }
     }
 
@@ -121,10 +172,16 @@ class ClipTabsViewModel internal constructor(
         }
     }
 
-    /** Makes the clip current, offers its first category on the category screen and reports the view. */
+    /**
+     * Makes the clip current, offers its first category on the category screen, reports the view
+     * and records the clip viewed, seen and read, so lists show it watched.
+     */
     fun onClipChanged(clip: ClipModel) {
         if (uiState.value.currentClip == clip) return
         mutableUiState.update { state -> state.copy(currentClip = clip).withCategory(categoryOf(clip)) }
+        recordClipViewUseCase.recordView(clip.id)
+        markClipsSeenUseCase.markSeen(setOf(clip.id))
+        clipsControllerManager.markClipAsReadForAll(setOf(clip.id))
         viewModelScope.launch {
             ClipEventReporter(this@ClipTabsViewModel)()
             viewedClips++

@@ -9,6 +9,9 @@ package com.torsano.ui.di.compose.clips
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.providers.ClipEventProvider
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedFetcher
+import com.torsano.cliprefactoring.domain.usecase.clip.MarkClipsSeenUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.RecordClipViewUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.SearchClipUseCase
 import com.torsano.cliprefactoring.presentation.clip.followablecategory.FollowableCategoryViewModel
 import com.torsano.cliprefactoring.presentation.clip.tabs.ClipTabsViewModel
 import com.torsano.device.userattibutes.FollowedCategoriesStore
@@ -45,16 +48,24 @@ class ClipsComponent(
 
     fun clipTabsViewModel(): ClipTabsViewModel {
         val context = appComponent.appContext
+        val repository = appComponent.createClipRepository()
         return ClipTabsViewModel(
             clipKey = clipKey,
             context = context,
             theme = theme
                 ?: clipThemeConfiguration?.activeTheme(context, StorytellerListViewStyle.AUTO)
                 ?: ThemeBuilder().resolveTheme(isDark = true, name = "default"),
-            clipFeedFetcher = ClipFeedFetcher(appComponent.createClipRepository()),
+            clipFeedFetcher = ClipFeedFetcher(repository),
             followedCategoriesStore = FollowedCategoriesStore(context),
             actionManager = StorytellerAppComponent.createActionManager(appComponent),
             eventProvider = ClipEventProvider(appComponent.analyticsTrackerProvider.get()),
+            startClipId = startClipId,
+            searchInput = searchInput,
+            clipRepository = repository,
+            searchClipUseCase = SearchClipUseCase(repository),
+            recordClipViewUseCase = RecordClipViewUseCase(repository),
+            markClipsSeenUseCase = MarkClipsSeenUseCase(repository),
+            clipsControllerManager = appComponent.clipsControllerProvider.get(),
         )
     }
 }

@@ -112,7 +112,7 @@ class ClipUseCasesTest {
         assertFalse("v1" in cache.recentIds)
         Storyteller.restricted = true
         record.recordView("r")
-        assertEquals(51, cache.markedIds.size)
+        assertEquals(53, cache.seenIds.size)
 
         // Unknown clips and keys; a failed refresh falls back to the cached feed.
         assertFalse(HasClipDescriptionUseCase(repo).hasDescription("no-such-clip"))

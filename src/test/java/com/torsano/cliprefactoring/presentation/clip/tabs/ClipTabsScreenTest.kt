@@ -45,7 +45,7 @@ class ClipTabsScreenTest {
             ClipTabsScreen(
                 rememberPagerState { 1 }, "c1", ClipKey("col", ClipKey.Type.Default), state, true, null, null, false, false, false, false, null,
                 OpenedReason.CLIP_LIST_TAPPED, null, ClipPresentationModel(), ClipStateHolder(), {}, {},
-                {}, {}, {}, {}, {}, {}, {}, false, { _, _ -> }, {}, {}, {}, { _, _ -> }, {}, {},
+                {}, {}, {}, {}, {}, {}, {}, false, { _, _ -> }, {}, {}, {}, { _, _ -> }, {}, {}, {},
             )
         }
         rule.onNodeWithText("First clip").assertDoesNotExist()

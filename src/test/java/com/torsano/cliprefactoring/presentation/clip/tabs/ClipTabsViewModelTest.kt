@@ -6,10 +6,18 @@ import android.net.Uri
 import android.os.Looper
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.providers.ClipEventProvider
+import com.torsano.Storyteller
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedBuilder
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedFetcher
 import com.torsano.cliprefactoring.domain.usecase.clip.HasClipDescriptionUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.MarkClipsSeenUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.RecordClipViewUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.SearchClipUseCase
 import com.torsano.cliprefactoring.domain.usecase.clip.clipViewedRepository
+import com.torsano.data.CollectionScope
+import com.torsano.data.ScopeHandle
 import com.torsano.data.platform.LoggingService
+import com.torsano.data.stories.InMemoryClipLikeStore
 import com.torsano.device.userattibutes.FollowedCategoriesStore
 import com.torsano.domain.entities.Action
 import com.torsano.domain.entities.OpenedReason
@@ -21,6 +29,7 @@ import com.torsano.stubs.ClipsApiServer
 import com.torsano.ui.bottomsheet.BottomSheetActions
 import com.torsano.ui.common.AppContextHolder
 import com.torsano.ui.compose.components.cards.ActionManager
+import com.torsano.ui.di.DiGraph
 import kotlinx.coroutines.test.runTest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,17 +48,22 @@ class ClipTabsViewModelTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = ClipsApiServer().start()
     private val tracked = mutableListOf<StorytellerUserActivity>()
+    private val repository = clipViewedRepository(server.baseUrl, context)
+
+    init {
+        Storyteller.initialize(context, "test-key", server.baseUrl)
+    }
 
     @After
     fun stop() = server.stop()
 
     /** The view model as the clips component makes it, on the stand-in server's feed. */
     private fun viewModel(collection: String = "highlights"): ClipTabsViewModel {
-        val repository = clipViewedRepository(server.baseUrl, context)
         return ClipTabsViewModel(
             ClipKey(collection, ClipKey.Type.Default), context, theme, ClipFeedFetcher(repository),
             FollowedCategoriesStore(context), ActionManager(AppContextHolder(context), LoggingService(), HasClipDescriptionUseCase(repository)),
-            ClipEventProvider(AnalyticsTrackerImpl({ tracked += it })),
+            ClipEventProvider(AnalyticsTrackerImpl({ tracked += it })), "", null, repository, SearchClipUseCase(repository),
+            RecordClipViewUseCase(repository), MarkClipsSeenUseCase(repository), DiGraph.appComponent().clipsControllerProvider.get(),
         ).apply {
             onStarted()
             awaitMain { !uiState.value.progressState.isActive }
@@ -76,6 +90,19 @@ class ClipTabsViewModelTest {
         awaitMain { tracked.size == 2 }
         assertEquals(listOf(second.id to 1, first.id to 0), tracked.map { it.clipId to it.clipPosition })
         assertEquals(listOf("clipListTap", "swipe"), tracked.map { it.reason })
+    }
+
+    @Test
+    fun aShownClipIsWatchedInTheListsFeedsAndStatus() {
+        val model = viewModel()
+        val clip = model.uiState.value.feedModel!!.clips[1]
+        DiGraph.appComponent().clipsControllerProvider.get().controllerOf(CollectionScope("highlights"), ScopeHandle("list"))
+        model.onClipChanged(clip)
+        // a list with viewed ordering puts the watched clip last
+        val feed = ClipFeedBuilder(repository).buildFeed(ClipKey("highlights", ClipKey.Type.Default))!!
+        assertEquals(clip.id, feed.clips.last().id)
+        val status = DiGraph.appComponent().storyRepositoryProvider.get() as InMemoryClipLikeStore
+        assertTrue(clip.id in status.viewedClipIds)
     }
 
     @Test
