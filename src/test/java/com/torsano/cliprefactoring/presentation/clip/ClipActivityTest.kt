@@ -11,9 +11,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.core.os.BundleCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.torsano.ErrorEvent
 import com.torsano.EventListener
 import com.torsano.Storyteller
 import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.StorytellerError
 import com.torsano.domain.entities.theme.builders.ThemeBuilder
 import com.torsano.domain.entities.theme.builders.resolveTheme
 import com.torsano.stubs.ClipsApiServer
@@ -21,6 +23,7 @@ import com.torsano.ui.compose.ScrollTileModel
 import com.torsano.ui.search.SearchInput
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,22 +62,39 @@ class ClipActivityTest {
     private fun waitForText(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test
-    fun thePlayerOpenCollectionStartsShowsTheCollectionFromTheGivenClip() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        Storyteller.openCollection(host, "highlights", EventListener { }, goal)
-        // openCollection checks the collection on the server before it starts the player.
+    /** The intent openCollection starts the player with; it checks the collection on the server first. */
+    private fun playerIntent(host: Activity): Intent {
         var intent: Intent? = null
         val end = System.currentTimeMillis() + 10_000
         while (intent == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             intent = shadowOf(host).nextStartedActivity
         }
-        ActivityScenario.launch<ClipPhoneActivity>(intent!!).use { scenario ->
-            waitForText("The winning goal of the spring cup final")
+        return intent!!
+    }
+
+    /** The clip is on the collection's third page: it is fetched on its own and played first. */
+    @Test
+    fun thePlayerOpenCollectionStartsShowsTheCollectionFromTheGivenClip() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val later = "832a1cca-9a9c-5a9b-a6fc-02323b41a793"
+        Storyteller.openCollection(host, "highlights", EventListener { }, later)
+        ActivityScenario.launch<ClipPhoneActivity>(playerIntent(host)).use { scenario ->
+            waitForText("Two days by bike along the coast road")
             waitForText("Highlights")
-            scenario.onActivity { assertEquals(goal, it.viewModelLazy.value.currentClipId) }
+            scenario.onActivity { assertEquals(later, it.viewModelLazy.value.currentClipId) }
         }
+    }
+
+    @Test
+    fun aPlayerWhoseFeedFailsTellsTheHostsListener() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val events = mutableListOf<ErrorEvent>()
+        Storyteller.openCollection(host, "", { events += it }, skipValidation = true)
+        ActivityScenario.launch<ClipPhoneActivity>(playerIntent(host)).use {
+            rule.waitUntil(10_000) { events.isNotEmpty() }
+        }
+        assertTrue(events.single().error is StorytellerError.GenericError)
     }
 
     /** ClipLauncher's intent from the application context; the started player reads it back and reports its clip on closing. */

@@ -9,7 +9,10 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.core.content.IntentCompat
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
@@ -18,6 +21,7 @@ import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.data.CollectionScope
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.stubs.ClipsApiServer
+import com.torsano.ui.search.SearchInput
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,11 +51,11 @@ class ClipTabsDirectionTest {
     fun stop() = server.stop()
 
     /** The player on a collection of the stand-in server, whose back action finishes the activity. */
-    private fun open(collection: String, startClipId: String = "", shown: String? = null) {
+    private fun open(collection: String, startClipId: String = "", shown: String? = null, search: SearchInput? = null) {
         rule.setContent {
             activity = LocalContext.current as Activity
             ClipTabsDirection(
-                startClipId, ClipKey(collection, ClipKey.Type.Default), null, true, null, OpenedReason.CLIP_LIST_TAPPED,
+                startClipId, ClipKey(collection, ClipKey.Type.Default), search, true, null, OpenedReason.CLIP_LIST_TAPPED,
                 false, false, ClipPresentationModel(), ClipStateHolder(), {}, { activity.finish() }, { currentClipId = it }, null, false,
                 {}, null, null, null, false, null,
             )
@@ -86,6 +90,25 @@ class ClipTabsDirectionTest {
         assertEquals(CollectionScope("music-picks"), IntentCompat.getSerializableExtra(search, "ARG_SCOPE_ID", CollectionScope::class.java))
         buttons[0].performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** Its seven clips come three a page: swiping near the end of the loaded ones loads the next. */
+    @Test
+    fun aCollectionLongerThanAPagePlaysToItsLastClip() {
+        open("highlights", shown = "A trail run at sunrise with the local club")
+        val last = "832a1cca-9a9c-5a9b-a6fc-02323b41a793"
+        rule.waitUntil(30_000) {
+            if (currentClipId != last) rule.onRoot().performTouchInput { swipeUp() }
+            currentClipId == last
+        }
+        rule.onNodeWithText("Two days by bike along the coast road").assertExists()
+    }
+
+    @Test
+    fun aSearchPlaysTheSearchsClips() {
+        open("highlights", shown = "Slow bread with three ingredients", search = SearchInput("bread"))
+        rule.onNodeWithText("bread").assertExists()
+        rule.onNodeWithText("A trail run at sunrise with the local club").assertDoesNotExist()
     }
 
     @Test
