@@ -135,7 +135,8 @@ internal fun PagerScope.ClipTabPage(
             followCategoryStatus, clipAnalyticsHolder, onCategoryNavigate, titleFadeFraction,
             callbacks, callbacks, callbacks, onBackPressed, savedClipIndex, onRetry, callbacks,
             onClipClick = { clip -> (clip.deepLink ?: clip.action?.deeplink)?.let(onLinkClicked) },
-            onLikeClick = {}, onPageSelected = { index, count -> if (canLoadNextClipTab && index >= count - 2) onLoadNextPage(page) }, autoPlay = true, onClose = onClose,
+            onLikeClick = {}, autoPlay = true, onClose = onClose,
+            onPageSelected = { index, count -> if (canLoadNextClipTab && index >= count - 2) onLoadNextPage(page) },
             pageCountState = savedClipIndex, reasonState = reasonState, isVisibleState = hasSwitchedTab,
             scope = coroutineScope,
         ).run { this@ClipTabPage.invoke(page) }

@@ -3,9 +3,8 @@
  * opened from a search), and the Following feed the first time that tab is shown; a tab's feed
  * grows by its next page when asked, and a feed that opted in reloads after the screen was away
  * longer than its reload period. It tracks the current clip (reporting each one viewed and recording
- * it seen and read), the link and dialog
- * over the player, the category screen's category and the user's followed categories, and hands
- * clip actions to the action manager.
+ * it seen and read), the link and dialog over the player, the category screen's category and the
+ * user's followed categories, and hands clip actions to the action manager.
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
