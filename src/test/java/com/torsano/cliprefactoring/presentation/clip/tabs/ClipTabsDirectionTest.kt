@@ -9,7 +9,10 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.core.content.IntentCompat
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
@@ -50,11 +53,11 @@ class ClipTabsDirectionTest {
     fun stop() = server.stop()
 
     /** The player on a collection of the stand-in server, whose back action finishes the activity. */
-    private fun open(collection: String, startClipId: String = "", shown: String? = null) {
+    private fun open(collection: String, startClipId: String = "", shown: String? = null, search: SearchInput? = null) {
         rule.setContent {
             activity = LocalContext.current as Activity
             ClipTabsDirection(
-                startClipId, ClipKey(collection, ClipKey.Type.Default), null, true, null, OpenedReason.CLIP_LIST_TAPPED,
+                startClipId, ClipKey(collection, ClipKey.Type.Default), search, true, null, OpenedReason.CLIP_LIST_TAPPED,
                 false, false, ClipPresentationModel(), ClipStateHolder(), {}, { activity.finish() }, { currentClipId = it }, null, false,
                 {}, null, null, null, false, null,
             )
@@ -99,6 +102,25 @@ class ClipTabsDirectionTest {
         assertEquals(SearchDataScope(SearchInput()), IntentCompat.getSerializableExtra(search, "ARG_SCOPE_ID", SearchDataScope::class.java))
         buttons[0].performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** Its seven clips come three a page: swiping near the end of the loaded ones loads the next. */
+    @Test
+    fun aCollectionLongerThanAPagePlaysToItsLastClip() {
+        open("highlights", shown = "A trail run at sunrise with the local club")
+        val last = "832a1cca-9a9c-5a9b-a6fc-02323b41a793"
+        rule.waitUntil(30_000) {
+            if (currentClipId != last) rule.onRoot().performTouchInput { swipeUp() }
+            currentClipId == last
+        }
+        rule.onNodeWithText("Two days by bike along the coast road").assertExists()
+    }
+
+    @Test
+    fun aSearchPlaysTheSearchsClips() {
+        open("highlights", shown = "Slow bread with three ingredients", search = SearchInput("bread"))
+        rule.onNodeWithText("bread").assertExists()
+        rule.onNodeWithText("A trail run at sunrise with the local club").assertDoesNotExist()
     }
 
     @Test
