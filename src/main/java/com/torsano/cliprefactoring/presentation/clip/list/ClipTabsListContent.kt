@@ -2,15 +2,18 @@
  * One tab's clips as a vertical pager, one clip a page: the clip's thumbnail with its caption, its
  * call to action (its own link, else its action's) and a share button. The tab starts on its saved index and writes the index back
  * as the user swipes; while it is the current tab, each clip it settles on is reported. It takes
- * the whole page state TabPagerContent hands each page and uses its part: a compact list takes no
+ * the whole page state TabPagerContent hands each page and uses its part: unless immersive, a clip
+ * shows its categories, each a tap that the navigator takes; a compact list takes no
  * swipes, a scrollable one fades the header while a clip is dragged, and the clips, the clip
  * settled on and share taps go through the page's callbacks.
  */
 package com.torsano.cliprefactoring.presentation.clip.list
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -67,11 +70,12 @@ fun ClipTabsListContent(
     followStatus: FollowCategoryStatusModel?,
     tabModel: ClipPresentationModel,
     navigator: (StorytellerCategory) -> Unit,
+    showCategories: Boolean,
     refreshCallback: (Float) -> Unit,
     pageCallback: TabPageCallbacks,
     tabCallback: TabScrollCallbacks,
     listCallback: ListStateCallbacks,
-    routeNavigator: () -> Unit,
+    routeNavigator: (Boolean) -> Unit,
     embeddedState: StorytellerEmbeddedClipsState?,
     adConfiguration: Storyteller.StorytellerClipsAdConfiguration,
     isCurrentTab: Boolean,
@@ -109,12 +113,17 @@ fun ClipTabsListContent(
         LaunchedEffect(pagerState) { snapshotFlow { abs(pagerState.currentPageOffsetFraction) }.collect(refreshCallback) }
     }
     VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize(), userScrollEnabled = !isCompact) { index ->
-        ClipPage(clips[index], pageCallback::onShareClicked, onClipClick)
+        ClipPage(clips[index], pageCallback::onShareClicked, onClipClick, navigator.takeIf { showCategories })
     }
 }
 
 @Composable
-private fun ClipPage(clip: ClipModel, onShareClicked: (ClipModel) -> Unit, onClipClick: (ClipModel) -> Unit) {
+private fun ClipPage(
+    clip: ClipModel,
+    onShareClicked: (ClipModel) -> Unit,
+    onClipClick: (ClipModel) -> Unit,
+    onCategoryClick: ((StorytellerCategory) -> Unit)?,
+) {
     Box(Modifier.fillMaxSize()) {
         AsyncImage(
             model = clip.thumbnail,
@@ -130,6 +139,13 @@ private fun ClipPage(clip: ClipModel, onShareClicked: (ClipModel) -> Unit, onCli
                 .navigationBarsPadding()
                 .padding(16.dp)
         ) {
+            onCategoryClick?.let { navigate ->
+                Row {
+                    clip.followableCategories.forEach { category ->
+                        Text(category.name.orEmpty(), Modifier.clickable { navigate(category) }.padding(end = 12.dp), Color.White)
+                    }
+                }
+            }
             clip.caption?.let { Text(it, color = Color.White) }
             val ctaText = clip.ctaText ?: clip.action?.title
             if ((clip.deepLink ?: clip.action?.deeplink) != null && ctaText != null) {

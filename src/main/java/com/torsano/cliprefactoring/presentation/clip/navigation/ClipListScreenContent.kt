@@ -1,7 +1,8 @@
 /*
  * Draws one clip list destination. Each composition decodes the entry's route, builds the clip key
  * and classifies how the route was reached against the shared route history. It then registers the
- * route observer, the lifecycle effect, an optional back-button overlay and a system back handler.
+ * route observer, the lifecycle effect, an optional back-button overlay and a system back handler,
+ * which the open category screen's own back handler comes before.
  * The transition chooses the opened reason, and everything goes to ClipTabsDirection with
  * callbacks that write into the shared expansion and query states. Because the history
  * list is changed here, all list destinations must share one RouteHistory.
@@ -15,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
@@ -27,6 +29,8 @@ import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.ui.compose.embedded.StorytellerEmbeddedClipsState
 import com.torsano.ui.search.SearchInput
+import com.torsano.ui.util.followablelayout.FollowableLayoutValue
+import kotlinx.coroutines.launch
 
 internal class ClipListScreenContent(
     private val analyticName: String?,
@@ -146,6 +150,12 @@ internal class ClipListScreenContent(
                 navController
             )
         )
+        // While the category screen is open, back closes that screen only, through the swipe state
+        // the clip tabs share.
+        val scope = rememberCoroutineScope()
+        BackHandler(expandedState.value) {
+            scope.launch { clipUtils.swipeState?.animateTo(FollowableLayoutValue.OpenScreen) }
+        }
         // Initial and Replace keep the caller's opened reason; moving deeper into or back through
         // categories reports a category tap instead.
         val finalOpenedReason = when (transition) {

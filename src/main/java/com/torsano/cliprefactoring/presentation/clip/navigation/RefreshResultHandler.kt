@@ -15,10 +15,7 @@ internal class RefreshResultHandler(
     private val route: ClipListRoute,
     private val activity: Activity,
     private val model: ClipPresentationModel,
-) : (Boolean) -> Unit, () -> Unit {
-    /** The player's own back: a result without refresh. */
-    override fun invoke() = invoke(false)
-
+) : (Boolean) -> Unit {
     override fun invoke(refresh: Boolean) {
         navController.getBackStackEntry(route)
             .savedStateHandle["refresh"] = refresh

@@ -8,6 +8,7 @@
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
+import android.app.Activity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.PagerScope
@@ -30,7 +31,8 @@ import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
@@ -51,6 +53,7 @@ import com.torsano.ui.search.SearchInput
 import com.torsano.ui.search.SearchNavigator
 import com.torsano.ui.util.CallbackHolder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 @Composable
 internal fun PagerScope.ClipTabPage(
@@ -80,7 +83,7 @@ internal fun PagerScope.ClipTabPage(
     onShareClicked: (ClipModel) -> Unit,
     onLinkClicked: (String) -> Unit,
     onFollowCategory: (StorytellerCategory) -> Unit,
-    onBackPressed: () -> Unit,
+    onBackPressed: (Boolean) -> Unit,
     onClose: () -> Unit,
     onOpenFollowableCategory: (StorytellerCategory) -> Unit,
     onUpdateCurrentClipId: (String) -> Unit,
@@ -117,6 +120,14 @@ internal fun PagerScope.ClipTabPage(
         override fun onShareClicked(clip: ClipModel) = share(clip)
     }
     val reasonState = remember(openedReason) { mutableStateOf(openedReason) }
+    // A tapped category opens its own clips; a followable one opens its profile screen, under the
+    // id the clip names it by.
+    val categoryNavigator: (StorytellerCategory) -> Unit = { category ->
+        if (category.isFollowable) onOpenFollowableCategory(category.copy(id = category.externalId.orEmpty())) else onCategoryNavigate(category)
+    }
+    // A clip's own link opens in the link modal; its action goes to the action manager.
+    val activity = LocalContext.current as Activity
+    val viewModelOwner = LocalViewModelStoreOwner.current
     Box(Modifier.fillMaxSize()) {
         // The page's list is drawn by the pager's page content; it is the current tab only while the
         // pager rests on it with the category screen closed.
@@ -130,27 +141,26 @@ internal fun PagerScope.ClipTabPage(
             adsConfiguration ?: Storyteller.StorytellerClipsAdConfiguration(),
             uiState.feedModel?.feedTitle.orEmpty(), searchInput, clipStateHolder,
             isCompact = userInputBlocked, isRefreshing = uiState.progressState.isActive, isScrollable = !userInputBlocked,
-            followCategoryStatus, clipAnalyticsHolder, onCategoryNavigate, titleFadeFraction,
+            followCategoryStatus, clipAnalyticsHolder, categoryNavigator, titleFadeFraction,
             callbacks, callbacks, callbacks, onBackPressed, savedClipIndex, onRetry, callbacks,
-            onClipClick = { clip -> (clip.deepLink ?: clip.action?.deeplink)?.let(onLinkClicked) },
+            onClipClick = { clip ->
+                clip.deepLink?.let(onLinkClicked) ?: clip.action?.let { action ->
+                    val viewModel = ViewModelProvider(viewModelOwner!!)[ClipTabsViewModel::class.java]
+                    coroutineScope.launch { ClipActionHandler(viewModel, activity, action)() }
+                }
+            },
             onLikeClick = {}, onPageSelected = { _, _ -> }, autoPlay = true, onClose = onClose,
             pageCountState = savedClipIndex, reasonState = reasonState, isVisibleState = hasSwitchedTab,
             scope = coroutineScope,
+            showCategories = !isImmersive,
         ).run { this@ClipTabPage.invoke(page) }
         if (feed == null && uiState.error != null) {
             TextButton(onClick = onRetry, modifier = Modifier.align(Alignment.Center)) {
                 Text(stringResource(R.string.storyteller_retry), color = Color.White)
             }
         }
-        val isBackFocused = remember { mutableStateOf(false) }
-        ClipBackButton(
-            theme = uiState.theme,
-            topPadding = 0.dp,
-            startPadding = 4.dp,
-            isFocused = isBackFocused.value,
-            onClick = onBackPressed,
-            onFocusChanged = { isBackFocused.value = it },
-        )
+        // The player's own back gives the navigation a result without refresh.
+        TabRowContent(this, uiState.theme, 0f, 4f, true, remember { ClipBackButtonState() }, { onBackPressed(false) }, 0)()
         // Search opens within the shown search, else within the feed's collection, from the
         // current clip.
         val context = LocalContext.current

@@ -40,7 +40,6 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -59,7 +58,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -141,7 +139,7 @@ internal fun ClipTabsDirection(
     clipAnalyticsHolder: ClipAnalyticsHolder,
     clipStateHolder: ClipStateHolder,
     onCategoryNavigate: (StorytellerCategory) -> Unit,
-    onBackPressed: () -> Unit,
+    onBackPressed: (Boolean) -> Unit,
     onUpdateCurrentClipId: (String) -> Unit,
     embeddedState: StorytellerEmbeddedClipsState?,
     shouldHandleVolumeKeys: Boolean,
@@ -293,7 +291,10 @@ internal fun ClipTabsDirection(
                 disableHorizontalScroll = disableHorizontalScroll,
                 onPageChanged = { page, reason -> viewModel.onPageChanged(page, reason) },
                 onOpenFollowableCategory = { category ->
-                    coroutineScope.launch { viewModel.openFollowableCategory(category) }
+                    coroutineScope.launch {
+                        viewModel.openFollowableCategory(category)
+                        swipeState.animateTo(FollowableLayoutValue.Opened)
+                    }
                 },
                 onUpdateCurrentClipId = onUpdateCurrentClipId,
                 onClipChanged = { clip -> viewModel.onClipChanged(clip) },
@@ -598,7 +599,7 @@ internal fun ClipTabsScreen(
     clipAnalyticsHolder: ClipAnalyticsHolder,
     clipStateHolder: ClipStateHolder,
     onCategoryNavigate: (StorytellerCategory) -> Unit,
-    onBackPressed: () -> Unit,
+    onBackPressed: (Boolean) -> Unit,
     onRetry: () -> Unit,
     onShareClicked: (ClipModel) -> Unit,
     onLinkClicked: (String) -> Unit,
@@ -740,7 +741,7 @@ internal fun SuccessState(
     onShareClicked: (ClipModel) -> Unit,
     onLinkClicked: (String) -> Unit,
     onFollowCategory: (StorytellerCategory) -> Unit,
-    onBackPressed: () -> Unit,
+    onBackPressed: (Boolean) -> Unit,
     onClose: () -> Unit,
     onOpenFollowableCategory: (StorytellerCategory) -> Unit,
     onUpdateCurrentClipId: (String) -> Unit,
@@ -971,7 +972,7 @@ internal fun BoxScope.Title(categoryId: String?, feedModel: ClipFeedModel, setti
 /**
  * A 48dp back button pinned top-start below the status bar. The caller owns the focus state: focus
  * changes are reported through onFocusChanged, and isFocused in turn draws a 2dp white border,
- * which is transparent when unfocused. The icon is always tinted white.
+ * which is transparent when unfocused. The icon is the theme's back icon.
  */
 @Composable
 internal fun BoxScope.ClipBackButton(
@@ -997,11 +998,7 @@ internal fun BoxScope.ClipBackButton(
             )
             .align(Alignment.TopStart)
     ) {
-        Icon(
-            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-            contentDescription = null,
-            tint = theme?.let { Color.White } ?: Color.White
-        )
+        theme?.let { ClipBackButtonContent(it)() }
     }
 }
 
@@ -1115,8 +1112,8 @@ internal fun BoxScope.SwitcherTabRow(
     val coroutineScope = rememberCoroutineScope()
     // Both widths start at 0.dp, which makes SwitcherIndicator center the bar in the whole tab
     // until each label's first layout reports a width.
-    var firstTabWidth by remember { mutableStateOf(0.dp) }
-    var secondTabWidth by remember { mutableStateOf(0.dp) }
+    val firstTabWidth = remember { mutableStateOf(0.dp) }
+    val secondTabWidth = remember { mutableStateOf(0.dp) }
     val style = selectionStyleOf(uiState.settingsTheme)
         ?: selectionStyleOf(uiState.feedModel?.theme)
         ?: ClipTabStyle.UNDERLINE
@@ -1148,15 +1145,11 @@ internal fun BoxScope.SwitcherTabRow(
 
     // Keyed on Unit, so the holders are registered once on entry and unregistered when the row
     // leaves composition.
-    DisposableEffect(Unit) {
-        focusManager.register(firstTabHolder, secondTabHolder)
-        onDispose {
-            focusManager.unregister(firstTabHolder, secondTabHolder)
-        }
-    }
+    DisposableEffect(Unit, ListenerDisposableEffect(focusManager, firstTabHolder, secondTabHolder))
 
     // The selected index follows the pager. The container is transparent, there is no divider, and
-    // the default indicator is replaced by the label-centered SwitcherIndicator.
+    // the default indicator is replaced by the label-centered SwitcherIndicator in the underline
+    // style. The tabs take their titles from the theme.
     TabRow(
         selectedTabIndex = pagerState.currentPage,
         modifier = Modifier
@@ -1164,44 +1157,11 @@ internal fun BoxScope.SwitcherTabRow(
             .align(Alignment.Center),
         containerColor = Color.Transparent,
         contentColor = Color.White,
-        indicator = { positions ->
-            SwitcherIndicator(
-                color = indicatorColor,
-                firstTabWidth = firstTabWidth,
-                secondTabWidth = secondTabWidth,
-                positions = positions,
-                pagerState = pagerState
-            )
-        },
+        indicator = { TabIndicatorLayout(style, indicatorColor, pagerState, 0, firstTabWidth, secondTabWidth)(it) },
         divider = {}
     ) {
-        // The first label is packed to the End and the second to the Start, so the two titles meet
-        // in the middle of the row. The offset math in SwitcherIndicator depends on this
-        // arrangement.
-        val isFirstSelected = pagerState.currentPage == 0
-        // The feed title falls back to an empty string while the feed model is missing.
-        SwitcherTab(
-            title = uiState.feedModel?.feedTitle.orEmpty(),
-            isSelected = isFirstSelected,
-            selectionStyle = style,
-            theme = uiState.theme,
-            labelState = selectionStyleOf(style, isFirstSelected),
-            horizontalArrangement = Arrangement.End,
-            modifier = Modifier.focusListener(ToggleStateUpdater(firstTabHolder, firstTabFocused)),
-            onClick = { firstTabHolder.callback() },
-            onTextWidthMeasured = { firstTabWidth = it }
-        )
-        val isSecondSelected = pagerState.currentPage == 1
-        SwitcherTab(
-            title = uiState.followingTabTitle,
-            isSelected = isSecondSelected,
-            selectionStyle = style,
-            theme = uiState.theme,
-            labelState = selectionStyleOf(style, isSecondSelected),
-            horizontalArrangement = Arrangement.Start,
-            modifier = Modifier.focusListener(BooleanStateUpdater(secondTabHolder, secondTabFocused)),
-            onClick = { secondTabHolder.callback() },
-            onTextWidthMeasured = { secondTabWidth = it }
-        )
+        SwitcherTabRowContent(
+            style, pagerState, uiState, firstTabHolder, firstTabWidth, secondTabHolder, secondTabWidth, firstTabFocused, secondTabFocused
+        )()
     }
 }

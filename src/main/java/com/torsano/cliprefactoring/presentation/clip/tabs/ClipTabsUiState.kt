@@ -36,7 +36,6 @@ data class ClipTabsUiState(
     /** Whether the user follows each category, by category id. */
     val followStatuses: Map<String, Boolean> = emptyMap(),
     val settingsTheme: SettingsTheme? = null,
-    val followingTabTitle: String = "",
     val isSearchEnabled: Boolean = true,
     val error: StorytellerError? = null,
     val listKey: String = "",

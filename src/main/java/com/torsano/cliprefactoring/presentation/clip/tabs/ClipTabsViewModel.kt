@@ -12,7 +12,6 @@ import android.content.Intent
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.torsano.R
 import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
@@ -50,7 +49,6 @@ class ClipTabsViewModel internal constructor(
     val mutableUiState = MutableStateFlow(
         ClipTabsUiState(
             theme = theme,
-            followingTabTitle = context.getString(R.string.storyteller_following),
             followStatuses = followedCategoriesStore.getFollowedCategories().associateWith { true },
         )
     )

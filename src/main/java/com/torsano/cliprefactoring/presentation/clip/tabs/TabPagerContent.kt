@@ -58,7 +58,7 @@ class TabPagerContent(
     private val pageCallback: TabPageCallbacks,
     private val tabCallback: TabScrollCallbacks,
     private val listCallback: ListStateCallbacks,
-    private val routeNavigator: () -> Unit,
+    private val routeNavigator: (Boolean) -> Unit,
     private val currentPageState: MutableIntState,
     private val onRetry: () -> Unit,
     private val onScroll: ClipScrollCallbacks,
@@ -71,6 +71,7 @@ class TabPagerContent(
     private val reasonState: MutableState<OpenedReason>,
     private val isVisibleState: MutableState<Boolean>,
     private val scope: CoroutineScope,
+    private val showCategories: Boolean,
 ) {
 
     // An extension on PagerScope, so it can only be called from a pager's page-content lambda;
@@ -109,6 +110,7 @@ class TabPagerContent(
                     followStatus = followStatus,
                     tabModel = tabModel,
                     navigator = navigator,
+                    showCategories = showCategories,
                     refreshCallback = remember(scrollFraction) { RefreshCallback(scrollFraction) },
                     pageCallback = pageCallback,
                     tabCallback = tabCallback,
@@ -157,6 +159,7 @@ class TabPagerContent(
                     searchInput = null,
                     tabModel = tabModel,
                     navigator = navigator,
+                    showCategories = showCategories,
                     refreshCallback = remember(scrollFraction) { FollowingRefreshCallback(scrollFraction) },
                     pageCallback = pageCallback,
                     tabCallback = tabCallback,

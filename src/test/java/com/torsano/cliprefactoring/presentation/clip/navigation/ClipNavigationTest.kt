@@ -4,6 +4,9 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
@@ -21,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -60,7 +64,7 @@ class ClipNavigationTest {
                 true, false, null, null, null, Storyteller.StorytellerClipsAdConfiguration(), nav,
             )
         }
-        assertShows("Highlights", start, NavTransition.Initial, listOf(start), OpenedReason.CLIP_LIST_TAPPED)
+        assertShows("For You", start, NavTransition.Initial, listOf(start), OpenedReason.CLIP_LIST_TAPPED)
     }
 
     private fun openSports() = rule.runOnIdle { ClipTabsNavigator(nav)(StorytellerCategory(name = "Sports", externalId = "sports")) }
@@ -70,8 +74,7 @@ class ClipNavigationTest {
     private fun tabsViewModel() = ViewModelProvider(nav.currentBackStackEntry!!)[ClipTabsViewModel::class.java]
 
     private fun assertShows(title: String, route: ClipListRoute, transition: NavTransition, history: List<ClipListRoute>, reason: OpenedReason) {
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
-        assertEquals(route, player.route)
+        rule.waitUntil(10_000) { player.route == route && rule.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(transition, player.transition)
         assertEquals(history, player.routeHistory.routes)
         assertEquals(reason, tabsViewModel().openedReason)
@@ -83,10 +86,32 @@ class ClipNavigationTest {
         openSports()
         assertShows("Sports", sports, NavTransition.Forward, listOf(start, sports), OpenedReason.CATEGORY_LIST_TAP)
         back()
-        assertShows("Highlights", start, NavTransition.Backward, listOf(start), OpenedReason.CATEGORY_BACK_TAP)
+        assertShows("For You", start, NavTransition.Backward, listOf(start), OpenedReason.CATEGORY_BACK_TAP)
         assertFalse(activity.isFinishing)
         back()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun thePlayersBackButtonOnACategoryReturnsWithoutRefresh() {
+        showPlayer()
+        val first = tabsViewModel()
+        openSports()
+        assertShows("Sports", sports, NavTransition.Forward, listOf(start, sports), OpenedReason.CATEGORY_LIST_TAP)
+        rule.onNodeWithContentDescription("Close").performClick()
+        assertShows("For You", start, NavTransition.Backward, listOf(start), OpenedReason.CATEGORY_BACK_TAP)
+        assertSame(first, tabsViewModel())
+    }
+
+    @Test
+    fun aClipsFollowableCategoryOpensItsProfileScreenAndBackClosesOnlyThatScreen() {
+        showPlayer()
+        rule.onNodeWithText("Sports").performClick()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Popular").fetchSemanticsNodes().isNotEmpty() }
+        back()
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Popular").fetchSemanticsNodes().isEmpty() }
+        assertFalse(activity.isFinishing)
+        assertEquals(start, player.route)
     }
 
     @Test
@@ -97,7 +122,7 @@ class ClipNavigationTest {
         openSports()
         assertShows("Sports", sports, NavTransition.Replace, listOf(start, sports), OpenedReason.CLIP_LIST_TAPPED)
         rule.runOnIdle { RefreshResultHandler(nav, start, activity, ClipPresentationModel())(true) }
-        assertShows("Highlights", start, NavTransition.Backward, listOf(start), OpenedReason.CATEGORY_BACK_TAP)
+        assertShows("For You", start, NavTransition.Backward, listOf(start), OpenedReason.CATEGORY_BACK_TAP)
         assertNotSame(first, tabsViewModel())
     }
 }

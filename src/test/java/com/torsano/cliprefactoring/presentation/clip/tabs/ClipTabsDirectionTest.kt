@@ -65,7 +65,7 @@ class ClipTabsDirectionTest {
     @Test
     fun followingFeedShowsTheStartClipUnderBothTabsAndSwitches() {
         open("highlights", "31c04030-caa3-51cf-9376-78dcf71870ed", "The winning goal of the spring cup final")
-        rule.onNodeWithText("Highlights").assertExists()
+        rule.onNodeWithText("For You").assertExists()
         rule.waitUntil(5_000) { currentClipId == "31c04030-caa3-51cf-9376-78dcf71870ed" }
         rule.onNodeWithText("Following").performClick()
         rule.waitUntil(10_000) {
