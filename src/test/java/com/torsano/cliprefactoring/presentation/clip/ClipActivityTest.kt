@@ -72,7 +72,7 @@ class ClipActivityTest {
         }
         ActivityScenario.launch<ClipPhoneActivity>(intent!!).use { scenario ->
             waitForText("The winning goal of the spring cup final")
-            waitForText("Highlights")
+            waitForText("For You")
             scenario.onActivity { assertEquals(goal, it.viewModelLazy.value.currentClipId) }
         }
     }
