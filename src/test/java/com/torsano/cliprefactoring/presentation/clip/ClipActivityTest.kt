@@ -81,7 +81,7 @@ class ClipActivityTest {
         Storyteller.openCollection(host, "highlights", EventListener { }, later)
         ActivityScenario.launch<ClipPhoneActivity>(playerIntent(host)).use { scenario ->
             waitForText("Two days by bike along the coast road")
-            waitForText("Highlights")
+            waitForText("For You")
             scenario.onActivity { assertEquals(later, it.viewModelLazy.value.currentClipId) }
         }
     }
