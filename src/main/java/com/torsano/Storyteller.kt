@@ -9,6 +9,7 @@ import android.content.Context
 import com.torsano.cliprefactoring.domain.usecase.clip.HasClipFeedItemsUseCase
 import com.torsano.data.ads.AdsFactories
 import com.torsano.data.platform.LoggingService
+import com.torsano.domain.ads.ports.StorytellerModule
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.ui.di.DiGraph
 import com.torsano.ui.di.StorytellerAppComponent
@@ -41,6 +42,14 @@ object Storyteller {
 
     internal val loggingService = LoggingService()
 
+    /** The one ads repository: it holds the host's ad modules for every graph initialize builds. */
+    private val adsRepository = AdsFactories.repositoryFactory.get()
+
+    /** Sets the host app's ad modules, asked in this order for each clip ad and banner. */
+    fun setAdModules(modules: List<StorytellerModule>) {
+        adsRepository.ads = modules
+    }
+
     /** Tells whether a collection has clips, over the app graph's clip repository. */
     internal val clipCollectionValidateUseCase
         get() = HasClipFeedItemsUseCase(DiGraph.appComponent().clipRepositoryImpl.get())
@@ -50,7 +59,7 @@ object Storyteller {
      * server are kept as settings in the SDK's storage, and every request goes to that address.
      */
     fun initialize(context: Context, apiKey: String, apiBaseUrl: String) {
-        val component = StorytellerAppComponent(AdsFactories.repositoryFactory.get(), context.applicationContext)
+        val component = StorytellerAppComponent(adsRepository, context.applicationContext)
         component.storageManagerProvider.get().apply {
             setApiKey(apiKey)
             setApiBaseUrl(apiBaseUrl)

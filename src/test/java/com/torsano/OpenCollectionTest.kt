@@ -42,7 +42,7 @@ class OpenCollectionTest {
     // the activity starts or an event arrives.
     private fun open(activity: Activity, collectionId: String, clipId: String? = null): Intent? {
         Storyteller.openCollection(activity, collectionId, listener, clipId, OpenedReason.DEEPLINK,
-            mapOf("screen" to "home"), showAds = false)
+            mapOf("screen" to "home"), showAds = false, adConfiguration = Storyteller.StorytellerClipsAdConfiguration())
         val end = System.currentTimeMillis() + 10_000
         var started: Intent? = null
         while (started == null && events.isEmpty() && System.currentTimeMillis() < end) {
@@ -70,7 +70,7 @@ class OpenCollectionTest {
         assertEquals("highlights", intent.getStringExtra("ARG_CLIP_COLLECTION_ID"))
         assertEquals("h2", intent.getStringExtra("ARG_CLIP_ID"))
         assertEquals(OpenedReason.DEEPLINK.serializedValue, intent.getStringExtra("ARG_OPENED_REASON"))
-        // showAds = false with no ad configuration turns both clip ads off.
+        // showAds = false turns both clip ads off, whatever the ad configuration says.
         assertEquals(false, intent.getBooleanExtra("ARG_CLIPS_PRE_ROLL_ENABLED", true))
         assertEquals(false, intent.getBooleanExtra("ARG_CLIPS_BOTTOM_BANNER_ENABLED", true))
         assertEquals(mapOf("screen" to "home"), intent.getSerializableExtra("ARG_ANALYTICS_CONTEXT"))

@@ -1,12 +1,13 @@
 /*
  * The clip player's activity, on phones and on tablets. launch opens it on a collection or one of
  * its clips, with the opened reason, the analytics extras, the receiver of the player's events and
- * the ad settings in the intent, as ClipLauncher builds it. Without an ad configuration, showAds
- * turns both kinds of clip ads on or off. A list's tile opens it with the list's search, theme and
- * tab. The activity reads the intent back into a ClipScreenState and shows ClipScreenContent in
- * the theme it was given, or the default dark one, and tells Storyteller while it is visible. When
- * it closes, it hands the clip it was showing back to the receiver, so the list that opened it can
- * scroll to that clip.
+ * the ad settings in the intent, as ClipLauncher builds it. showAds off turns both kinds of clip
+ * ads off; on, the ad configuration, if any, says which. A list's tile opens it with the list's
+ * search, theme and tab. The activity reads the intent back into a ClipScreenState and shows
+ * ClipScreenContent in the theme it was given, or the default dark one, and tells Storyteller
+ * while it is visible; while it is, the ad code gets the player as its ad context. When it closes,
+ * it hands the clip it was showing back to the receiver, so the list that opened it can scroll to
+ * that clip.
  */
 package com.torsano.cliprefactoring.presentation.clip
 
@@ -20,11 +21,13 @@ import androidx.core.content.IntentCompat
 import androidx.core.os.bundleOf
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.presentation.clip.navigation.ClipsViewModel
+import com.torsano.domain.ads.ports.AdContext
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.theme.builders.ThemeBuilder
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.entities.theme.builders.resolveTheme
 import com.torsano.ui.compose.ScrollTileModel
+import com.torsano.ui.di.DiGraph
 import com.torsano.ui.search.SearchInput
 import kotlinx.serialization.StringFormat
 import kotlinx.serialization.decodeFromString
@@ -49,12 +52,19 @@ open class ClipActivity : ComponentActivity() {
     override fun onStart() {
         super.onStart()
         Storyteller.isPlayerVisible = true
+        adPort.adContext = AdContext(
+            this, this, null, publicKey = false, isMuted = false, showMuteButton = false,
+            clipsActionButtonFullWidth = false, isEmbeddedClips = false,
+        )
     }
 
     override fun onStop() {
         Storyteller.isPlayerVisible = false
+        if (adPort.adContext?.activity == this) adPort.adContext = null
         super.onStop()
     }
+
+    private val adPort get() = DiGraph.appComponent().adPortsProvider.get()
 
     override fun finish() {
         if (!isFinishing) {
@@ -113,7 +123,7 @@ open class ClipActivity : ComponentActivity() {
             openedReason = openedReason,
             analyticsContext = extras,
             resultReceiver = listener,
-            adConfiguration = adConfiguration ?: Storyteller.StorytellerClipsAdConfiguration(showAds, showAds),
+            adConfiguration = adConfiguration?.takeIf { showAds } ?: Storyteller.StorytellerClipsAdConfiguration(showAds, showAds),
         )
 
         /** Opens the player from a list's tile, on the list's search or feed tab and theme. */

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.os.ResultReceiver
+import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.core.os.BundleCompat
@@ -13,14 +14,24 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.torsano.EventListener
 import com.torsano.Storyteller
+import com.torsano.Storyteller.StorytellerClipsAdConfiguration
+import com.torsano.domain.ads.entities.Ad
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
+import com.torsano.domain.ads.ports.AdContext
+import com.torsano.domain.ads.ports.StorytellerModule
 import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.ads.StorytellerAdLoadError
+import com.torsano.domain.entities.ads.StorytellerStandardAd.BannerStandardAd
 import com.torsano.domain.entities.theme.builders.ThemeBuilder
 import com.torsano.domain.entities.theme.builders.resolveTheme
 import com.torsano.stubs.ClipsApiServer
+import com.torsano.stubs.StandInAdModule
 import com.torsano.ui.compose.ScrollTileModel
+import com.torsano.ui.di.DiGraph
 import com.torsano.ui.search.SearchInput
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +65,10 @@ class ClipActivityTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        Storyteller.setAdModules(emptyList())
+    }
 
     private fun waitForText(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
@@ -106,5 +120,49 @@ class ClipActivityTest {
     @Test
     fun onATabletTheLauncherOpensTheTabletPlayer() {
         assertEquals(ClipTabletActivity::class.java.name, launch().component!!.className)
+    }
+
+    private val asked = mutableListOf<String>()
+    private val adViews = mutableListOf<View>()
+
+    /** The host's module, counted: each request is noted and the view of each ad it loads kept. */
+    private fun counted(module: StandInAdModule) = object : StorytellerModule by module {
+        override fun getAd(
+            adContext: AdContext, slot: Int, adRequestInfo: StorytellerAdRequestInfo, onAdLoaded: (Ad) -> Unit,
+            onAdRetry: (StorytellerAdLoadError) -> Unit, onAdFailed: (StorytellerAdLoadError) -> Unit,
+        ) {
+            asked += "${module.name} ad"
+            module.getAd(adContext, slot, adRequestInfo, { adViews += it.nativeAd!!.nativeAdView!!; onAdLoaded(it) }, onAdRetry, onAdFailed)
+        }
+
+        override fun getBottomBannerAd(
+            adContext: AdContext, adInfo: StorytellerAdRequestInfo.ClipsAdRequestInfo,
+            onBannerLoaded: (BannerStandardAd) -> Unit, onBannerFailed: () -> Unit,
+        ) {
+            asked += "${module.name} banner"
+            module.getBottomBannerAd(adContext, adInfo, { adViews += it.bannerAdView; onBannerLoaded(it) }, onBannerFailed)
+        }
+    }
+
+    /** The player on "highlights" with a failing module before one with ads, until an ad is drawn. */
+    private fun playWithAds(adConfiguration: StorytellerClipsAdConfiguration) {
+        Storyteller.setAdModules(listOf(counted(StandInAdModule("down", failAttempts = 2)), counted(StandInAdModule("up"))))
+        ClipLauncher.launch(app, "highlights", "", OpenedReason.CLIP_LIST_TAPPED, null, resultReceiver = null, adConfiguration = adConfiguration)
+        ActivityScenario.launch<ClipActivity>(shadowOf(app).nextStartedActivity).use {
+            rule.waitUntil(10_000) { adViews.any { it.isAttachedToWindow } }
+        }
+        assertNull(DiGraph.appComponent().adPortsProvider.get().adContext)
+    }
+
+    @Test
+    fun thePlayerOpensOnAPreRollAdFromTheNextModuleWhenOneFails() {
+        playWithAds(StorytellerClipsAdConfiguration(preRollEnabled = true, bottomBannerEnabled = false))
+        assertEquals(listOf("down ad", "up ad"), asked)
+    }
+
+    @Test
+    fun theShownClipGetsABottomBannerFromTheNextModuleWhenOneFails() {
+        playWithAds(StorytellerClipsAdConfiguration(preRollEnabled = false, bottomBannerEnabled = true))
+        assertEquals(listOf("down banner", "up banner"), asked)
     }
 }

@@ -4,7 +4,8 @@
  * as the user swipes; while it is the current tab, each clip it settles on is reported. It takes
  * the whole page state TabPagerContent hands each page and uses its part: a compact list takes no
  * swipes, a scrollable one fades the header while a clip is dragged, and the clips, the clip
- * settled on and share taps go through the page's callbacks.
+ * settled on and share taps go through the page's callbacks. An ad clip shows its ad's view, and a
+ * clip's loaded bottom banner is drawn at the bottom of its page.
  */
 package com.torsano.cliprefactoring.presentation.clip.list
 
@@ -33,9 +34,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import coil.compose.AsyncImage
 import com.torsano.R
 import com.torsano.Storyteller
+import com.torsano.cliprefactoring.domain.model.ads.BottomBannerAdState
 import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
@@ -91,6 +94,7 @@ fun ClipTabsListContent(
     onFollowingAction: (() -> Unit)? = null,
     theme: SettingsTheme? = null,
     isPageVisible: Boolean = true,
+    bannerStates: Map<String, BottomBannerAdState> = emptyMap(),
 ) {
     val clips = listCallback.clips
     // Nothing to page through until the feed has clips; the pager then starts on the saved index.
@@ -109,12 +113,17 @@ fun ClipTabsListContent(
         LaunchedEffect(pagerState) { snapshotFlow { abs(pagerState.currentPageOffsetFraction) }.collect(refreshCallback) }
     }
     VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize(), userScrollEnabled = !isCompact) { index ->
-        ClipPage(clips[index], pageCallback::onShareClicked, onClipClick)
+        ClipPage(clips[index], pageCallback::onShareClicked, onClipClick, bannerStates[clips[index].id])
     }
 }
 
 @Composable
-private fun ClipPage(clip: ClipModel, onShareClicked: (ClipModel) -> Unit, onClipClick: (ClipModel) -> Unit) {
+private fun ClipPage(
+    clip: ClipModel,
+    onShareClicked: (ClipModel) -> Unit,
+    onClipClick: (ClipModel) -> Unit,
+    bannerState: BottomBannerAdState?,
+) {
     Box(Modifier.fillMaxSize()) {
         AsyncImage(
             model = clip.thumbnail,
@@ -122,6 +131,7 @@ private fun ClipPage(clip: ClipModel, onShareClicked: (ClipModel) -> Unit, onCli
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
         )
+        clip.standardAdMetaData?.nativeAd?.nativeAdView?.let { adView -> AndroidView({ adView }, Modifier.fillMaxSize()) }
         Column(
             Modifier
                 .align(Alignment.BottomStart)
@@ -134,6 +144,9 @@ private fun ClipPage(clip: ClipModel, onShareClicked: (ClipModel) -> Unit, onCli
             val ctaText = clip.ctaText ?: clip.action?.title
             if ((clip.deepLink ?: clip.action?.deeplink) != null && ctaText != null) {
                 Button(onClick = { onClipClick(clip) }, modifier = Modifier.padding(top = 8.dp)) { Text(ctaText) }
+            }
+            (bannerState as? BottomBannerAdState.Loaded)?.let { banner ->
+                AndroidView({ banner.ad.bannerAdView }, Modifier.fillMaxWidth().padding(top = 8.dp))
             }
         }
         IconButton(onClick = { onShareClicked(clip) }, modifier = Modifier.align(Alignment.CenterEnd)) {

@@ -165,7 +165,8 @@ internal fun ClipTabsDirection(
             clipKey,
             searchInput,
             userInputBlocked,
-            clipAnalyticsHolder
+            clipAnalyticsHolder,
+            adsConfiguration
         )
     )
     // The factory is used only when the ViewModel store has no ClipTabsViewModel yet. A

@@ -1,10 +1,12 @@
 /*
  * Everything the clip tabs screen shows: the feeds of its two tabs and the current clip, the
  * theme, the dialog, link and progress overlays, the category screen over the player, the search
- * button's switch, the last load error, and whether the pager rests with nothing over it.
+ * button's switch, the last load error, whether the pager rests with nothing over it, and the
+ * clips' bottom banners.
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
+import com.torsano.cliprefactoring.domain.model.ads.BottomBannerAdState
 import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
@@ -47,6 +49,8 @@ data class ClipTabsUiState(
     /** The category whose screen covers the player, while it does. */
     val overlay: StorytellerCategory? = null,
     val settings: Settings = Settings(),
+    /** Each clip's bottom banner, by clip id. */
+    val bannerStates: Map<String, BottomBannerAdState> = emptyMap(),
 ) {
     val uiTheme: UiTheme.Theme get() = theme
 

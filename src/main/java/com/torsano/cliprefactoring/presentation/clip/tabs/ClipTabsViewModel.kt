@@ -3,7 +3,10 @@
  * first time that tab is shown; a feed that opted in reloads after the screen was away longer than
  * its reload period. It tracks the current clip (reporting each one viewed), the link and dialog
  * over the player, the category screen's category and the user's followed categories, and hands
- * clip actions to the action manager.
+ * clip actions to the action manager. As the ad configuration asks, the main feed opens on a
+ * pre-roll ad from the host's ad modules, and each clip shown gets a bottom banner: the banners of
+ * the shown clip and the one before it are kept, a clip further back leaves and its banner is
+ * disposed.
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
@@ -13,15 +16,22 @@ import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.torsano.R
+import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
+import com.torsano.cliprefactoring.domain.providers.ClipBottomBannerAdService
 import com.torsano.cliprefactoring.domain.providers.ClipEventProvider
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedFetcher
 import com.torsano.cliprefactoring.presentation.model.ClipAnalyticsHolder
 import com.torsano.cliprefactoring.presentation.model.ClipCategoryModel
+import com.torsano.data.ads.ClipAdsLoader
 import com.torsano.device.userattibutes.FollowedCategoriesStore
+import com.torsano.domain.ads.entities.AdMapper
+import com.torsano.domain.ads.entities.ClipAdRequestData
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo.ClipsAdRequestInfo
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo.ItemInfo
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerCategory
 import com.torsano.domain.entities.StorytellerError
@@ -37,6 +47,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.util.UUID
 
 class ClipTabsViewModel internal constructor(
     val clipKey: ClipKey,
@@ -46,6 +57,9 @@ class ClipTabsViewModel internal constructor(
     private val followedCategoriesStore: FollowedCategoriesStore,
     internal val actionManager: ActionManager,
     internal val eventProvider: ClipEventProvider,
+    private val clipAdsLoader: ClipAdsLoader,
+    private val bannerAdService: ClipBottomBannerAdService,
+    private val adConfiguration: Storyteller.StorytellerClipsAdConfiguration,
 ) : ViewModel() {
     val mutableUiState = MutableStateFlow(
         ClipTabsUiState(
@@ -64,6 +78,16 @@ class ClipTabsViewModel internal constructor(
     private var viewedClips = 0
     private var pausedAt: Long? = null
     private var loadJob: Job? = null
+
+    /** Names this player's session in its ad requests. */
+    private val playerSessionId = UUID.randomUUID().toString()
+
+    /** The clip shown before the current one, whose banner is kept. */
+    private var previousClip: ClipModel? = null
+
+    init {
+        viewModelScope.launch { bannerAdService.bannerStates.collect { states -> mutableUiState.update { it.copy(bannerStates = states) } } }
+    }
 
     /** The feed the shown tab plays. */
     val feedSource: EmbeddedClipsPageType
@@ -92,13 +116,22 @@ class ClipTabsViewModel internal constructor(
         mutableUiState.update { it.copy(progressState = PagerProgressState(isActive = true), error = null) }
         loadJob = viewModelScope.launch {
             val result = clipFeedFetcher.fetchFeed(key = clipKey)
+            val feed = result.getOrNull()?.let { withPreRollAd(it) }
             mutableUiState.update { state ->
                 when (result) {
-                    is OperationResult.Success -> state.copy(feedModel = result.data, settingsTheme = result.data.theme)
+                    is OperationResult.Success -> state.copy(feedModel = feed, settingsTheme = result.data.theme)
                     is OperationResult.Failure -> state.copy(error = StorytellerError.GenericError(result.error as? Exception ?: Exception(result.error)))
                 }.copy(progressState = PagerProgressState())
             }
         }
+    }
+
+    /** The feed with the pre-roll ad first, when the ad configuration has it on and a module has an ad. */
+    private suspend fun withPreRollAd(feed: ClipFeedModel): ClipFeedModel {
+        val first = feed.clips.firstOrNull()?.takeIf { adConfiguration.preRollEnabled } ?: return feed
+        val request = ClipsAdRequestInfo(playerSessionId, listOf(clipKey.id), ItemInfo(first.categories, collection = first.id), adIndex = 0)
+        val ad = clipAdsLoader.fetchAd(request, ClipAdRequestData("preRoll", true, null, null, null)) ?: return feed
+        return feed.copy(clips = listOf(AdMapper.toClipModel(ad, first.categories)) + feed.clips)
     }
 
     /** Taps on the pager are held while the progress overlay is up. */
@@ -124,10 +157,21 @@ class ClipTabsViewModel internal constructor(
     /** Makes the clip current, offers its first category on the category screen and reports the view. */
     fun onClipChanged(clip: ClipModel) {
         if (uiState.value.currentClip == clip) return
+        val previous = uiState.value.currentClip
+        previousClip?.takeIf { it.id != clip.id }?.let { bannerAdService.disposeBanner(it.id) }
+        previousClip = previous
         mutableUiState.update { state -> state.copy(currentClip = clip).withCategory(categoryOf(clip)) }
         viewModelScope.launch {
             ClipEventReporter(this@ClipTabsViewModel)()
             viewedClips++
+        }
+        val index = position()
+        val feedClips = (if (page == 1) uiState.value.followingFeedModel else uiState.value.feedModel)?.clips.orEmpty()
+        viewModelScope.launch {
+            bannerAdService.onClipChanged(
+                clip, previous, playerSessionId, adConfiguration.bottomBannerEnabled, playerSessionId, clipKey.type,
+                index, adIndex = feedClips.take(index).count { it.isAd }, searchInput = null, filters = null,
+            )
         }
     }
 

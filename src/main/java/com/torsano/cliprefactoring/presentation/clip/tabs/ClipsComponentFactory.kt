@@ -2,11 +2,12 @@
  * Builds a ClipsStateHolder each time it is invoked with a ComponentScope, from the values
  * captured at construction. It first resolves the theme and takes the own component from the DI
  * graph currently set. Then it checks the required values for null and passes everything, plus the
- * tabs model's clip theme configuration, to the holder's constructor.
+ * tabs model's clip theme configuration and the ad configuration, to the holder's constructor.
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
 import android.content.Context
+import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.domain.entities.StorytellerListViewStyle
@@ -32,6 +33,7 @@ internal class ClipsComponentFactory(
     private val searchInput: SearchInput?,
     private val enabled: Boolean,
     private val tabsModel: ClipPresentationModel,
+    private val adConfiguration: Storyteller.StorytellerClipsAdConfiguration?,
 ) : (ComponentScope) -> ClipsStateHolder {
     override fun invoke(scope: ComponentScope): ClipsStateHolder {
         // The fallback uses the AUTO list view style. If both the given theme and the embedded
@@ -67,6 +69,7 @@ internal class ClipsComponentFactory(
             resolvedTheme,
             enabled,
             tabsModel.clipThemeConfiguration,
+            embeddedState?.adConfiguration ?: adConfiguration,
         )
     }
 }

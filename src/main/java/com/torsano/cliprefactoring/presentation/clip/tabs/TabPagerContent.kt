@@ -141,6 +141,7 @@ class TabPagerContent(
                     autoPlay = autoPlay,
                     onRetry = onRetry,
                     onClose = onClose,
+                    bannerStates = uiState.bannerStates,
                 )
             }
 
@@ -186,6 +187,7 @@ class TabPagerContent(
                     onClose = onClose,
                     onClipClick = onClipClick,
                     autoPlay = autoPlay,
+                    bannerStates = uiState.bannerStates,
                 )
             }
         }

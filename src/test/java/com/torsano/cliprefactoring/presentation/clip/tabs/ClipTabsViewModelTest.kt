@@ -4,20 +4,28 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
+import com.torsano.cliprefactoring.domain.providers.ClipBottomBannerAdService
 import com.torsano.cliprefactoring.domain.providers.ClipEventProvider
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedFetcher
 import com.torsano.cliprefactoring.domain.usecase.clip.HasClipDescriptionUseCase
 import com.torsano.cliprefactoring.domain.usecase.clip.clipViewedRepository
+import com.torsano.data.ads.AdsRepository
+import com.torsano.data.ads.ClipAdsLoader
 import com.torsano.data.platform.LoggingService
 import com.torsano.device.userattibutes.FollowedCategoriesStore
+import com.torsano.domain.ads.ports.AdContext
+import com.torsano.domain.ads.ports.DefaultAdPort
 import com.torsano.domain.entities.Action
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerError
 import com.torsano.domain.entities.StorytellerUserActivity
 import com.torsano.domain.settings.entities.ActionSettings
 import com.torsano.domain.usecases.analytics.AnalyticsTrackerImpl
+import com.torsano.domain.usecases.analytics.ClipAdsAnalytics
 import com.torsano.stubs.ClipsApiServer
+import com.torsano.stubs.StandInAdModule
 import com.torsano.ui.bottomsheet.BottomSheetActions
 import com.torsano.ui.common.AppContextHolder
 import com.torsano.ui.compose.components.cards.ActionManager
@@ -44,12 +52,17 @@ class ClipTabsViewModelTest {
     fun stop() = server.stop()
 
     /** The view model as the clips component makes it, on the stand-in server's feed. */
-    private fun viewModel(collection: String = "highlights"): ClipTabsViewModel {
+    private fun viewModel(collection: String = "highlights", adPort: DefaultAdPort = DefaultAdPort()): ClipTabsViewModel {
         val repository = clipViewedRepository(server.baseUrl, context)
+        val analytics = ClipAdsAnalytics(AnalyticsTrackerImpl({}))
+        val modules = AdsRepository().apply { ads = listOf(StandInAdModule()) }
         return ClipTabsViewModel(
             ClipKey(collection, ClipKey.Type.Default), context, theme, ClipFeedFetcher(repository),
             FollowedCategoriesStore(context), ActionManager(AppContextHolder(context), LoggingService(), HasClipDescriptionUseCase(repository)),
             ClipEventProvider(AnalyticsTrackerImpl({ tracked += it })),
+            ClipAdsLoader(LoggingService(), adPort, analytics, modules),
+            ClipBottomBannerAdService(adPort, LoggingService(), modules, analytics),
+            Storyteller.StorytellerClipsAdConfiguration(preRollEnabled = false, bottomBannerEnabled = adPort.adContext != null),
         ).apply {
             onStarted()
             awaitMain { !uiState.value.progressState.isActive }
@@ -76,6 +89,16 @@ class ClipTabsViewModelTest {
         awaitMain { tracked.size == 2 }
         assertEquals(listOf(second.id to 1, first.id to 0), tracked.map { it.clipId to it.clipPosition })
         assertEquals(listOf("clipListTap", "swipe"), tracked.map { it.reason })
+    }
+
+    @Test
+    fun bannersAreKeptForTheShownClipAndTheOneBeforeItAndDisposedWhenAClipLeaves() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val model = viewModel(adPort = DefaultAdPort().apply { adContext = AdContext(activity, activity, null, false, false, false, false, false) })
+        val (first, second, third) = model.uiState.value.feedModel!!.clips
+        listOf(first, second, third).forEach { model.onClipChanged(it) }
+        awaitMain { model.uiState.value.bannerStates.size == 2 }
+        assertEquals(setOf(second.id, third.id), model.uiState.value.bannerStates.keys)
     }
 
     @Test
