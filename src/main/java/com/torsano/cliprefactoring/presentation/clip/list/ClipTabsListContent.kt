@@ -6,7 +6,8 @@
  * the whole page state TabPagerContent hands each page and uses its part: unless immersive, a clip
  * shows its categories, each a tap that the navigator takes; a compact list takes no
  * swipes, a scrollable one fades the header while a clip is dragged, and the clips, the clip
- * settled on and share taps go through the page's callbacks.
+ * settled on and share taps go through the page's callbacks. An ad clip shows its ad's view, and a
+ * clip's loaded bottom banner is drawn at the bottom of its page.
  */
 package com.torsano.cliprefactoring.presentation.clip.list
 
@@ -37,9 +38,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import coil.compose.AsyncImage
 import com.torsano.R
 import com.torsano.Storyteller
+import com.torsano.cliprefactoring.domain.model.ads.BottomBannerAdState
 import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
@@ -96,6 +99,7 @@ fun ClipTabsListContent(
     onFollowingAction: (() -> Unit)? = null,
     theme: SettingsTheme? = null,
     isPageVisible: Boolean = true,
+    bannerStates: Map<String, BottomBannerAdState> = emptyMap(),
 ) {
     val clips = listCallback.clips
     // Nothing to page through until the feed has clips; the pager then starts on the saved index.
@@ -116,7 +120,7 @@ fun ClipTabsListContent(
         LaunchedEffect(pagerState) { snapshotFlow { abs(pagerState.currentPageOffsetFraction) }.collect(refreshCallback) }
     }
     VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize(), userScrollEnabled = !isCompact) { index ->
-        ClipPage(clips[index], pageCallback::onShareClicked, onClipClick, navigator.takeIf { showCategories })
+        ClipPage(clips[index], pageCallback::onShareClicked, onClipClick, navigator.takeIf { showCategories }, bannerStates[clips[index].id])
     }
 }
 
@@ -126,6 +130,7 @@ private fun ClipPage(
     onShareClicked: (ClipModel) -> Unit,
     onClipClick: (ClipModel) -> Unit,
     onCategoryClick: ((StorytellerCategory) -> Unit)?,
+    bannerState: BottomBannerAdState?,
 ) {
     Box(Modifier.fillMaxSize()) {
         AsyncImage(
@@ -134,6 +139,7 @@ private fun ClipPage(
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
         )
+        clip.standardAdMetaData?.nativeAd?.nativeAdView?.let { adView -> AndroidView({ adView }, Modifier.fillMaxSize()) }
         Column(
             Modifier
                 .align(Alignment.BottomStart)
@@ -153,6 +159,9 @@ private fun ClipPage(
             val ctaText = clip.ctaText ?: clip.action?.title
             if ((clip.deepLink ?: clip.action?.deeplink) != null && ctaText != null) {
                 Button(onClick = { onClipClick(clip) }, modifier = Modifier.padding(top = 8.dp)) { Text(ctaText) }
+            }
+            (bannerState as? BottomBannerAdState.Loaded)?.let { banner ->
+                AndroidView({ banner.ad.bannerAdView }, Modifier.fillMaxWidth().padding(top = 8.dp))
             }
         }
         IconButton(onClick = { onShareClicked(clip) }, modifier = Modifier.align(Alignment.CenterEnd)) {

@@ -4,7 +4,10 @@
  * grows by its next page when asked, and a feed that opted in reloads after the screen was away
  * longer than its reload period. It tracks the current clip (reporting each one viewed and recording
  * it seen and read), the link and dialog over the player, the category screen's category and the
- * user's followed categories, and hands clip actions to the action manager.
+ * user's followed categories, and hands clip actions to the action manager. As the ad configuration asks, the main feed opens on a
+ * pre-roll ad from the host's ad modules, and each clip shown gets a bottom banner: the banners of
+ * the shown clip and the one before it are kept, a clip further back leaves and its banner is
+ * disposed.
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
@@ -13,10 +16,12 @@ import android.content.Intent
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
+import com.torsano.cliprefactoring.domain.providers.ClipBottomBannerAdService
 import com.torsano.cliprefactoring.domain.providers.ClipEventProvider
 import com.torsano.cliprefactoring.domain.repository.ClipRepository
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedFetcher
@@ -25,7 +30,12 @@ import com.torsano.cliprefactoring.domain.usecase.clip.RecordClipViewUseCase
 import com.torsano.cliprefactoring.domain.usecase.clip.SearchClipUseCase
 import com.torsano.cliprefactoring.presentation.model.ClipAnalyticsHolder
 import com.torsano.cliprefactoring.presentation.model.ClipCategoryModel
+import com.torsano.data.ads.ClipAdsLoader
 import com.torsano.device.userattibutes.FollowedCategoriesStore
+import com.torsano.domain.ads.entities.AdMapper
+import com.torsano.domain.ads.entities.ClipAdRequestData
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo.ClipsAdRequestInfo
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo.ItemInfo
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerCategory
 import com.torsano.domain.entities.StorytellerError
@@ -60,6 +70,9 @@ class ClipTabsViewModel internal constructor(
     private val recordClipViewUseCase: RecordClipViewUseCase,
     private val markClipsSeenUseCase: MarkClipsSeenUseCase,
     private val clipsControllerManager: StorytellerClipsControllerManager,
+    private val clipAdsLoader: ClipAdsLoader,
+    private val bannerAdService: ClipBottomBannerAdService,
+    private val adConfiguration: Storyteller.StorytellerClipsAdConfiguration,
 ) : ViewModel() {
     val mutableUiState = MutableStateFlow(
         ClipTabsUiState(
@@ -81,6 +94,16 @@ class ClipTabsViewModel internal constructor(
 
     /** The next page of each tab's feed, by tab; a tab whose last page brought no new clip has none. */
     private val nextPages = mutableMapOf(0 to 1, 1 to 1)
+
+    /** Names this player's session in its ad requests. */
+    private val playerSessionId = UUID.randomUUID().toString()
+
+    /** The clip shown before the current one, whose banner is kept. */
+    private var previousClip: ClipModel? = null
+
+    init {
+        viewModelScope.launch { bannerAdService.bannerStates.collect { states -> mutableUiState.update { it.copy(bannerStates = states) } } }
+    }
 
     /** The feed the shown tab plays. */
     val feedSource: EmbeddedClipsPageType
@@ -119,12 +142,10 @@ class ClipTabsViewModel internal constructor(
                 ?.takeIf { feed -> searchInput == null && feed.clips.none { it.id == startClipId } }
                 ?.takeIf { runCatching { UUID.fromString(startClipId) }.isSuccess }
                 ?.let { clipRepository.getClip(startClipId).getOrNull() }
+            val feed = result.getOrNull()?.let { withPreRollAd(it.copy(clips = listOfNotNull(startClip) + it.clips)) }
             mutableUiState.update { state ->
                 when (result) {
-                    is OperationResult.Success -> state.copy(
-                        feedModel = result.data.copy(clips = listOfNotNull(startClip) + result.data.clips),
-                        settingsTheme = result.data.theme,
-                    )
+                    is OperationResult.Success -> state.copy(feedModel = feed, settingsTheme = result.data.theme)
                     is OperationResult.Failure -> state.copy(error = StorytellerError.GenericError(result.error as? Exception ?: Exception(result.error)))
                 }.copy(progressState = PagerProgressState())
             }
@@ -147,6 +168,14 @@ class ClipTabsViewModel internal constructor(
             if (paged.clips.size > feed.clips.size) nextPages[tab] = page + 1 else nextPages.remove(tab)
             mutableUiState.update { if (tab == 1) it.copy(followingFeedModel = paged) else it.copy(feedModel = paged) }
         }
+    }
+
+    /** The feed with the pre-roll ad first, when the ad configuration has it on and a module has an ad. */
+    private suspend fun withPreRollAd(feed: ClipFeedModel): ClipFeedModel {
+        val first = feed.clips.firstOrNull()?.takeIf { adConfiguration.preRollEnabled } ?: return feed
+        val request = ClipsAdRequestInfo(playerSessionId, listOf(clipKey.id), ItemInfo(first.categories, collection = first.id), adIndex = 0)
+        val ad = clipAdsLoader.fetchAd(request, ClipAdRequestData("preRoll", true, null, null, null)) ?: return feed
+        return feed.copy(clips = listOf(AdMapper.toClipModel(ad, first.categories)) + feed.clips)
     }
 
     /** Taps on the pager are held while the progress overlay is up. */
@@ -175,6 +204,9 @@ class ClipTabsViewModel internal constructor(
      */
     fun onClipChanged(clip: ClipModel) {
         if (uiState.value.currentClip == clip) return
+        val previous = uiState.value.currentClip
+        previousClip?.takeIf { it.id != clip.id }?.let { bannerAdService.disposeBanner(it.id) }
+        previousClip = previous
         mutableUiState.update { state -> state.copy(currentClip = clip).withCategory(categoryOf(clip)) }
         recordClipViewUseCase.recordView(clip.id)
         markClipsSeenUseCase.markSeen(setOf(clip.id))
@@ -182,6 +214,14 @@ class ClipTabsViewModel internal constructor(
         viewModelScope.launch {
             ClipEventReporter(this@ClipTabsViewModel)()
             viewedClips++
+        }
+        val index = position()
+        val feedClips = (if (page == 1) uiState.value.followingFeedModel else uiState.value.feedModel)?.clips.orEmpty()
+        viewModelScope.launch {
+            bannerAdService.onClipChanged(
+                clip, previous, playerSessionId, adConfiguration.bottomBannerEnabled, playerSessionId, clipKey.type,
+                index, adIndex = feedClips.take(index).count { it.isAd }, searchInput = searchInput, filters = null,
+            )
         }
     }
 

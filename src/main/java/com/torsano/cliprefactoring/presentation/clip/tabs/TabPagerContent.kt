@@ -143,6 +143,7 @@ class TabPagerContent(
                     autoPlay = autoPlay,
                     onRetry = onRetry,
                     onClose = onClose,
+                    bannerStates = uiState.bannerStates,
                 )
             }
 
@@ -189,6 +190,7 @@ class TabPagerContent(
                     onClose = onClose,
                     onClipClick = onClipClick,
                     autoPlay = autoPlay,
+                    bannerStates = uiState.bannerStates,
                 )
             }
         }
