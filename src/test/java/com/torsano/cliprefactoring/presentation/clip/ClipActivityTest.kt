@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -169,7 +170,8 @@ class ClipActivityTest {
         Storyteller.setAdModules(listOf(counted(StandInAdModule("down", failAttempts = 2)), counted(StandInAdModule("up"))))
         ClipLauncher.launch(app, "highlights", "", OpenedReason.CLIP_LIST_TAPPED, null, resultReceiver = null, adConfiguration = adConfiguration)
         ActivityScenario.launch<ClipActivity>(shadowOf(app).nextStartedActivity).use {
-            rule.waitUntil(10_000) { adViews.any { it.isAttachedToWindow } }
+            // The player draws on the main looper's frames: each check lets a frame's time pass.
+            rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)).let { adViews.any { it.isAttachedToWindow } } }
         }
         assertNull(DiGraph.appComponent().adPortsProvider.get().adContext)
     }
