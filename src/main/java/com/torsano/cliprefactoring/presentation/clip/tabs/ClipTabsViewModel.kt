@@ -4,10 +4,10 @@
  * grows by its next page when asked, and a feed that opted in reloads after the screen was away
  * longer than its reload period. It tracks the current clip (reporting each one viewed and recording
  * it seen and read), the link and dialog over the player, the category screen's category and the
- * user's followed categories, and hands clip actions to the action manager. As the ad configuration asks, the main feed opens on a
- * pre-roll ad from the host's ad modules, and each clip shown gets a bottom banner: the banners of
- * the shown clip and the one before it are kept, a clip further back leaves and its banner is
- * disposed.
+ * user's followed categories, and hands clip actions to the action manager. As the ad
+ * configuration asks, the main feed opens on a pre-roll ad from the host's ad modules, and each
+ * clip shown gets a bottom banner: the banners of the shown clip and the one before it are kept, a
+ * clip further back leaves and its banner is disposed.
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
@@ -157,7 +157,7 @@ class ClipTabsViewModel internal constructor(
      * A search has its one page only.
      */
     fun loadNextPage(tab: Int) {
-        val feed = (if (tab == 1) uiState.value.followingFeedModel else uiState.value.feedModel) ?: return
+        val feed = feedOf(tab) ?: return
         val page = nextPages[tab]
         if (page == null || searchInput != null || pageJob?.isActive == true) return
         val key = if (tab == 1) clipKey.copy(type = ClipKey.Type.Following) else clipKey
@@ -216,7 +216,7 @@ class ClipTabsViewModel internal constructor(
             viewedClips++
         }
         val index = position()
-        val feedClips = (if (page == 1) uiState.value.followingFeedModel else uiState.value.feedModel)?.clips.orEmpty()
+        val feedClips = feedOf(page)?.clips.orEmpty()
         viewModelScope.launch {
             bannerAdService.onClipChanged(
                 clip, previous, playerSessionId, adConfiguration.bottomBannerEnabled, playerSessionId, clipKey.type,
@@ -234,11 +234,10 @@ class ClipTabsViewModel internal constructor(
     }
 
     /** The current clip's index in the shown tab's feed. */
-    fun position(): Int {
-        val state = uiState.value
-        val feed = if (page == 1) state.followingFeedModel else state.feedModel
-        return feed?.clips.orEmpty().indexOf(state.currentClip)
-    }
+    fun position(): Int = feedOf(page)?.clips.orEmpty().indexOf(uiState.value.currentClip)
+
+    /** The feed of a tab: page 0 the main feed, page 1 the Following feed. */
+    private fun feedOf(tab: Int): ClipFeedModel? = uiState.value.let { if (tab == 1) it.followingFeedModel else it.feedModel }
 
     /** Why the current clip is showing: the tab's reason for the first clip, a swipe after it. */
     fun reasonCode(): OpenedReason = if (viewedClips == 0) openedReason else OpenedReason.SWIPE
