@@ -18,7 +18,9 @@ internal class AdSlotInserter(val settingsRepository: SettingsRepository) {
         // zero frequency makes the modulo throw ArithmeticException.
         return clips.mapIndexed { index, clip ->
             // The clip at the offset and every adsFrequency-th clip after it become numbered ad slots.
-            if ((index + 1 - adsOffset) % adsFrequency == 0 && index != 0 || (index + 1 == adsOffset)) {
+            if ((index + 1 - adsOffset) % adsFrequency == 0 && index + 1 >= adsOffset && index != 0 ||
+                (index + 1 == adsOffset)
+            ) {
                 clip.apply {
                     isAdSlot = true
                     adSlotNumber = adSlotCount++

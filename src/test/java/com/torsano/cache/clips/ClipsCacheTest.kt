@@ -97,6 +97,10 @@ class ClipsCacheTest {
         assertEquals(listOf(1 to 1, 4 to 2, 7 to 3), list.filter { it.isAdSlot }.map { it.id.toInt() to it.adSlotNumber })
         assertFalse(list[0].isAdSlot)
         assertTrue(list.none { !it.isAdSlot && it.adSlotNumber != 0 })
+        // an offset past the frequency: no slot before it
+        val late = List(12) { Clip(id = "$it") }
+        AdSlotInserter(SettingsRepositoryImpl()).insertAdSlots(late, adsFrequency = 3, adsOffset = 5)
+        assertEquals(listOf(4 to 1, 7 to 2, 10 to 3), late.filter { it.isAdSlot }.map { it.id.toInt() to it.adSlotNumber })
     }
 
     @Test
