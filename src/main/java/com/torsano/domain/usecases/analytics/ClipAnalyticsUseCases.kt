@@ -261,7 +261,7 @@ interface ClipAnalyticsUseCases {
      * isVisible default to null, so a sheet can be reported with no clip behind it. count becomes
      * itemCount and openedReason becomes reason. The clip title is sent both as clipTitle and
      * itemTitle, and the action's buttonTitle as both buttonTitle and action. isVisible fills
-     * isNew and isReopened fills isFirstOpen.
+     * isNew and isFirstOpen is the opposite of isReopened.
      */
     fun openedSheet(
         clip: Clip? = null,
@@ -314,7 +314,7 @@ interface ClipAnalyticsUseCases {
             isNew = isVisible,
             sessionId = sessionId,
             sheetName = sheetName,
-            isFirstOpen = isReopened,
+            isFirstOpen = !isReopened,
             itemTitle = clip?.title,
             action = clip?.action?.title,
             label = label,
@@ -345,8 +345,8 @@ interface ClipAnalyticsUseCases {
     ) {
         val impl = this as ClipAnalyticsUseCasesImpl
         // Fields are filled the same way as in openedSheet, including itemTitle from the clip
-        // title, action from the button title, isNew from isVisible and isFirstOpen from
-        // isReopened. Any change to one sheet event's mapping must be copied to the other to keep
+        // title, action from the button title, isNew from isVisible and isFirstOpen as the opposite
+        // of isReopened. Any change to one sheet event's mapping must be copied to the other to keep
         // the two comparable.
         StorytellerUserActivity(
             eventType = StorytellerUserActivity.EventType.DISMISSED_SHEET,
@@ -378,7 +378,7 @@ interface ClipAnalyticsUseCases {
             clipFeedPosition = index,
             isNew = isVisible,
             sessionId = sessionId,
-            isFirstOpen = isReopened,
+            isFirstOpen = !isReopened,
             itemTitle = clip?.title,
             action = clip?.action?.title,
             label = label,

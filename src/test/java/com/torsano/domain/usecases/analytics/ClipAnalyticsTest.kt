@@ -75,10 +75,10 @@ class ClipAnalyticsTest {
             with(finished) { listOf(timeWatched, progress, completionType, feedType, clipFeedPosition, searchQuery, serializedFilters) })
         assertEquals(listOf("loop", 7), listOf(loop.reason, loop.clipFeedPosition))
         assertEquals(listOf("deepLink", "sport", "Sport"), listOf(category.reason, category.categoryId, category.categoryTitle))
-        assertEquals(listOf("share", "Clip", "Shop", "lbl", "x", 4, "swipe", true, false),
+        assertEquals(listOf("share", "Clip", "Shop", "lbl", "x", 4, "swipe", true, true),
             with(sheet) { listOf(sheetName, itemTitle, action, label, extra, itemCount, reason, isNew, isFirstOpen) })
         val dismissed = events[5]
-        assertEquals(listOf(null, null, null, "following", "shoes", null, true),
+        assertEquals(listOf(null, null, null, "following", "shoes", null, false),
             with(dismissed) { listOf(clipId, itemTitle, buttonTitle, feedType, searchQuery, reason, isFirstOpen) })
         assertEquals(tile, events[6])
     }
