@@ -26,7 +26,7 @@ internal class AudioStateSyncAction(
             lazy0.audioManager.update(
                 playing = playing,
                 channel = channel1,
-                lightMode = orDefault5,
+                lightMode = !orDefault5,
                 highContrast = orDefault6
             )
             // The state is set before trackPage so the page event carries the new playing value.

@@ -184,8 +184,8 @@ class AdPageAnalyticsTest {
         session.trackPage(Story.EMPTY, Page.EMPTY)
 
         activity.syncAudioState(true)
-        // the default settings have no theme: light mode off, normal contrast
-        assertEquals(AudioStateManager.AudioState(true, false, false), audio.states.value[AudioChannel.STORIES])
+        // the default settings have no theme: light mode, normal contrast
+        assertEquals(AudioStateManager.AudioState(true, true, false), audio.states.value[AudioChannel.STORIES])
         assertTrue(session.playing)
         assertEquals(adPage, session.currentPage())
         session.trackPage(Story.EMPTY, Page.EMPTY)
