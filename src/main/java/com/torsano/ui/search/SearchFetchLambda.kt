@@ -1,8 +1,10 @@
 /*
  * Searches the remote API for one query, marking loadingFlow while the call runs and publishing
- * the items to resultsFlow.
+ * the items to resultsFlow, or null when the call fails. A cancelled search publishes nothing.
  */
 package com.torsano.ui.search
+
+import kotlinx.coroutines.CancellationException
 
 internal class SearchFetchLambda(
     private val viewModel: SearchFiltersViewModel,
@@ -13,8 +15,10 @@ internal class SearchFetchLambda(
         val items =
             try {
                 viewModel.remoteSource.api.search(query.toString())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                emptyList()
+                null
             } finally {
                 viewModel.loadingFlow.value = false
             }

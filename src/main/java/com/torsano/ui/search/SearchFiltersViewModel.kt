@@ -47,7 +47,7 @@ internal class SearchFiltersViewModel(
     val queryTextFlow = MutableStateFlow<CharSequence>("")
     val loadingFlow = MutableStateFlow(false)
 
-    /** Null until a search has finished. */
+    /** Null until a search has finished, and after one that failed. */
     val resultsFlow = MutableStateFlow<List<Clip>?>(null)
     var fetchJob: Job? = null
 

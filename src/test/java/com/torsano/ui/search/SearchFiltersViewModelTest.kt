@@ -53,6 +53,23 @@ class SearchFiltersViewModelTest {
     }
 
     @Test
+    fun cancelledOrFailedSearchPublishesNoResults() {
+        viewModel.updateQuery("goal")
+        viewModel.fetchJob!!.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, viewModel.resultsFlow.value)
+
+        searched("goal")
+        server.stop()
+        viewModel.updateQuery("goals")
+        while (viewModel.loadingFlow.value) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(null, viewModel.resultsFlow.value)
+    }
+
+    @Test
     fun applyingAFilterSearchesAgainWithItAndDefaultsRestoreTheOrder() {
         val byRelevance = searched("the")
         val likes = SearchFilter(sortOrder = SortOrder.LIKES)
