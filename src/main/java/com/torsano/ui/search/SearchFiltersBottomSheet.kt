@@ -381,6 +381,8 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
             // The activity's content view hosts the overlay, so the focus highlight can draw over
             // the sheet.
             val rootCheck = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
+            // A manager built before is cleared first, so its items and overlay don't stay behind.
+            focusManager?.clear()
             focusManager = FocusManager(rootCheck).apply {
                 FocusManager.setupRoot(binding!!.root)
                 // The overlay drawable matches the theme, with a dark background for dark themes
