@@ -66,7 +66,8 @@ internal class ClipBottomBannerAdService(
      */
     private val loadedBanners = ConcurrentHashMap<String, StorytellerStandardAd.BannerStandardAd>()
     /**
-     * disposeBanner cancels and removes any job held here for the clip being disposed.
+     * Holds the Job loading each clip's banner while loadBanner runs, so that disposeBanner can
+     * cancel a load for the clip being disposed.
      */
     private val bannerJobs = ConcurrentHashMap<String, Job>()
 
@@ -129,9 +130,9 @@ internal class ClipBottomBannerAdService(
         // Preload banner for previous clip if it's not an ad
         previousModel?.takeIf { !it.isAd }?.let {
             // This runs only after the current clip's load returns, because loadBanner suspends.
-            // The reported position is one higher, for example index 4 becomes 5, while the
+            // The reported position is one lower, for example index 4 becomes 3, while the
             // session, feed type and filters stay the same.
-            loadBanner(it, sessionId, params.copy(index = params.index + 1))
+            loadBanner(it, sessionId, params.copy(index = params.index - 1))
         }
     }
 
@@ -172,10 +173,11 @@ internal class ClipBottomBannerAdService(
         }
 
         // The caller's own Job is registered, so the load runs in the caller's coroutine, not in
-        // scope. If the context has no Job, no entry is made and this load is not guarded against
-        // duplicates.
+        // scope, and disposing the clip cancels it. If the context has no Job, no entry is made and
+        // this load is not guarded against duplicates.
         coroutineContext[Job]?.also {
             loadingJobs[clipId] = it
+            bannerJobs[clipId] = it
         }
 
         try {
@@ -249,6 +251,7 @@ internal class ClipBottomBannerAdService(
             // Runs on every exit, including the missing-context return and exceptions, so a later
             // clip change can retry.
             loadingJobs.remove(clipId)
+            bannerJobs.remove(clipId)
         }
     }
 

@@ -120,10 +120,10 @@ internal fun ClipFollowableProfileScreenDirection(
     // theme, and the view model below is taken from it.
     val component: ClipsComponent = rememberComponent { parent -> ClipsComponent(parent, category, theme) }
 
-    // Keying by category.name gives each category name its own ViewModel in the owner's store, so
-    // two screens whose categories share a name get the same instance.
+    // Keying by the category's id, name, external id and type gives each category its own
+    // ViewModel in the owner's store, even when two categories share a name.
     val viewModel: FollowableCategoryViewModel = viewModel(
-        key = category.name,
+        key = listOf(category.id, category.name, category.externalId, category.type).joinToString("/"),
         factory = object : ViewModelProvider.Factory {
             // The cast is unchecked because create ignores modelClass and always returns the
             // component's FollowableCategoryViewModel. It holds only while this is the sole type

@@ -108,7 +108,7 @@ internal class ClipListScreenContent(
                     navHistory.routes.removeAt(navHistory.routes.lastIndex)
                 }
                 NavTransition.Backward
-            } else if (index == navHistory.routes.lastIndex) {
+            } else if (index != -1 && index == navHistory.routes.lastIndex) {
                 NavTransition.Replace
             } else {
                 // A route not found in the history is appended, so [A, B] plus D becomes [A, B,

@@ -101,6 +101,11 @@ class FollowableProfileScreenTest {
         assertEquals(CHOIR, firstTileOpens().first)
         rule.onNodeWithText("Popular").performClick()
         assertEquals(STREET_PIANO, firstTileOpens().first)
+
+        // a category that shares the first one's name is its own screen, and follows itself
+        category = music.copy(id = "cooking", externalId = "cooking")
+        rule.onNodeWithText("Follow").performClick()
+        assertEquals(setOf("cooking"), store.getFollowedCategories())
     }
 
     @Test

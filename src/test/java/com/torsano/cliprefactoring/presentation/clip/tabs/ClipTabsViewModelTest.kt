@@ -24,6 +24,9 @@ import com.torsano.data.stories.InMemoryClipLikeStore
 import com.torsano.device.userattibutes.FollowedCategoriesStore
 import com.torsano.domain.ads.ports.AdContext
 import com.torsano.domain.ads.ports.DefaultAdPort
+import com.torsano.domain.ads.ports.StorytellerModule
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo.ClipsAdRequestInfo
+import com.torsano.domain.entities.ads.StorytellerStandardAd.BannerStandardAd
 import com.torsano.domain.entities.Action
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerError
@@ -71,9 +74,11 @@ class ClipTabsViewModelTest {
     fun stop() = server.stop()
 
     /** The view model as the clips component makes it, on the stand-in server's feed. */
-    private fun viewModel(collection: String = "highlights", adPort: DefaultAdPort = DefaultAdPort()): ClipTabsViewModel {
+    private fun viewModel(
+        collection: String = "highlights", adPort: DefaultAdPort = DefaultAdPort(), module: StorytellerModule = StandInAdModule(),
+    ): ClipTabsViewModel {
         val analytics = ClipAdsAnalytics(AnalyticsTrackerImpl({}))
-        val modules = AdsRepository().apply { ads = listOf(StandInAdModule()) }
+        val modules = AdsRepository().apply { ads = listOf(module) }
         return ClipTabsViewModel(
             ClipKey(collection, ClipKey.Type.Default), context, theme, ClipFeedFetcher(repository),
             FollowedCategoriesStore(context), ActionManager(AppContextHolder(context), LoggingService(), HasClipDescriptionUseCase(repository)),
@@ -132,11 +137,25 @@ class ClipTabsViewModelTest {
     @Test
     fun bannersAreKeptForTheShownClipAndTheOneBeforeItAndDisposedWhenAClipLeaves() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val model = viewModel(adPort = DefaultAdPort().apply { adContext = AdContext(activity, activity, null, false, false, false, false, false) })
+        val adPort = DefaultAdPort().apply { adContext = AdContext(activity, activity, null, false, false, false, false, false) }
+        val model = viewModel(adPort = adPort)
         val (first, second, third) = model.uiState.value.feedModel!!.clips
         listOf(first, second, third).forEach { model.onClipChanged(it) }
         awaitMain { model.uiState.value.bannerStates.size == 2 }
         assertEquals(setOf(second.id, third.id), model.uiState.value.bannerStates.keys)
+
+        // a banner that comes after its clip left is not kept
+        val held = mutableListOf<() -> Unit>()
+        val slow = object : StorytellerModule by StandInAdModule() {
+            override fun getBottomBannerAd(
+                adContext: AdContext, adInfo: ClipsAdRequestInfo, onBannerLoaded: (BannerStandardAd) -> Unit, onBannerFailed: () -> Unit,
+            ) { held += { StandInAdModule().getBottomBannerAd(adContext, adInfo, onBannerLoaded, onBannerFailed) } }
+        }
+        val slowModel = viewModel(adPort = adPort, module = slow)
+        listOf(first, second, third).forEach { slowModel.onClipChanged(it) }
+        held.first()()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(first.id in slowModel.uiState.value.bannerStates)
     }
 
     @Test
