@@ -123,10 +123,13 @@ constructor(
                         }
                         if (isUuid && feed.clips.none { it.id == clipId }) {
                             // A failed single-clip fetch is logged and gives null, so the main
-                            // feed still loads without it.
+                            // feed still loads without it; cancellation propagates.
                             sharedClip = try {
                                 clipsRemoteDataSource.getClip(clipId, feed.supportsNavigation)
                             } catch (e: Exception) {
+                                if (e is CancellationException) {
+                                    throw e
+                                }
                                 loggingService.logE("Error fetching clip by id $clipId", e)
                                 null
                             }

@@ -52,7 +52,7 @@ internal class SubtitleDownloader(
         val stream =
             (owner.clipsRemoteDataSource as ClipRepositoryImpl).getApiResponse(url)?.byteStream()
                 ?: return null
-        FileOutputStream(file).use { stream.copyTo(it) }
+        stream.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
         return file.absolutePath
     }
 }
