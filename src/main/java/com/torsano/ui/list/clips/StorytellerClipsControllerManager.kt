@@ -2,9 +2,10 @@
  * Hands out one StorytellerClipsController per DI container, which is found by its ContainerKey
  * through the delegated ScopeManager. The container is cast to AppComponentImpl, and its
  * clipsController provider is asked for the controller. Each provider builds its controller once,
- * on the first init, and an AtomicBoolean guards that step. markClipAsReadForAll walks every
- * container and passes viewed clip ids only to controllers that already exist. A provider's
- * controller can be read only after controllerOf or existingControllerOf has run init on it.
+ * on the first init under the provider's lock, and an AtomicBoolean marks it built.
+ * markClipAsReadForAll walks every container and passes viewed clip ids only to controllers that
+ * already exist. A provider's controller can be read only after controllerOf or
+ * existingControllerOf has run init on it.
  */
 package com.torsano.ui.list.clips
 
@@ -69,8 +70,8 @@ internal class StorytellerClipsControllerManager @Inject constructor(
         // Only providers that already created their controller are notified.
         dataSourceManager.allComponents().forEach { container ->
             val controller = ((container as AppComponentImpl).clipsController.get() as StorytellerClipsControllerProvider)
-            // Skips providers whose init never ran, because reading the lateinit controller there
-            // would throw UninitializedPropertyAccessException.
+            // Skips providers whose init has not finished, because reading the lateinit controller
+            // there would throw UninitializedPropertyAccessException.
             if (controller.initialized.get()) {
                 controller.controller.markClipAsViewed(clipIds)
             }
@@ -100,7 +101,8 @@ internal class StorytellerClipsControllerManager @Inject constructor(
         private val clipsIsReloadingUseCase: ClipsRepositoryGateway,
     ) {
         /**
-         * Only init sets this flag, from false to true, and no shown code sets it back to false.
+         * Only init sets this flag, from false to true once the controller is assigned, and no
+         * shown code sets it back to false.
          */
         val initialized = AtomicBoolean(false)
         /**
@@ -109,14 +111,15 @@ internal class StorytellerClipsControllerManager @Inject constructor(
         lateinit var controller: StorytellerClipsController
             private set
 
+        @Synchronized
         fun init(
             scope: ContainerKey,
             themeHolder: ThemeHolder
         ) {
-            // compareAndSet lets only the first caller build the controller. Later calls with a
-            // different scope or themeHolder do nothing, so the controller keeps the first scope
-            // and theme.
-            if (initialized.compareAndSet(false, true)) {
+            // Only the first caller builds the controller, and callers that come while it is being
+            // built wait for it. Later calls with a different scope or themeHolder do nothing, so
+            // the controller keeps the first scope and theme.
+            if (!initialized.get()) {
                 controller = StorytellerClipsController(
                     loadingManager = loadingManager,
                     clipDelegateController = clipDelegateController,
@@ -137,6 +140,7 @@ internal class StorytellerClipsControllerManager @Inject constructor(
                     clipsObserveFirstPageUseCase = clipsObserveFirstPageUseCase,
                     clipsIsReloadingUseCase = clipsIsReloadingUseCase,
                 )
+                initialized.set(true)
             }
         }
     }

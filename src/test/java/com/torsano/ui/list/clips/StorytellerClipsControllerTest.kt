@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.management.ManagementFactory
 
 @RunWith(RobolectricTestRunner::class)
 class StorytellerClipsControllerTest {
@@ -133,6 +134,22 @@ class StorytellerClipsControllerTest {
         controller.updateSearchQuery(SearchInput("bread"))
         controller.reload()
         controller.shows("clip-6")
+    }
+
+    @Test
+    fun markingViewedForAllWhileAControllerIsBeingBuiltSkipsIt() {
+        val scope = CollectionScope("highlights")
+        var built: StorytellerClipsController? = null
+        // The controller reads the viewed ids under the store's lock, so holding it keeps the build half done.
+        val builder = synchronized(status) {
+            Thread { built = controller(scope) }.apply {
+                start()
+                while (ManagementFactory.getThreadMXBean().getThreadInfo(id)?.lockOwnerId != Thread.currentThread().id) Thread.sleep(1)
+                manager.markClipAsReadForAll(setOf("x"))
+            }
+        }
+        builder.join()
+        assertSame(built, manager.existingControllerOf(scope))
     }
 
     @Test
