@@ -347,8 +347,10 @@ internal class StorytellerClipsController(
         }
 
         val clipsCache = (setSortedClipFeedUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache
-        // The cache is only updated while none of the clips has been opened
+        // The cache is only updated while its feed has clips, so the default clips never reach it,
+        // and none of the clips has been opened
         if (clipsFeedSorted.isInitialized
+            && storytellerFeed.clips.isNotEmpty()
             && clipsFeedSorted.clips.none { it.isSelected }) {
             // Writing into the cache's shared state makes the cache hold the same order the list
             // shows.

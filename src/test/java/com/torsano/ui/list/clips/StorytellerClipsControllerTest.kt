@@ -210,10 +210,13 @@ class StorytellerClipsControllerTest {
         controller.reload()
         eventually(listOf("clip-2", "clip-3", "clip-1")) { cache(scope).sharedClipsState.value.clips.map { it.externalId } }
 
-        // An empty initialized feed shows the placeholders and leaves the cache's feed empty.
-        cache(scope).sharedClipsState.value = ClipFeed.EMPTY.copy(isInitialized = true, defaultPageSize = 10)
-        eventually(ClipDefaults.defaultClipFeed) { controller.clips() }
-        assertEquals(emptyList<Any>(), cache(scope).sharedClipsState.value.clips)
+        // An empty initialized feed shows the placeholders and leaves the cache's feed empty, with or without paging.
+        for (pageSize in listOf(10, 0)) {
+            cache(scope).sharedClipsState.value = ClipFeed.EMPTY.copy(isInitialized = true, defaultPageSize = pageSize)
+            eventually(ClipDefaults.defaultClipFeed) { controller.clips() }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(emptyList<Any>(), cache(scope).sharedClipsState.value.clips)
+        }
 
         Storyteller.test = true
         controller.markClipAsViewed(setOf("x"))
