@@ -46,6 +46,7 @@ import com.torsano.ui.common.ActivityUtils
 import com.torsano.ui.common.LoadingManager
 import com.torsano.ui.list.delegate.ClipDelegateController
 import com.torsano.ui.search.SearchInput
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -494,8 +495,8 @@ internal class StorytellerClipsController(
         if (clipId != null && clipId.isEmpty()) {
             return null
         }
-        // Any exception from the selection is turned into null, the same result as a failed
-        // selection.
+        // Any exception from the selection but a cancellation is turned into null, the same
+        // result as a failed selection.
         return try {
             openClipByIdUseCase.selectClipById(
                 clipId = clipId,
@@ -503,6 +504,8 @@ internal class StorytellerClipsController(
                 fallbackToFirst = clipId != null,
                 unwatchedOnly = isFollowingTab
             )
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             null
         }
