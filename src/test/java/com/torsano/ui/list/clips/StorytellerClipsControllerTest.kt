@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.management.ManagementFactory
 
 @RunWith(RobolectricTestRunner::class)
 class StorytellerClipsControllerTest {
@@ -136,6 +137,22 @@ class StorytellerClipsControllerTest {
     }
 
     @Test
+    fun markingViewedForAllWhileAControllerIsBeingBuiltSkipsIt() {
+        val scope = CollectionScope("highlights")
+        var built: StorytellerClipsController? = null
+        // The controller reads the viewed ids under the store's lock, so holding it keeps the build half done.
+        val builder = synchronized(status) {
+            Thread { built = controller(scope) }.apply {
+                start()
+                while (ManagementFactory.getThreadMXBean().getThreadInfo(id)?.lockOwnerId != Thread.currentThread().id) Thread.sleep(1)
+                manager.markClipAsReadForAll(setOf("x"))
+            }
+        }
+        builder.join()
+        assertSame(built, manager.existingControllerOf(scope))
+    }
+
+    @Test
     fun indicesAskedForWhilePlaceholdersShowArePreloadedOnceTheClipsArrive() {
         val controller = controller(CollectionScope("music-picks"))
         eventually(ClipDefaults.defaultClipFeed) { controller.clips() }
@@ -193,10 +210,13 @@ class StorytellerClipsControllerTest {
         controller.reload()
         eventually(listOf("clip-2", "clip-3", "clip-1")) { cache(scope).sharedClipsState.value.clips.map { it.externalId } }
 
-        // An empty initialized feed shows the placeholders and leaves the cache's feed empty.
-        cache(scope).sharedClipsState.value = ClipFeed.EMPTY.copy(isInitialized = true, defaultPageSize = 10)
-        eventually(ClipDefaults.defaultClipFeed) { controller.clips() }
-        assertEquals(emptyList<Any>(), cache(scope).sharedClipsState.value.clips)
+        // An empty initialized feed shows the placeholders and leaves the cache's feed empty, with or without paging.
+        for (pageSize in listOf(10, 0)) {
+            cache(scope).sharedClipsState.value = ClipFeed.EMPTY.copy(isInitialized = true, defaultPageSize = pageSize)
+            eventually(ClipDefaults.defaultClipFeed) { controller.clips() }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(emptyList<Any>(), cache(scope).sharedClipsState.value.clips)
+        }
 
         Storyteller.test = true
         controller.markClipAsViewed(setOf("x"))
