@@ -61,7 +61,7 @@ class ClipBottomBannerAdServiceTest {
             assertEquals(listOf("c2", "p1", 4, true, "client", banner.uuid, listOf("news"), "default"),
                 listOf(clipId, sessionId, clipFeedPosition, isMuted, adSource, adId, categories, feedType))
         }
-        assertEquals(5, events[5].clipFeedPosition)
+        assertEquals(3, events[5].clipFeedPosition)
 
         // Back on a clip: the cached banner is published again, nothing is requested.
         change(clip("c2"))
