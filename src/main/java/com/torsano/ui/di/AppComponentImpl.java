@@ -76,7 +76,7 @@ import com.torsano.domain.usecases.data.AdUseCase;
 import com.torsano.domain.usecases.data.BookmarkUseCase;
 import com.torsano.domain.usecases.data.CacheUseCase;
 import com.torsano.domain.usecases.data.CleanupUseCase;
-import com.torsano.domain.usecases.data.ClipUseCase;
+import com.torsano.domain.usecases.data.StoryDataQueryUseCaseFactory;
 import com.torsano.domain.usecases.data.ConfigUseCase;
 import com.torsano.domain.usecases.data.DownloadUseCase;
 import com.torsano.domain.usecases.data.FlagUseCase;
@@ -92,14 +92,14 @@ import com.torsano.domain.usecases.data.SettingsUseCase;
 import com.torsano.domain.usecases.data.StorageUseCase;
 import com.torsano.domain.usecases.data.StoryDetailUseCase;
 import com.torsano.domain.usecases.data.StoryListUseCase;
-import com.torsano.domain.usecases.data.StoryPolicy;
-import com.torsano.domain.usecases.data.StoryUseCase;
+import com.torsano.domain.usecases.data.OrderClipsUseCaseFactory;
+import com.torsano.domain.usecases.data.StoryDataUseCaseFactory;
 import com.torsano.domain.usecases.data.SyncUseCase;
 import com.torsano.domain.usecases.data.UserUseCase;
 import com.torsano.domain.usecases.interactions.ActionLogUseCase;
 import com.torsano.domain.usecases.interactions.CommentUseCase;
 import com.torsano.domain.usecases.interactions.FollowUseCase;
-import com.torsano.domain.usecases.interactions.InteractionTrackerFactory;
+import com.torsano.domain.usecases.interactions.MarkClipsViewedUseCaseFactory;
 import com.torsano.domain.usecases.interactions.LikeAction;
 import com.torsano.domain.usecases.interactions.LikeStateUseCase;
 import com.torsano.domain.usecases.interactions.ReactionUseCase;
@@ -310,7 +310,7 @@ public final class AppComponentImpl implements ScopeContainer {
 
         this.clipCache = DoubleCheck.provider(new ClipsPortFactory(clipDataSource));
 
-        this.storyPolicy = DoubleCheck.provider(StoryPolicy.INSTANCE);
+        this.storyPolicy = DoubleCheck.provider(OrderClipsUseCaseFactory.INSTANCE);
 
         this.clipMapping = DoubleCheck.provider(new ClipMappingFactory(clipDataSource));
 
@@ -354,7 +354,7 @@ public final class AppComponentImpl implements ScopeContainer {
 
         // Built only from parent providers, and it must be assigned before clipsController reads
         // it.
-        this.interactionTracker = DoubleCheck.provider(new InteractionTrackerFactory(
+        this.interactionTracker = DoubleCheck.provider(new MarkClipsViewedUseCaseFactory(
             parent.platformProvider,
             parent.storyRepositoryProvider
         ));
@@ -479,9 +479,9 @@ public final class AppComponentImpl implements ScopeContainer {
             this.contextFactory
         ));
 
-        this.storyUseCase = DoubleCheck.provider(new StoryUseCase(this.dataBridge));
+        this.storyUseCase = DoubleCheck.provider(new StoryDataUseCaseFactory(this.dataBridge));
 
-        this.clipUseCase = DoubleCheck.provider(new ClipUseCase(this.dataBridge));
+        this.clipUseCase = DoubleCheck.provider(new StoryDataQueryUseCaseFactory(this.dataBridge));
 
           // The feed draws on both sides: the story sources and the story and clip use cases, plus
           // commonStateProvider from the clip graph. storyLocal and storyRepository are cast to

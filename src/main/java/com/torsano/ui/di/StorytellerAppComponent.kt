@@ -78,7 +78,7 @@ import com.torsano.domain.usecases.card.CardInteractionsSyncUseCaseFactory
 import com.torsano.domain.usecases.clip.ClipUseCaseFactory
 import com.torsano.domain.usecases.interactions.InteractionsHandlerUseCaseFactory
 import com.torsano.domain.usecases.interactions.InteractionsUseCaseFactory
-import com.torsano.domain.usecases.interactions.ScreenEventTrackerFactory
+import com.torsano.domain.usecases.interactions.SyncReadStatusUseCaseFactory
 import com.torsano.domain.usecases.settings.SettingsUseCaseFactory
 import com.torsano.domain.usecases.subtitle.SubtitleUseCaseFactory
 import com.torsano.remote.api.interceptors.ApiInterceptorFactory
@@ -617,7 +617,7 @@ class StorytellerAppComponent(
      * The screen event tracker reads storage through storageFactoryProvider, the cache that the
      * story repository also uses, not through storageManagerProvider.
      */
-    @JvmField val screenEventTrackerProvider = ScreenEventTrackerFactory(storageFactoryProvider,
+    @JvmField val screenEventTrackerProvider = SyncReadStatusUseCaseFactory(storageFactoryProvider,
             storyRepositoryProvider, clipGetUseCase)
 
     init {

@@ -12,12 +12,12 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ScreenEventTrackerFactory implements Factory<SyncReadStatusUseCase> {
+public final class SyncReadStatusUseCaseFactory implements Factory<SyncReadStatusUseCase> {
     private final Provider<? extends ReadStatusService> readStatusProvider;
     private final Provider<? extends StatusRepository> statusRepositoryProvider;
     private final Provider<? extends RecordClipViewUseCase> recordClipViewProvider;
 
-    public ScreenEventTrackerFactory(Provider<? extends ReadStatusService> readStatusProvider, Provider<? extends StatusRepository> statusRepositoryProvider, Provider<? extends RecordClipViewUseCase> recordClipViewProvider) {
+    public SyncReadStatusUseCaseFactory(Provider<? extends ReadStatusService> readStatusProvider, Provider<? extends StatusRepository> statusRepositoryProvider, Provider<? extends RecordClipViewUseCase> recordClipViewProvider) {
         this.readStatusProvider = readStatusProvider;
         this.statusRepositoryProvider = statusRepositoryProvider;
         this.recordClipViewProvider = recordClipViewProvider;

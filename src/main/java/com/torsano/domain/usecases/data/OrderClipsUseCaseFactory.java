@@ -5,10 +5,10 @@ package com.torsano.domain.usecases.data;
 
 import dagger.internal.Factory;
 
-public final class StoryPolicy implements Factory<OrderClipsUseCase> {
-    public static final StoryPolicy INSTANCE = new StoryPolicy();
+public final class OrderClipsUseCaseFactory implements Factory<OrderClipsUseCase> {
+    public static final OrderClipsUseCaseFactory INSTANCE = new OrderClipsUseCaseFactory();
 
-    private StoryPolicy() {
+    private OrderClipsUseCaseFactory() {
     }
 
     @Override

@@ -7,8 +7,8 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class StoryUseCase implements Factory<StoryDataUseCase> {
-    public StoryUseCase(Provider<?> dataBridgeProvider) {
+public final class StoryDataUseCaseFactory implements Factory<StoryDataUseCase> {
+    public StoryDataUseCaseFactory(Provider<?> dataBridgeProvider) {
     }
 
     @Override

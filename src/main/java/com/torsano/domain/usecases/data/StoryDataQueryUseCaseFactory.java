@@ -7,8 +7,8 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ClipUseCase implements Factory<StoryDataQueryUseCase> {
-    public ClipUseCase(Provider<?> dataBridgeProvider) {
+public final class StoryDataQueryUseCaseFactory implements Factory<StoryDataQueryUseCase> {
+    public StoryDataQueryUseCaseFactory(Provider<?> dataBridgeProvider) {
     }
 
     @Override

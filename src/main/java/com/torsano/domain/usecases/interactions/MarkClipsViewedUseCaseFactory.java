@@ -11,11 +11,11 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class InteractionTrackerFactory implements Factory<MarkClipsViewedUseCase> {
+public final class MarkClipsViewedUseCaseFactory implements Factory<MarkClipsViewedUseCase> {
     private final Provider<LoggingService> loggingProvider;
     private final Provider<StatusRepository> statusRepositoryProvider;
 
-    public InteractionTrackerFactory(Provider<LoggingService> loggingProvider, Provider<StatusRepository> statusRepositoryProvider) {
+    public MarkClipsViewedUseCaseFactory(Provider<LoggingService> loggingProvider, Provider<StatusRepository> statusRepositoryProvider) {
         this.loggingProvider = loggingProvider;
         this.statusRepositoryProvider = statusRepositoryProvider;
     }
