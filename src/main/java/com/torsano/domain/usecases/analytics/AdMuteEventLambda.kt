@@ -4,9 +4,7 @@
  * metadata, search input, configured ad format and playback duration from the session. It then
  * suspends until adViewFlow emits a non-null view, and only afterwards reads isMuted to pick the
  * event. Because of that order, the reported state is the one current when the view became
- * available, not when the block started. analyticsTracker is cast to
- * AnalyticsTrackerImpl, so the block throws ClassCastException if the session holds another
- * tracker.
+ * available, not when the block started.
  */
 package com.torsano.domain.usecases.analytics
 
@@ -40,7 +38,6 @@ internal fun AnalyticsSession.adMuteEvent(): suspend CoroutineScope.() -> Unit =
     val view = adViewFlow.filterNotNull().first()
     val muted = isMuted
     val adIndex = currentPage().adIndex
-    val analytics = tracker as AnalyticsTrackerImpl
     val eventType = if (muted) {
         // When isMuted is true the event is MUTED_AD. The same type is passed to
         // fireTrackingPixels after the event has been tracked.
@@ -49,7 +46,7 @@ internal fun AnalyticsSession.adMuteEvent(): suspend CoroutineScope.() -> Unit =
         // When isMuted is false the event is UNMUTED_AD.
         StorytellerUserActivity.EventType.UNMUTED_AD
     }
-    analytics.track(
+    tracker.track(
         StorytellerUserActivity(
             eventType = eventType,
             view = view,
@@ -83,5 +80,5 @@ internal fun AnalyticsSession.adMuteEvent(): suspend CoroutineScope.() -> Unit =
             metadata = metadata
         )
     )
-    analytics.fireTrackingPixels(eventType, trackingPixels)
+    tracker.fireTrackingPixels(eventType, trackingPixels)
 }

@@ -36,7 +36,7 @@ internal fun AnalyticsSession.finishedAdEvent(
     val pageActionType = ActionSettings.fromKey(page.action?.type?.key)
     val muted = isMuted
     val adIndex = page.adIndex
-    (tracker as AnalyticsTrackerImpl).track(
+    tracker.track(
         StorytellerUserActivity(
             eventType = StorytellerUserActivity.EventType.FINISHED_AD,
             view = view,

@@ -8,7 +8,6 @@ import com.torsano.data.platform.LoggingService
 import com.torsano.data.stories.InMemoryClipLikeStore
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
-import com.torsano.data.interactions.InteractionStateHolder
 
 class MarkPageAsReadUseCase(
     val increaseInteractionPageCountUseCase: IncreaseInteractionPageCountUseCase,
@@ -34,7 +33,7 @@ class MarkPageAsReadUseCase(
             }
         }
 
-        (increaseInteractionPageCountUseCase.stateHolder as InteractionStateHolder).sessionState.apply {
+        increaseInteractionPageCountUseCase.stateHolder.sessionState.apply {
             session =
                 session.copy(pageCount = session.pageCount + 1)
         }
