@@ -26,7 +26,7 @@ import com.torsano.domain.usecases.analytics.AnalyticsTracker
 import com.torsano.domain.usecases.analytics.AnalyticsTrackerImpl
 import com.torsano.domain.usecases.analytics.adMuteEvent
 import com.torsano.domain.usecases.analytics.finishedAdEvent
-import com.torsano.domain.usecases.analytics.pairSender
+import com.torsano.domain.usecases.analytics.pageEventSender
 import com.torsano.remote.ads.TrackingPixel
 import com.torsano.remote.dtos.PageType
 import com.torsano.ui.bottomsheet.BottomSheetActions
@@ -70,7 +70,7 @@ class AdPageAnalyticsTest {
         searchInput = SearchInput("cats", SearchFilter(sortOrder = SortOrder.LIKES)),
     ).apply {
         storiesState.categories = listOf(news)
-        storyIndexer = listOf(Story.EMPTY.copy(id = "S0"), story)
+        stories = listOf(Story.EMPTY.copy(id = "S0"), story)
         trackPage(story, adPage)
     }
 
@@ -97,8 +97,8 @@ class AdPageAnalyticsTest {
         session.trackPage(story, Page.EMPTY)
         launch { session.adMuteEvent()(this) }
         assertNull(events.last().duration)
-        // the pair sender reports its page and duration under its event type
-        session.pairSender()((1_500L to "P9") to EventType.AD_PAGE_MID)
+        // the page event sender reports its page and duration under its event type
+        session.pageEventSender()((1_500L to "P9") to EventType.AD_PAGE_MID)
         assertEquals(listOf(EventType.AD_PAGE_MID, "S1", "P9", 1_500L), events.last().let { listOf(it.eventType, it.storyId, it.pageId, it.duration) })
     }
 

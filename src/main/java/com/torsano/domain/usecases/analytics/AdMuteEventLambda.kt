@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.first
 internal fun AnalyticsSession.adMuteEvent(): suspend CoroutineScope.() -> Unit = {
     val tracker = analyticsTracker
     val story = currentStory()
-    val storyIndex = storyIndexer.indexOf(currentStory())
+    val storyIndex = stories.indexOf(currentStory())
     val advertiserName = currentPage().advertiserName
     val adId = currentPage().adId
     val hasAction = currentPage().hasAction

@@ -40,7 +40,7 @@ class AnalyticsSession(
 
     /** The session's stories in pager order, to find a story's index. */
     @Volatile
-    var storyIndexer: List<Story> = emptyList()
+    var stories: List<Story> = emptyList()
 
     @Volatile
     var isMuted: Boolean = false
@@ -68,7 +68,7 @@ class AnalyticsSession(
     fun currentSearchInput(): SearchInput? = searchInput
 
     /** Reports an event of the pair's type for the page with the pair's id, with its duration in milliseconds. */
-    suspend fun sendPair(pair: Pair<Pair<Long, String>, StorytellerUserActivity.EventType>) {
+    suspend fun sendPageEvent(pair: Pair<Pair<Long, String>, StorytellerUserActivity.EventType>) {
         val (durationAndPage, eventType) = pair
         analyticsTracker.track(
             StorytellerUserActivity(
