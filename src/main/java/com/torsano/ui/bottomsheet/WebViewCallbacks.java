@@ -1,6 +1,6 @@
 /*
  * Declares the WebView hooks for page finished, load error and the URL-override decision.
- * InstantWebViewCallbacks delegates each of them to WebViewCallbacks$DefaultImpls.
+ * InstantWebViewCallbacks delegates each of them to WebViewCallbacksDefaults.
  */
 package com.torsano.ui.bottomsheet;
 
@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 public interface WebViewCallbacks {
-    void onPageFinished(WebView webView, String str);
+    void onPageFinished(WebView webView, String url);
 
     void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError);
 

@@ -75,7 +75,7 @@ class WebViewSessionTest {
 
         val seen = mutableListOf<String>()
         session.callbacks = object : WebViewCallbacks {
-            override fun onPageFinished(webView: WebView, str: String) { seen += "finished $str" }
+            override fun onPageFinished(webView: WebView, url: String) { seen += "finished $url" }
             override fun onReceivedError(webView: WebView, request: WebResourceRequest, error: WebResourceError) { seen += "error ${request.url}" }
             override fun shouldOverrideUrlLoading(webView: WebView, request: WebResourceRequest) = true
         }

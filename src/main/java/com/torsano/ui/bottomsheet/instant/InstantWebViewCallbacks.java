@@ -1,6 +1,6 @@
 /*
  * Implements WebViewCallbacks with no behaviour of its own. Each of the three hooks forwards its
- * arguments, plus this instance, to the matching static method on WebViewCallbacks$DefaultImpls.
+ * arguments, plus this instance, to the matching static method on WebViewCallbacksDefaults.
  * For the URL hook, it returns that method's answer unchanged.
  */
 package com.torsano.ui.bottomsheet.instant;
@@ -10,24 +10,24 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.torsano.ui.bottomsheet.WebViewCallbacks;
-import com.torsano.ui.bottomsheet.WebViewCallbacks$DefaultImpls;
+import com.torsano.ui.bottomsheet.WebViewCallbacksDefaults;
 
 public final class InstantWebViewCallbacks implements WebViewCallbacks {
 
     @Override // com.torsano.ui.bottomsheet.WebViewCallbacks
     public final void onPageFinished(WebView webView, String url) {
-        WebViewCallbacks$DefaultImpls.onPageFinished(this, webView, url);
+        WebViewCallbacksDefaults.onPageFinished(this, webView, url);
     }
 
     @Override // com.torsano.ui.bottomsheet.WebViewCallbacks
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        WebViewCallbacks$DefaultImpls.onReceivedError(this, webView, webResourceRequest, webResourceError);
+        WebViewCallbacksDefaults.onReceivedError(this, webView, webResourceRequest, webResourceError);
     }
 
     @Override // com.torsano.ui.bottomsheet.WebViewCallbacks
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         // Whatever the shared default decides about overriding the load is exactly what the caller
         // receives.
-        return WebViewCallbacks$DefaultImpls.shouldOverrideUrlLoading(this, webView, webResourceRequest);
+        return WebViewCallbacksDefaults.shouldOverrideUrlLoading(this, webView, webResourceRequest);
     }
 }

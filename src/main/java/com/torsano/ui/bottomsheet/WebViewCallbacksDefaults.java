@@ -9,8 +9,8 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-public final class WebViewCallbacks$DefaultImpls {
-    private WebViewCallbacks$DefaultImpls() {
+public final class WebViewCallbacksDefaults {
+    private WebViewCallbacksDefaults() {
     }
 
     public static void onPageFinished(WebViewCallbacks callbacks, WebView webView, String url) {
