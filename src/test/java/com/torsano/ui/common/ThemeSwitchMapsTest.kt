@@ -11,7 +11,7 @@ class ThemeSwitchMapsTest {
     fun switchMapsMapEveryValue() {
         val textCase = TextCaseThemeSwitchMap.`$SwitchMap$com$storyteller$domain$entities$theme$builders$TextCaseTheme`
         assertEquals(listOf(1, 2, 3), TextCaseTheme.values().map { textCase[it.ordinal] }.sorted())
-        val settings = SettingsTypeSwitchMap.`$SwitchMap$com$storyteller$domain$settings$entities$b`
+        val settings = SettingsTypeSwitchMap.`$SwitchMap$com$storyteller$domain$settings$entities$SettingsType`
         assertEquals(SettingsType.values().map { if (it == SettingsType.TV) 1 else 0 }, settings.toList())
     }
 }
