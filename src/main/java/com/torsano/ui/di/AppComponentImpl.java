@@ -285,28 +285,26 @@ public final class AppComponentImpl implements ScopeContainer {
             clipsUseCaseProvider));
 
         // The same provider object is stored in commonStateProvider and passed to
-        // ClipDataSourceFactory. As a result, the data source, clipDelegate, feedUseCase and
+        // ClipsServiceFactory. As a result, the data source, clipDelegate, feedUseCase and
         // clipsPagerUseCase all share one cached common state.
-        final Provider faactoryHolderProvider = DoubleCheck.provider(DefaultUiHelperFactoryHolder.Factory);
-        this.commonStateProvider = faactoryHolderProvider;
+        this.commonStateProvider = DoubleCheck.provider(DefaultUiHelperFactoryHolder.Factory);
 
         // Central clip data source, joining the remote source and clipRepository with ads,
         // platform, Gson and story providers from the parent. About twenty providers below take
         // clipDataSource. However many get() calls are made on it, by whichever dependent, the
         // source is built once on the first call and that object is returned after.
-        Provider clipRepositoryImplProvider = DoubleCheck.provider(new ClipsServiceFactory(
+        this.clipDataSource = DoubleCheck.provider(new ClipsServiceFactory(
             clipRemoteSource,
             clipRepository,
             parent.sharedPrefsProvider,
             parent.adsSdkProvider,
             parent.platformProvider,
-            faactoryHolderProvider,
+            commonStateProvider,
             parent.gsonProvider,
             parent.sharedModuleProvider,
             parent.contextFactory,
             parent.storyRepositoryProvider
         ));
-        this.clipDataSource = clipRepositoryImplProvider;
 
         this.clipCache = DoubleCheck.provider(new ClipsPortFactory(clipDataSource));
 
@@ -429,8 +427,7 @@ public final class AppComponentImpl implements ScopeContainer {
         // storyStore and the story providers below form a second graph, independent of
         // clipDataSource. They meet the clip side again in feedUseCase, which also takes
         // commonStateProvider.
-        final Provider storyRepositoryImplProvider = DoubleCheck.provider(StoryStoreFactory.INSTANCE);
-        this.storyStore = storyRepositoryImplProvider;
+        this.storyStore = DoubleCheck.provider(StoryStoreFactory.INSTANCE);
         this.storyRemote = DoubleCheck.provider(new StoryFactory(
             parent.apiClientProvider,
             parent.searchApiProvider
@@ -443,11 +440,10 @@ public final class AppComponentImpl implements ScopeContainer {
             parent.storageRepositoryProvider
         ));
 
-        final Provider provider = DoubleCheck.provider(new StoriesSourceFactory(
+        this.storyRepository = DoubleCheck.provider(new StoriesSourceFactory(
             parent.apiClientProvider,
             parent.storageRepositoryProvider
         ));
-        this.storyRepository = provider;
 
         // Builds an AnalyticsEventLogger from the parent's storage, dispatcher, session, settings
         // and config providers. dataBridge takes it, so it must be assigned before dataBridge.
@@ -484,17 +480,15 @@ public final class AppComponentImpl implements ScopeContainer {
         this.clipUseCase = DoubleCheck.provider(new ClipUseCase(this.dataBridge));
 
           // The feed draws on both sides: the story sources and the story and clip use cases, plus
-          // commonStateProvider from the clip graph. storyLocal and storyRepository are cast to
-          // javax.inject.Provider because their fields are declared with the raw
-          // dagger.internal.Provider type.
+          // commonStateProvider from the clip graph.
           this.feedUseCase = DoubleCheck.provider(new StoriesServiceFactory(
               parent.platformProvider,
               this.storyStore,
               parent.storyRepositoryProvider,
               this.commonStateProvider,
               this.storyRemote,
-              (javax.inject.Provider) this.storyLocal,
-              (javax.inject.Provider) this.storyRepository,
+              this.storyLocal,
+              this.storyRepository,
               parent.settingsStoreProvider,
               parent.userAttributesUseCaseProvider,
               parent.storageRepositoryProvider,
@@ -573,13 +567,12 @@ public final class AppComponentImpl implements ScopeContainer {
 
           this.userIdProvider = DoubleCheck.provider(UserIdProvider.INSTANCE);
 
-          // Needs dataBridge, dataRepository and userIdProvider. userIdProvider is cast to
-          // javax.inject.Provider for the same raw-type reason as in feedUseCase.
+          // Needs dataBridge, dataRepository and userIdProvider.
           this.profileUseCase = DoubleCheck.provider(new ProfileUseCase(
               this.dataBridge,
               this.dataRepository,
               parent.settingsStoreProvider,
-              (javax.inject.Provider) this.userIdProvider
+              this.userIdProvider
           ));
 
           this.bookmarkUseCase = DoubleCheck.provider(new BookmarkUseCase(this.dataBridge));
@@ -622,12 +615,11 @@ public final class AppComponentImpl implements ScopeContainer {
               this.logUseCase
           ));
 
-          // The clock is cached like the others and passed to syncUseCase through a
-          // javax.inject.Provider cast.
+          // The clock is cached like the others and passed to syncUseCase.
           this.clockProvider = DoubleCheck.provider(ClockProvider.INSTANCE);
           this.syncUseCase = DoubleCheck.provider(new SyncUseCase(
               this.dataRepository,
-              (javax.inject.Provider) this.clockProvider
+              this.clockProvider
           ));
 
           // Reuses reactionUseCase, the same cached provider that dataRepository holds.
