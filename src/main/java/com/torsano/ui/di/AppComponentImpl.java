@@ -134,10 +134,10 @@ import dagger.internal.Provider;
 public final class AppComponentImpl implements ScopeContainer {
 
     /**
-     * The key this component was created for. It is also wrapped by contextFactory, so every
+     * The key this component was created for. It is also wrapped by containerKeyFactory, so every
      * dependent that asks for a ContainerKey receives this same object.
      */
-    public final ContainerKey dataStore;
+    public final ContainerKey containerKey;
     /**
      * Source of the app-wide providers read throughout the constructor. None of them is wrapped
      * again here, so their caching is whatever the parent applied.
@@ -182,10 +182,10 @@ public final class AppComponentImpl implements ScopeContainer {
     public final Provider storyRepository;
     public final Provider analyticsTracker;
     /**
-     * Holds an InstanceFactory of dataStore, so get() yields that key without any construction or
+     * Holds an InstanceFactory of containerKey, so get() yields that key without any construction or
      * caching step.
      */
-    public final Factory contextFactory;
+    public final Factory containerKeyFactory;
     public final Provider dataBridge;
     public final Provider storyUseCase;
     public final Provider clipUseCase;
@@ -244,14 +244,14 @@ public final class AppComponentImpl implements ScopeContainer {
     public AppComponentImpl(
         StorytellerAppComponent parent,
         ClipsModule module,
-        ContainerKey dataStore
+        ContainerKey containerKey
     ) {
-        // parent and dataStore are assigned first because later steps read them. Every final field
+        // parent and containerKey are assigned first because later steps read them. Every final field
         // must be assigned exactly once in this constructor. The compiler rejects a read of one,
         // by simple name or through this, before its assignment, and that rule enforces the build
         // order below.
         this.parent = parent;
-        this.dataStore = dataStore;
+        this.containerKey = containerKey;
 
         // Takes only parent providers, so it depends on nothing built in this constructor and can
         // come first.
@@ -455,9 +455,9 @@ public final class AppComponentImpl implements ScopeContainer {
             parent.configApiProvider
         ));
 
-        // Hands back dataStore on every get(). dataBridge, trackingUseCase, shareHelper,
+        // Hands back containerKey on every get(). dataBridge, trackingUseCase, shareHelper,
         // sessionTracker and the other analytics providers all receive the key through it.
-        this.contextFactory = InstanceFactory.create(dataStore);
+        this.containerKeyFactory = InstanceFactory.create(containerKey);
 
         // Joins the parent's ads, platform, network, cache, token and settings providers with this
         // component's analytics and key. Many use cases below take only this bridge, for example
@@ -472,7 +472,7 @@ public final class AppComponentImpl implements ScopeContainer {
             parent.storyCacheProvider,
             parent.tokenProvider,
             this.analyticsTracker,
-            this.contextFactory
+            this.containerKeyFactory
         ));
 
         this.storyUseCase = DoubleCheck.provider(new StoryUseCase(this.dataBridge));
@@ -516,7 +516,7 @@ public final class AppComponentImpl implements ScopeContainer {
           // kept in a field and then wrapped at the next step.
           this.viewAction = new ViewAction(parent.storyRepositoryProvider);
           this.trackingUseCase = new TrackingUseCase(
-              this.contextFactory,
+              this.containerKeyFactory,
               parent.storageRepositoryProvider,
               parent.analyticsDispatcherProvider,
               parent.analyticsSessionProvider
@@ -690,7 +690,7 @@ public final class AppComponentImpl implements ScopeContainer {
               parent.contextFactory,
               parent.platformProvider,
               this.flagUseCase,
-              this.contextFactory
+              this.containerKeyFactory
           ));
 
         // Built from PagerFactory.INSTANCE alone, with no inputs from this component.
@@ -707,7 +707,7 @@ public final class AppComponentImpl implements ScopeContainer {
         ));
 
         DoubleCheck.provider(new AnalyticsTrackerFactory(
-            this.contextFactory,
+            this.containerKeyFactory,
             parent.storageRepositoryProvider,
             parent.analyticsDispatcherProvider,
             parent.analyticsSessionProvider
@@ -716,7 +716,7 @@ public final class AppComponentImpl implements ScopeContainer {
           // Takes the same four inputs as trackingUseCase but has its own cache, so it holds a
           // separate object. eventUseCase receives it.
           this.sessionTracker = DoubleCheck.provider(new SessionTracker(
-              this.contextFactory,
+              this.containerKeyFactory,
               parent.storageRepositoryProvider,
               parent.analyticsDispatcherProvider,
               parent.analyticsSessionProvider
@@ -743,7 +743,7 @@ public final class AppComponentImpl implements ScopeContainer {
         DoubleCheck.provider(PagerDelegatesFactory.INSTANCE);
           
           DoubleCheck.provider(new AnalyticsBatcher(
-              this.contextFactory,
+              this.containerKeyFactory,
               parent.storageRepositoryProvider,
               parent.analyticsDispatcherProvider,
               parent.analyticsSessionProvider

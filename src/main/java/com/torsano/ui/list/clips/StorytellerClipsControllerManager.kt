@@ -45,13 +45,13 @@ internal class StorytellerClipsControllerManager @Inject constructor(
 
     /**
      * Gets or creates the container for the scope through containerOf, then runs init on its
-     * provider with a ThemeHolder built from the parent component's dataStore. A new ThemeHolder
+     * provider with a ThemeHolder built from the component's containerKey. A new ThemeHolder
      * is built on every call, but only the first init uses it.
      */
     fun controllerOf(scope: ContainerKey, scopeHandle: ScopeHandle): StorytellerClipsController {
         val component = dataSourceManager.containerOf(scope, scopeHandle) as AppComponentImpl
         val provider = component.clipsController.get() as StorytellerClipsControllerProvider
-        provider.init(scope, ThemeHolder(component.dataStore))
+        provider.init(scope, ThemeHolder(component.containerKey))
         return provider.controller
     }
 
@@ -62,7 +62,7 @@ internal class StorytellerClipsControllerManager @Inject constructor(
     fun existingControllerOf(scope: ContainerKey): StorytellerClipsController {
         val component = dataSourceManager.existingContainerOf(scope) as AppComponentImpl
         val provider = component.clipsController.get() as StorytellerClipsControllerProvider
-        provider.init(scope, ThemeHolder(component.dataStore))
+        provider.init(scope, ThemeHolder(component.containerKey))
         return provider.controller
     }
 
