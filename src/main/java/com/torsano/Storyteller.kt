@@ -86,7 +86,7 @@ object Storyteller {
         adConfiguration: StorytellerClipsAdConfiguration? = null,
         skipValidation: Boolean = false,
     ) {
-        DiGraph.appComponent().secondaryModuleProvider.get().launch {
+        DiGraph.appComponent().mainScopeProvider.get().launch {
             OpenCollectionLambda(
                 skipValidation, collectionId, listener, activity, clipId, openedReason, extras, tag,
                 autoPlay, showAds, adConfiguration,

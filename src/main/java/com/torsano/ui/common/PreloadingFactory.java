@@ -19,19 +19,19 @@ import dagger.internal.Provider;
 public final class PreloadingFactory implements Factory<LoadingManager> {
   public final Factory<Context> contextProvider;
 
-  public final Provider<ImagePreloader> preloadCacheProvider;
+  public final Provider<ImagePreloader> imagePreloaderProvider;
 
-  public final javax.inject.Provider<PreloadListener> schedulerProvider;
+  public final javax.inject.Provider<PreloadListener> preloadListenerProvider;
 
   public final javax.inject.Provider<ImageLoader> imageLoaderProvider;
 
   public PreloadingFactory(Factory<Context> contextProvider,
-      Provider<ImagePreloader> preloadCacheProvider,
-      javax.inject.Provider<PreloadListener> schedulerProvider,
+      Provider<ImagePreloader> imagePreloaderProvider,
+      javax.inject.Provider<PreloadListener> preloadListenerProvider,
       javax.inject.Provider<ImageLoader> imageLoaderProvider) {
     this.contextProvider = contextProvider;
-    this.preloadCacheProvider = preloadCacheProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.imagePreloaderProvider = imagePreloaderProvider;
+    this.preloadListenerProvider = preloadListenerProvider;
     this.imageLoaderProvider = imageLoaderProvider;
   }
 
@@ -39,6 +39,6 @@ public final class PreloadingFactory implements Factory<LoadingManager> {
   public final LoadingManager get() {
     // The watcher is passed fourth, between the PreloadListener and the ImageLoader. Providers are
     // read left to right, so the ImageLoader is resolved only after the watcher exists.
-    return new LoadingManager(contextProvider.get(), preloadCacheProvider.get(), schedulerProvider.get(), new CoilRequestWatcher(), imageLoaderProvider.get());
+    return new LoadingManager(contextProvider.get(), imagePreloaderProvider.get(), preloadListenerProvider.get(), new CoilRequestWatcher(), imageLoaderProvider.get());
   }
 }

@@ -256,7 +256,7 @@ public final class AppComponentImpl implements ScopeContainer {
         // Takes only parent providers, so it depends on nothing built in this constructor and can
         // come first.
         this.clipRemoteSource = DoubleCheck.provider(new ClipsFactory(
-            parent.articleApiProvider,
+            parent.clipsAuthorizedApiProvider,
             parent.clipsApiAdapter,
             parent.userAttributesUseCaseProvider,
             parent.storageRepositoryProvider,
@@ -280,7 +280,7 @@ public final class AppComponentImpl implements ScopeContainer {
             clipMapper,
             parent.storyIdProvider,
             parent.storyMapperProvider,
-            parent.secondaryModuleProvider,
+            parent.mainScopeProvider,
             clipFetcher,
             clipsUseCaseProvider));
 
@@ -290,7 +290,7 @@ public final class AppComponentImpl implements ScopeContainer {
         this.commonStateProvider = DoubleCheck.provider(DefaultUiHelperFactoryHolder.Factory);
 
         // Central clip data source, joining the remote source and clipRepository with ads,
-        // platform, Gson and story providers from the parent. About twenty providers below take
+        // platform, IO dispatcher and story providers from the parent. About twenty providers below take
         // clipDataSource. However many get() calls are made on it, by whichever dependent, the
         // source is built once on the first call and that object is returned after.
         this.clipDataSource = DoubleCheck.provider(new ClipsServiceFactory(
@@ -300,8 +300,8 @@ public final class AppComponentImpl implements ScopeContainer {
             parent.adsSdkProvider,
             parent.platformProvider,
             commonStateProvider,
-            parent.gsonProvider,
-            parent.sharedModuleProvider,
+            parent.ioDispatcherProvider,
+            parent.imageProviderHelperProvider,
             parent.contextFactory,
             parent.storyRepositoryProvider
         ));
@@ -337,7 +337,7 @@ public final class AppComponentImpl implements ScopeContainer {
             clipPagerState,
             pagerEvents,
             DoubleCheck.provider(ClipEventHandlingImpl_Factory.create()),
-            parent.secondaryModuleProvider
+            parent.mainScopeProvider
         ));
 
         // Unlike the handlers just below, the filter reads clipRepository and clipMapping rather
@@ -373,14 +373,14 @@ public final class AppComponentImpl implements ScopeContainer {
             clipStore,
             clipDelegate,
             clipFilter,
-            parent.secondaryModuleProvider,
+            parent.mainScopeProvider,
             clipUpdater,
             clipRemover,
             clipLoader,
             parent.storyRepositoryProvider,
             interactionTracker,
             clipObserver,
-            parent.interactionsProvider,
+            parent.loadingManagerProvider,
             parent.screenEventTrackerProvider,
             this.clipSorter,
             clipReporter
@@ -405,10 +405,10 @@ public final class AppComponentImpl implements ScopeContainer {
         DoubleCheck.provider(new ClipIndexTrackerFactory(this.clipDataSource));
         DoubleCheck.provider(new ClipShareHandlerFactory(this.clipDataSource));
 
-        // Combines the parent's Gson and platform providers and stays unwrapped. clipPlayback is
+        // Combines the parent's IO dispatcher and platform providers and stays unwrapped. clipPlayback is
         // the only provider here that takes it.
         clipSelection = new DispatcherEntityFactory(
-            parent.gsonProvider,
+            parent.ioDispatcherProvider,
             parent.platformProvider
         );
 
@@ -467,7 +467,7 @@ public final class AppComponentImpl implements ScopeContainer {
             parent.adsSdkProvider,
             parent.platformProvider,
             parent.pagerDelegateProvider,
-            parent.interactionUseCaseProvider,
+            parent.httpClientProvider,
             parent.settingsStoreProvider,
             parent.storyCacheProvider,
             parent.tokenProvider,
@@ -543,13 +543,13 @@ public final class AppComponentImpl implements ScopeContainer {
           // platform and logger providers. Nine use cases below read it, from syncRepository to
           // flagUseCase, so it must stay above all of them.
           this.dataRepository = DoubleCheck.provider(new StoryRepositoryImpl(
-              parent.interactionsProvider,
+              parent.loadingManagerProvider,
               reactionUseCase,
               this.settingsUseCase,
               this.storageUseCase,
               commentUseCase,
               followUseCase,
-              parent.dispatcherProvider,
+              parent.priorityTaskManagerProvider,
               parent.pagerDelegateProvider,
               parent.platformProvider,
               parent.platformProvider

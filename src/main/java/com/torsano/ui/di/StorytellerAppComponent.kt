@@ -107,31 +107,31 @@ import com.torsano.ui.di.modules.AdsApiModuleFactory
 import com.torsano.ui.di.modules.AnalyticsDispatcherModuleFactory
 import com.torsano.ui.di.modules.ApiClientModuleFactory
 import com.torsano.ui.di.modules.ApiServiceConfigModuleFactory
-import com.torsano.ui.di.modules.ApiServiceModuleFactory
+import com.torsano.ui.di.modules.CacheDataSourceModuleFactory
 import com.torsano.ui.di.modules.AppInfoModuleFactory
 import com.torsano.ui.di.modules.AppInfoSourceModuleFactory
-import com.torsano.ui.di.modules.AppSettingsModuleFactory
-import com.torsano.ui.di.modules.ArticleApiModuleFactory
+import com.torsano.ui.di.modules.HttpDataSourceModuleFactory
+import com.torsano.ui.di.modules.ClipsAuthorizedApiModuleFactory
 import com.torsano.ui.di.modules.AudioSessionModuleFactory
 import com.torsano.ui.di.modules.CardApiModuleFactory
 import com.torsano.ui.di.modules.CardAudioFocusModuleFactory
 import com.torsano.ui.di.modules.ConfigApiModuleFactory
-import com.torsano.ui.di.modules.ContextBoundModuleFactory
+import com.torsano.ui.di.modules.MediaCacheModuleFactory
 import com.torsano.ui.di.modules.DeviceInfoModuleFactory
-import com.torsano.ui.di.modules.DispatcherModuleFactory
+import com.torsano.ui.di.modules.PriorityTaskManagerModuleFactory
 import com.torsano.ui.di.modules.EventGatewayModuleFactory
 import com.torsano.ui.di.modules.FeedApiModuleFactory
 import com.torsano.ui.di.modules.FeedModuleFactory
-import com.torsano.ui.di.modules.GsonModuleFactory
-import com.torsano.ui.di.modules.MoshiModuleFactory
+import com.torsano.ui.di.modules.IoDispatcherModuleFactory
+import com.torsano.ui.di.modules.IoScopeModuleFactory
 import com.torsano.ui.di.modules.PlayerModuleFactory
 import com.torsano.ui.di.modules.PlayerSourceModuleFactory
-import com.torsano.ui.di.modules.PreloadCoordinatorModuleFactory
+import com.torsano.ui.di.modules.ImageLoaderModuleFactory
 import com.torsano.ui.di.modules.RetrofitModuleFactory
-import com.torsano.ui.di.modules.SecondaryModuleFactory
+import com.torsano.ui.di.modules.MainScopeModuleFactory
 import com.torsano.ui.di.modules.SessionHolderModuleFactory
-import com.torsano.ui.di.modules.SessionModuleFactory
-import com.torsano.ui.di.modules.SharedModuleFactory
+import com.torsano.ui.di.modules.JsonModuleFactory
+import com.torsano.ui.di.modules.ImageProviderHelperModuleFactory
 import com.torsano.ui.di.modules.SubscriptionGatewayModuleFactory
 import com.torsano.ui.di.modules.SubscriptionSourceModuleFactory
 import com.torsano.ui.di.modules.TokenModuleFactory
@@ -184,25 +184,25 @@ class StorytellerAppComponent(
      */
     val injectorBridge = InjectorBridge(this)
 
-    @JvmField val sharedModuleProvider = DoubleCheck.provider(SharedModuleFactory.INSTANCE)
+    @JvmField val imageProviderHelperProvider = DoubleCheck.provider(ImageProviderHelperModuleFactory.INSTANCE)
 
     /**
-     * The secondary module is built from the cached shared module, so both resolve to single
-     * instances. The secondary module then also feeds repositoryProvider and
+     * The main scope is built from the cached image provider helper, so both resolve to single
+     * instances. The main scope then also feeds repositoryProvider and
      * screenEventsHandlerProvider.
      */
-    @JvmField val secondaryModuleProvider = DoubleCheck.provider(SecondaryModuleFactory(sharedModuleProvider))
+    @JvmField val mainScopeProvider = DoubleCheck.provider(MainScopeModuleFactory(imageProviderHelperProvider))
 
     /**
      * This is the only place adModules is consumed. Through injectorBridge, the repository
      * provider can reach back into this component. clipsControllerProvider takes it further down.
      */
     @JvmField val repositoryProvider = DoubleCheck.provider(RepositoryProviderFactory(adModules,
-            platformProvider, injectorBridge, secondaryModuleProvider))
+            platformProvider, injectorBridge, mainScopeProvider))
 
     val screenEventsProvider = DoubleCheck.provider(ScreenEventsFactory.INSTANCE)
 
-    val screenEventsHandlerProvider = DoubleCheck.provider(ScreenEventsHandlerFactory(secondaryModuleProvider))
+    val screenEventsHandlerProvider = DoubleCheck.provider(ScreenEventsHandlerFactory(mainScopeProvider))
 
     /**
      * contextFactory turns the constructor Context into a provider whose get() always returns that
@@ -211,31 +211,31 @@ class StorytellerAppComponent(
      */
     @JvmField val contextFactory = InstanceFactory.create(appContext)
 
-    val contextBoundProvider = DoubleCheck.provider(ContextBoundModuleFactory(contextFactory))
+    val mediaCacheProvider = DoubleCheck.provider(MediaCacheModuleFactory(contextFactory))
 
-    val appSettingsProvider = DoubleCheck.provider(AppSettingsModuleFactory(contextFactory))
+    val httpFactoryProvider = DoubleCheck.provider(HttpDataSourceModuleFactory(contextFactory))
 
-    @JvmField val dispatcherProvider = DoubleCheck.provider(DispatcherModuleFactory.INSTANCE)
+    @JvmField val priorityTaskManagerProvider = DoubleCheck.provider(PriorityTaskManagerModuleFactory.INSTANCE)
 
     /**
      * The API service config provider is built inline and never stored as a field, so only
-     * apiServiceProvider can reach it. It is still cached, and it combines the app settings and
-     * dispatcher singletons.
+     * cacheFactoryProvider can reach it. It is still cached, and it combines the HTTP data source
+     * factory and priority task manager singletons.
      */
-    val apiServiceProvider = DoubleCheck.provider(ApiServiceModuleFactory(contextBoundProvider,
-            DoubleCheck.provider(ApiServiceConfigModuleFactory(appSettingsProvider, dispatcherProvider))))
+    val cacheFactoryProvider = DoubleCheck.provider(CacheDataSourceModuleFactory(mediaCacheProvider,
+            DoubleCheck.provider(ApiServiceConfigModuleFactory(httpFactoryProvider, priorityTaskManagerProvider))))
 
-    @JvmField val tokenProvider = DoubleCheck.provider(TokenModuleFactory(contextBoundProvider, appSettingsProvider))
+    @JvmField val tokenProvider = DoubleCheck.provider(TokenModuleFactory(mediaCacheProvider, httpFactoryProvider))
 
-    @JvmField val gsonProvider = DoubleCheck.provider(GsonModuleFactory.INSTANCE)
+    @JvmField val ioDispatcherProvider = DoubleCheck.provider(IoDispatcherModuleFactory.INSTANCE)
 
     /**
-     * Moshi is built from the cached Gson provider, so the first get() on moshiProvider also
-     * creates the Gson object.
+     * The IO scope is built from the cached IO dispatcher provider, so the first get() on
+     * ioScopeProvider also resolves the dispatcher.
      */
-    val moshiProvider = DoubleCheck.provider(MoshiModuleFactory(gsonProvider))
+    val ioScopeProvider = DoubleCheck.provider(IoScopeModuleFactory(ioDispatcherProvider))
 
-    val sessionProvider = DoubleCheck.provider(SessionModuleFactory.INSTANCE)
+    val jsonProvider = DoubleCheck.provider(JsonModuleFactory.INSTANCE)
 
     /**
      * storageManager is kept as a bare factory so that it can be handed to DoubleCheck.provider
@@ -243,7 +243,7 @@ class StorytellerAppComponent(
      * storageFactoryProvider, storageManagerProvider and localStorageProvider each build their
      * object on their own first get().
      */
-    val storageManager = LocalStorageFactory(contextFactory, sessionProvider)
+    val storageManager = LocalStorageFactory(contextFactory, jsonProvider)
 
     val storageFactoryProvider: Provider<ReadStatusService> = DoubleCheck.provider(storageManager)
 
@@ -260,20 +260,21 @@ class StorytellerAppComponent(
             storyIdProvider, storyMapperProvider))
 
     /**
-     * The first get() here cascades through seven providers: the API service, token, settings,
-     * Moshi (and therefore Gson), platform, dispatcher and story repository. Each of those is
+     * The first get() here cascades through seven providers: the cache data source factory,
+     * token, HTTP data source factory, IO scope (and therefore the IO dispatcher), platform,
+     * priority task manager and story repository. Each of those is
      * built once and then reused.
      */
-    val preloadManagerProvider: Provider<PreloadListener> = DoubleCheck.provider(VideoPreloaderFactory(apiServiceProvider,
-            tokenProvider, appSettingsProvider, moshiProvider, platformProvider,
-            dispatcherProvider, storyRepositoryProvider))
+    val preloadManagerProvider: Provider<PreloadListener> = DoubleCheck.provider(VideoPreloaderFactory(cacheFactoryProvider,
+            tokenProvider, httpFactoryProvider, ioScopeProvider, platformProvider,
+            priorityTaskManagerProvider, storyRepositoryProvider))
 
     /**
      * The cached custom views object is shared by the onboarding bundle and by every page bundle
      * below, so they all see one instance.
      */
     val customViewsProvider = DoubleCheck.provider(CustomViewsFactory(contextFactory, platformProvider,
-            preloadManagerProvider, dispatcherProvider, tokenProvider, moshiProvider))
+            preloadManagerProvider, priorityTaskManagerProvider, tokenProvider, ioScopeProvider))
 
     val storageManagerProvider: Provider<LocalStorage> = DoubleCheck.provider(storageManager)
 
@@ -289,7 +290,7 @@ class StorytellerAppComponent(
 
     /**
      * Only the subscription source is cached. The gateway factory itself is passed unwrapped to
-     * preloadCoordinatorProvider and interactionUseCaseProvider, so no DoubleCheck sits around the
+     * imageLoaderProvider and httpClientProvider, so no DoubleCheck sits around the
      * gateway here.
      */
     val subscriptionGateway = SubscriptionGatewayModuleFactory(DoubleCheck.provider(SubscriptionSourceModuleFactory(contextFactory)))
@@ -300,19 +301,19 @@ class StorytellerAppComponent(
      * The session holder provider is created inline and cached, and it is reachable only through
      * this coordinator.
      */
-    val preloadCoordinatorProvider = DoubleCheck.provider(PreloadCoordinatorModuleFactory(contextFactory,
+    val imageLoaderProvider = DoubleCheck.provider(ImageLoaderModuleFactory(contextFactory,
             subscriptionGateway, eventGatewayProvider,
             DoubleCheck.provider(SessionHolderModuleFactory(contextFactory))))
 
-    val navigationProvider: Provider<ImagePreloader> = DoubleCheck.provider(ImagePreloaderFactory(contextFactory,
-            storyRepositoryProvider, preloadCoordinatorProvider))
+    val imagePreloaderProvider: Provider<ImagePreloader> = DoubleCheck.provider(ImagePreloaderFactory(contextFactory,
+            storyRepositoryProvider, imageLoaderProvider))
 
     /**
-     * Built by PreloadingFactory from the context, navigation, preload manager and preload
-     * coordinator. It is the first provider in PagerCoordinatorDependencies.
+     * Built by PreloadingFactory from the context, image preloader, preload manager and image
+     * loader. It is the first provider in PagerCoordinatorDependencies.
      */
-    @JvmField val interactionsProvider = DoubleCheck.provider(PreloadingFactory(contextFactory, navigationProvider,
-            preloadManagerProvider, preloadCoordinatorProvider))
+    @JvmField val loadingManagerProvider = DoubleCheck.provider(PreloadingFactory(contextFactory, imagePreloaderProvider,
+            preloadManagerProvider, imageLoaderProvider))
 
     val interactionsSourceProvider = DoubleCheck.provider(InteractionsSourceFactory.INSTANCE)
 
@@ -360,24 +361,24 @@ class StorytellerAppComponent(
 
     /**
      * The interceptor is built from the storage, platform and device info singletons. It reaches
-     * Retrofit only through interactionUseCaseProvider.
+     * Retrofit only through httpClientProvider.
      */
     val apiInterceptorProvider = DoubleCheck.provider(ApiInterceptorFactory(storageManagerProvider,
             platformProvider, deviceInfoProvider))
 
     /**
-     * Built by InteractionClientFactory from the unwrapped subscription gateway and the
+     * Built by HttpClientFactory from the unwrapped subscription gateway and the
      * interceptor. RetrofitModuleFactory receives it, so every Retrofit-backed API in this
      * component goes through it. The bottom sheet and the interaction daemon take it too.
      */
-    @JvmField val interactionUseCaseProvider = DoubleCheck.provider(InteractionClientFactory(subscriptionGateway, apiInterceptorProvider))
+    @JvmField val httpClientProvider = DoubleCheck.provider(HttpClientFactory(subscriptionGateway, apiInterceptorProvider))
 
     /**
      * Exactly one Retrofit instance is cached here. Every *ApiModuleFactory below,
      * ClipApiServiceFactory and the create methods at the end call into this same instance.
      */
     val retrofitProvider = DoubleCheck.provider(RetrofitModuleFactory(storageManagerProvider,
-            interactionUseCaseProvider, sessionProvider, moshiProvider))
+            httpClientProvider, jsonProvider, ioScopeProvider))
 
     @JvmField val apiClientProvider = DoubleCheck.provider(ApiClientModuleFactory(retrofitProvider))
 
@@ -457,18 +458,18 @@ class StorytellerAppComponent(
     ))
 
     /**
-     * This use case is built from the domain repository and Moshi, and it feeds search and the
-     * remote card source.
+     * This use case is built from the domain repository and the IO scope, and it feeds search and
+     * the remote card source.
      */
     @JvmField val userAttributesUseCaseProvider = DoubleCheck.provider(StorytellerUserAttributesFactory(domainRepositoryProvider,
-        moshiProvider))
+        ioScopeProvider))
 
     val searchRepositoryProvider = DoubleCheck.provider(SearchRepositoryFactory(apiClientProvider,
             userAttributesUseCaseProvider, storageRepositoryProvider))
 
     val downloadManagerProvider = DoubleCheck.provider(DownloadManagerFactory(contextFactory, platformProvider))
 
-    val bottomSheetProvider = DoubleCheck.provider(BottomSheetFactory(contextFactory, interactionUseCaseProvider,
+    val bottomSheetProvider = DoubleCheck.provider(BottomSheetFactory(contextFactory, httpClientProvider,
             platformProvider))
 
     /**
@@ -511,7 +512,7 @@ class StorytellerAppComponent(
      * The pager coordinator bundle gathers nine providers: preloading, download, platform, bottom
      * sheet, the three subtitle pieces, actions and settings.
      */
-    val pagerCoordinator = PagerCoordinatorDependencies(interactionsProvider, downloadManagerProvider,
+    val pagerCoordinator = PagerCoordinatorDependencies(loadingManagerProvider, downloadManagerProvider,
             platformProvider, bottomSheetProvider, subtitleFetcher, subtitleParser,
             subtitleUseCaseProvider, actionManagerFactory, settingsUseCase)
 
@@ -555,7 +556,7 @@ class StorytellerAppComponent(
      * take this one cached daemon.
      */
     val interactionDaemonProvider = DoubleCheck.provider(InteractionDaemonFactory(interactionsRepositoryProvider,
-            feedApiProvider, interactionUseCaseProvider, platformProvider, contextFactory))
+            feedApiProvider, httpClientProvider, platformProvider, contextFactory))
 
     val analyticsTrackerProvider = DoubleCheck.provider(AnalyticsTrackerFactory(storageRepositoryProvider,
             interactionsRepositoryProvider, interactionDaemonProvider))
@@ -649,11 +650,11 @@ class StorytellerAppComponent(
     @JvmField val adsSdkProvider = DoubleCheck.provider(AdsSdkFactory.INSTANCE)
 
     /**
-     * Token refresh combines the context with the cached token and app settings, so it works on
-     * the same token object that the custom views and card audio focus receive.
+     * Token refresh combines the context with the cached token and HTTP data source factory, so it
+     * works on the same token object that the custom views and card audio focus receive.
      */
     val tokenRefreshProvider = DoubleCheck.provider(TokenRefreshModuleFactory(contextFactory, tokenProvider,
-            appSettingsProvider))
+            httpFactoryProvider))
 
     /**
      * The analytics event object adds storageManagerProvider to the usual analytics trio.
@@ -661,7 +662,7 @@ class StorytellerAppComponent(
      */
     val analyticsEventProvider = DoubleCheck.provider(AnalyticsEventFactory(storageRepositoryProvider, interactionsRepositoryProvider, interactionDaemonProvider, storageManagerProvider))
 
-    @JvmField val articleApiProvider = DoubleCheck.provider(ArticleApiModuleFactory(retrofitProvider))
+    @JvmField val clipsAuthorizedApiProvider = DoubleCheck.provider(ClipsAuthorizedApiModuleFactory(retrofitProvider))
 
     val clipDtoMapperProvider = DoubleCheck.provider(ClipDtoMapperFactory(userAttributesSourceProvider))
 
@@ -673,7 +674,7 @@ class StorytellerAppComponent(
     val analyticsReporterProvider = DoubleCheck.provider(AnalyticsReporterFactory(feedApiProvider,
             storageRepositoryProvider))
 
-    val bookmarkApiProvider = DoubleCheck.provider(BookmarkAnalyticsFactory(storageRepositoryProvider,
+    val bookmarkAnalyticsProvider = DoubleCheck.provider(BookmarkAnalyticsFactory(storageRepositoryProvider,
             interactionsRepositoryProvider, interactionDaemonProvider))
 
     @JvmField val configApiProvider = DoubleCheck.provider(ConfigApiModuleFactory(retrofitProvider))

@@ -60,9 +60,9 @@ class ObjectGraphTest {
 
     @Test
     fun aSecondInitializeKeepsTheOneMediaCacheAndAScopePlaysSubtitles() = runBlocking {
-        val cache = graph.contextBoundProvider.get()
+        val cache = graph.mediaCacheProvider.get()
         Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", server.baseUrl)
-        assertSame(cache, DiGraph.appComponent().contextBoundProvider.get())
+        assertSame(cache, DiGraph.appComponent().mediaCacheProvider.get())
 
         val scope = scopes.containerOf(CollectionScope("highlights"), ScopeHandle("player")) as AppComponentImpl
         val cues = (scope.clipPlayback.get() as LoadClipSubtitlesUseCase).loadSubtitles(server.baseUrl + "files/subtitles.vtt")

@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 
-public final class SessionModuleFactory implements Factory<Json> {
-    public static final SessionModuleFactory INSTANCE = new SessionModuleFactory();
+public final class JsonModuleFactory implements Factory<Json> {
+    public static final JsonModuleFactory INSTANCE = new JsonModuleFactory();
 
-    private SessionModuleFactory() {
+    private JsonModuleFactory() {
     }
 
     @Override

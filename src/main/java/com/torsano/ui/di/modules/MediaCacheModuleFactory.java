@@ -21,12 +21,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Provider;
 
-public final class ContextBoundModuleFactory implements Factory<Cache> {
+public final class MediaCacheModuleFactory implements Factory<Cache> {
     private static final Map<File, Cache> CACHES = new ConcurrentHashMap<>();
 
     private final Provider<Context> contextProvider;
 
-    public ContextBoundModuleFactory(Provider<Context> contextProvider) {
+    public MediaCacheModuleFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -12,10 +12,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ApiServiceModuleFactory implements Factory<CacheDataSource.Factory> {
+public final class CacheDataSourceModuleFactory implements Factory<CacheDataSource.Factory> {
     private final Provider<Cache> cacheProvider;
 
-    public ApiServiceModuleFactory(Provider<Cache> cacheProvider, Provider<?> configProvider) {
+    public CacheDataSourceModuleFactory(Provider<Cache> cacheProvider, Provider<?> configProvider) {
         this.cacheProvider = cacheProvider;
     }
 

@@ -12,10 +12,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class PreloadCoordinatorModuleFactory implements Factory<ImageLoader> {
+public final class ImageLoaderModuleFactory implements Factory<ImageLoader> {
     private final Provider<Context> contextProvider;
 
-    public PreloadCoordinatorModuleFactory(Provider<Context> contextProvider, Provider<?> subscriptionGatewayProvider, Provider<?> eventGatewayProvider, Provider<?> sessionHolderProvider) {
+    public ImageLoaderModuleFactory(Provider<Context> contextProvider, Provider<?> subscriptionGatewayProvider, Provider<?> eventGatewayProvider, Provider<?> sessionHolderProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -7,10 +7,10 @@ import com.torsano.ui.di.provider.ImageProviderHelper;
 
 import dagger.internal.Factory;
 
-public final class SharedModuleFactory implements Factory<ImageProviderHelper> {
-    public static final SharedModuleFactory INSTANCE = new SharedModuleFactory();
+public final class ImageProviderHelperModuleFactory implements Factory<ImageProviderHelper> {
+    public static final ImageProviderHelperModuleFactory INSTANCE = new ImageProviderHelperModuleFactory();
 
-    private SharedModuleFactory() {
+    private ImageProviderHelperModuleFactory() {
     }
 
     @Override

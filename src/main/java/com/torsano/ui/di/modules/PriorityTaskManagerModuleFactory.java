@@ -7,10 +7,10 @@ import com.getstoryteller.media3.common.PriorityTaskManager;
 
 import dagger.internal.Factory;
 
-public final class DispatcherModuleFactory implements Factory<PriorityTaskManager> {
-    public static final DispatcherModuleFactory INSTANCE = new DispatcherModuleFactory();
+public final class PriorityTaskManagerModuleFactory implements Factory<PriorityTaskManager> {
+    public static final PriorityTaskManagerModuleFactory INSTANCE = new PriorityTaskManagerModuleFactory();
 
-    private DispatcherModuleFactory() {
+    private PriorityTaskManagerModuleFactory() {
     }
 
     @Override

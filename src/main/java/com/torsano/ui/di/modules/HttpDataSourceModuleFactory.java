@@ -9,8 +9,8 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class AppSettingsModuleFactory implements Factory<DefaultHttpDataSource.Factory> {
-    public AppSettingsModuleFactory(Provider<?> contextProvider) {
+public final class HttpDataSourceModuleFactory implements Factory<DefaultHttpDataSource.Factory> {
+    public HttpDataSourceModuleFactory(Provider<?> contextProvider) {
     }
 
     @Override

@@ -11,10 +11,10 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class ArticleApiModuleFactory implements Factory<ClipsAuthorizedApiService> {
+public final class ClipsAuthorizedApiModuleFactory implements Factory<ClipsAuthorizedApiService> {
     private final Provider<Retrofit> retrofitProvider;
 
-    public ArticleApiModuleFactory(Provider<Retrofit> retrofitProvider) {
+    public ClipsAuthorizedApiModuleFactory(Provider<Retrofit> retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 

@@ -13,10 +13,10 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.SupervisorKt;
 
-public final class MoshiModuleFactory implements Factory<CoroutineScope> {
+public final class IoScopeModuleFactory implements Factory<CoroutineScope> {
     private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-    public MoshiModuleFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+    public IoScopeModuleFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
         this.dispatcherProvider = dispatcherProvider;
     }
 

@@ -15,8 +15,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
-public final class SecondaryModuleFactory implements Factory<CoroutineScope> {
-    public SecondaryModuleFactory(Provider<ImageProviderHelper> sharedModuleProvider) {
+public final class MainScopeModuleFactory implements Factory<CoroutineScope> {
+    public MainScopeModuleFactory(Provider<ImageProviderHelper> imageProviderHelperProvider) {
     }
 
     @Override

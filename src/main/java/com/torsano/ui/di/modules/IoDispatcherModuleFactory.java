@@ -8,10 +8,10 @@ import dagger.internal.Factory;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
-public final class GsonModuleFactory implements Factory<CoroutineDispatcher> {
-    public static final GsonModuleFactory INSTANCE = new GsonModuleFactory();
+public final class IoDispatcherModuleFactory implements Factory<CoroutineDispatcher> {
+    public static final IoDispatcherModuleFactory INSTANCE = new IoDispatcherModuleFactory();
 
-    private GsonModuleFactory() {
+    private IoDispatcherModuleFactory() {
     }
 
     @Override

@@ -12,10 +12,10 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-public final class InteractionClientFactory implements Factory<OkHttpClient> {
+public final class HttpClientFactory implements Factory<OkHttpClient> {
     private final Provider<ApiInterceptor> interceptorProvider;
 
-    public InteractionClientFactory(Provider<?> subscriptionGatewayProvider, Provider<ApiInterceptor> interceptorProvider) {
+    public HttpClientFactory(Provider<?> subscriptionGatewayProvider, Provider<ApiInterceptor> interceptorProvider) {
         this.interceptorProvider = interceptorProvider;
     }
 
