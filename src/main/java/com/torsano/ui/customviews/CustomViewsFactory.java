@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class CustomViewsFactory implements Factory<Object> {
-    public CustomViewsFactory(Provider<?> contextProvider, Provider<?> loggingProvider, Provider<?> preloadManagerProvider, Provider<?> priorityTaskManagerProvider, Provider<?> tokenProvider, Provider<?> ioScopeProvider) {
+    public CustomViewsFactory(Provider<?> contextProvider, Provider<?> loggingProvider, Provider<?> preloadManagerProvider, Provider<?> priorityTaskManagerProvider, Provider<?> fallbackCacheFactoryProvider, Provider<?> ioScopeProvider) {
     }
 
     @Override

@@ -459,8 +459,8 @@ public final class AppComponentImpl implements ScopeContainer {
         // sessionTracker and the other analytics providers all receive the key through it.
         this.containerKeyFactory = InstanceFactory.create(containerKey);
 
-        // Joins the parent's ads, platform, network, cache, token and settings providers with this
-        // component's analytics and key. Many use cases below take only this bridge, for example
+        // Joins the parent's ads, platform, network, cache, fallback cache and settings providers
+        // with this component's analytics and key. Many use cases below take only this bridge, for example
         // storyUseCase, clipUseCase, sessionUseCase and mediaUseCase, so they all share one cached
         // bridge.
         this.dataBridge = DoubleCheck.provider(new DataBridge(
@@ -470,7 +470,7 @@ public final class AppComponentImpl implements ScopeContainer {
             parent.httpClientProvider,
             parent.settingsStoreProvider,
             parent.storyCacheProvider,
-            parent.tokenProvider,
+            parent.fallbackCacheFactoryProvider,
             this.analyticsTracker,
             this.containerKeyFactory
         ));

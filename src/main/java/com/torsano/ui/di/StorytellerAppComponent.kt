@@ -134,7 +134,7 @@ import com.torsano.ui.di.modules.JsonModuleFactory
 import com.torsano.ui.di.modules.ImageProviderHelperModuleFactory
 import com.torsano.ui.di.modules.SubscriptionGatewayModuleFactory
 import com.torsano.ui.di.modules.SubscriptionSourceModuleFactory
-import com.torsano.ui.di.modules.TokenModuleFactory
+import com.torsano.ui.di.modules.FallbackCacheDataSourceModuleFactory
 import com.torsano.ui.di.modules.TokenRefreshModuleFactory
 import com.torsano.ui.list.StorytellerSearchDelegate_Factory
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager_Factory
@@ -225,7 +225,7 @@ class StorytellerAppComponent(
     val cacheFactoryProvider = DoubleCheck.provider(CacheDataSourceModuleFactory(mediaCacheProvider,
             DoubleCheck.provider(ApiServiceConfigModuleFactory(httpFactoryProvider, priorityTaskManagerProvider))))
 
-    @JvmField val tokenProvider = DoubleCheck.provider(TokenModuleFactory(mediaCacheProvider, httpFactoryProvider))
+    @JvmField val fallbackCacheFactoryProvider = DoubleCheck.provider(FallbackCacheDataSourceModuleFactory(mediaCacheProvider, httpFactoryProvider))
 
     @JvmField val ioDispatcherProvider = DoubleCheck.provider(IoDispatcherModuleFactory.INSTANCE)
 
@@ -260,13 +260,13 @@ class StorytellerAppComponent(
             storyIdProvider, storyMapperProvider))
 
     /**
-     * The first get() here cascades through seven providers: the cache data source factory,
-     * token, HTTP data source factory, IO scope (and therefore the IO dispatcher), platform,
-     * priority task manager and story repository. Each of those is
+     * The first get() here cascades through seven providers: the cache data source factory, the
+     * fallback cache data source factory, the HTTP data source factory, the IO scope (and therefore
+     * the IO dispatcher), platform, priority task manager and story repository. Each of those is
      * built once and then reused.
      */
     val preloadManagerProvider: Provider<PreloadListener> = DoubleCheck.provider(VideoPreloaderFactory(cacheFactoryProvider,
-            tokenProvider, httpFactoryProvider, ioScopeProvider, platformProvider,
+            fallbackCacheFactoryProvider, httpFactoryProvider, ioScopeProvider, platformProvider,
             priorityTaskManagerProvider, storyRepositoryProvider))
 
     /**
@@ -274,7 +274,7 @@ class StorytellerAppComponent(
      * below, so they all see one instance.
      */
     val customViewsProvider = DoubleCheck.provider(CustomViewsFactory(contextFactory, platformProvider,
-            preloadManagerProvider, priorityTaskManagerProvider, tokenProvider, ioScopeProvider))
+            preloadManagerProvider, priorityTaskManagerProvider, fallbackCacheFactoryProvider, ioScopeProvider))
 
     val storageManagerProvider: Provider<LocalStorage> = DoubleCheck.provider(storageManager)
 
@@ -650,10 +650,11 @@ class StorytellerAppComponent(
     @JvmField val adsSdkProvider = DoubleCheck.provider(AdsSdkFactory.INSTANCE)
 
     /**
-     * Token refresh combines the context with the cached token and HTTP data source factory, so it
-     * works on the same token object that the custom views and card audio focus receive.
+     * Token refresh combines the context with the cached fallback cache data source factory and HTTP
+     * data source factory, so it works on the same fallback cache factory that the custom views and
+     * card audio focus receive.
      */
-    val tokenRefreshProvider = DoubleCheck.provider(TokenRefreshModuleFactory(contextFactory, tokenProvider,
+    val tokenRefreshProvider = DoubleCheck.provider(TokenRefreshModuleFactory(contextFactory, fallbackCacheFactoryProvider,
             httpFactoryProvider))
 
     /**
@@ -681,7 +682,7 @@ class StorytellerAppComponent(
 
     val feedProvider = DoubleCheck.provider(FeedModuleFactory(retrofitProvider))
 
-    val cardAudioFocusProvider = DoubleCheck.provider(CardAudioFocusModuleFactory(contextFactory, tokenProvider))
+    val cardAudioFocusProvider = DoubleCheck.provider(CardAudioFocusModuleFactory(contextFactory, fallbackCacheFactoryProvider))
 
     val cardAudioFocusManagerProvider = DoubleCheck.provider(CardAudioFocusManager_Factory.create(contextFactory))
 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class CardAudioFocusModuleFactory implements Factory<Object> {
-    public CardAudioFocusModuleFactory(Provider<?> contextProvider, Provider<?> tokenProvider) {
+    public CardAudioFocusModuleFactory(Provider<?> contextProvider, Provider<?> fallbackCacheFactoryProvider) {
     }
 
     @Override

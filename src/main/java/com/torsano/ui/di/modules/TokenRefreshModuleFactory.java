@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class TokenRefreshModuleFactory implements Factory<Object> {
-    public TokenRefreshModuleFactory(Provider<?> contextProvider, Provider<?> tokenProvider, Provider<?> httpFactoryProvider) {
+    public TokenRefreshModuleFactory(Provider<?> contextProvider, Provider<?> fallbackCacheFactoryProvider, Provider<?> httpFactoryProvider) {
     }
 
     @Override

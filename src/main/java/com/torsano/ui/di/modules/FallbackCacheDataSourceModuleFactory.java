@@ -12,10 +12,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class TokenModuleFactory implements Factory<CacheDataSource.Factory> {
+public final class FallbackCacheDataSourceModuleFactory implements Factory<CacheDataSource.Factory> {
     private final Provider<Cache> cacheProvider;
 
-    public TokenModuleFactory(Provider<Cache> cacheProvider, Provider<?> httpFactoryProvider) {
+    public FallbackCacheDataSourceModuleFactory(Provider<Cache> cacheProvider, Provider<?> httpFactoryProvider) {
         this.cacheProvider = cacheProvider;
     }
 
