@@ -3,9 +3,9 @@
  * also selects a clip by id and sums per-clip counts. loadClipFeed picks a source from the current
  * search input, collection id and paging flags, and may put a separately fetched shared clip
  * first. It then merges the result into clipFeedFlow, inserts ad slots according to settings, and
- * refreshes the like and share maps. Failures are reported through the story delegate's showError,
- * and cancellation is rethrown. Callers observe results mainly through the in-memory port's flows
- * rather than only the returned feed.
+ * refreshes the like and share maps. Each load's outcome is reported through the story delegate's
+ * onDataLoadComplete, and cancellation is rethrown. Callers observe results mainly through the
+ * in-memory port's flows rather than only the returned feed.
  */
 package com.torsano.data.clips
 
@@ -27,7 +27,7 @@ import com.torsano.domain.settings.entities.ClipAdsConfiguration.BetweenClips
 import com.torsano.domain.settings.entities.Settings
 import com.torsano.remote.common.ClipFeedException
 import com.torsano.ui.common.StoryRepoDelegate
-import com.torsano.ui.common.DefaultCallbacksImpl
+import com.torsano.ui.common.DataLoadStartedEvent
 import com.torsano.ui.di.provider.ImageProviderHelper
 import com.torsano.ui.search.SearchInput
 import kotlinx.coroutines.CoroutineDispatcher
@@ -89,7 +89,7 @@ constructor(
         clipId: String?,
         callback: (suspend (Boolean) -> Unit)?,
     ): ClipFeed {
-        storyRepoFlow.emit(DefaultCallbacksImpl.INSTANCE)
+        storyRepoFlow.emit(DataLoadStartedEvent.INSTANCE)
         // Set only when a source returned without throwing, so the callback can tell a real load
         // from a fallback feed.
         var loaded = false
@@ -141,7 +141,7 @@ constructor(
             loaded = true
             result
         } catch (e: ClipFeedException) {
-            storyRepoFlow.showError(true, null, clipFeed.clips.size)
+            storyRepoFlow.onDataLoadComplete(true, null, clipFeed.clips.size)
             clipFeed
         } catch (e: Exception) {
             // Cancellation must propagate; swallowing it here would log it and show a not-found
@@ -155,7 +155,7 @@ constructor(
                 message,
                 e
             )
-            storyRepoFlow.showError(false, StorytellerError.ContentNotFoundError, 0)
+            storyRepoFlow.onDataLoadComplete(false, StorytellerError.ContentNotFoundError, 0)
             // The empty feed still reaches the update below, because pageToken is null for a first
             // load, and there it replaces the whole feed.
             ClipFeed.EMPTY
@@ -231,7 +231,7 @@ constructor(
         callback?.invoke(loaded)
         // Runs on every path, even after an error was shown above, with the size of the feed being
         // returned.
-        storyRepoFlow.showError(true, null, clipResult.clips.size)
+        storyRepoFlow.onDataLoadComplete(true, null, clipResult.clips.size)
         return clipResult
     }
 }

@@ -8,20 +8,20 @@ import com.torsano.domain.entities.StorytellerError
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 interface StoryRepoDelegate {
-    suspend fun emit(event: DefaultCallbacks)
+    suspend fun emit(event: StoryRepoEvent)
 
-    fun showError(success: Boolean, error: StorytellerError?, count: Int)
+    fun onDataLoadComplete(success: Boolean, error: StorytellerError?, count: Int)
 }
 
 /** A load ended: whether it succeeded, its error and how many items it gave. */
-data class DataLoadCompleteEvent(val items: Boolean, val page: StorytellerError?, val total: Int) : DefaultCallbacks
+data class DataLoadCompleteEvent(val success: Boolean, val error: StorytellerError?, val count: Int) : StoryRepoEvent
 
 class StoryRepoDelegateImpl : StoryRepoDelegate {
-    val storyRepoEvents = MutableSharedFlow<DefaultCallbacks>(extraBufferCapacity = 16)
+    val storyRepoEvents = MutableSharedFlow<StoryRepoEvent>(extraBufferCapacity = 16)
 
-    override suspend fun emit(event: DefaultCallbacks) = storyRepoEvents.emit(event)
+    override suspend fun emit(event: StoryRepoEvent) = storyRepoEvents.emit(event)
 
-    override fun showError(success: Boolean, error: StorytellerError?, count: Int) {
+    override fun onDataLoadComplete(success: Boolean, error: StorytellerError?, count: Int) {
         storyRepoEvents.tryEmit(DataLoadCompleteEvent(success, error, count))
     }
 }

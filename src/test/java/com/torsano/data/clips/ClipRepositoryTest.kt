@@ -24,7 +24,7 @@ import com.torsano.domain.settings.entities.Settings
 import com.torsano.remote.clips.clipRepositoryImpl
 import com.torsano.stubs.ClipsApiServer
 import com.torsano.ui.common.DataLoadCompleteEvent
-import com.torsano.ui.common.DefaultCallbacks
+import com.torsano.ui.common.StoryRepoEvent
 import com.torsano.ui.common.StoryRepoDelegateImpl
 import com.torsano.ui.di.provider.ImageProviderHelper
 import com.torsano.ui.search.SearchInput
@@ -56,7 +56,7 @@ class ClipRepositoryTest {
         InMemoryClipLikeService(), InMemoryClipShareService(), ClipSortOrder(status), GetSortedClipsForFirstPageUseCase(),
     )
     private val delegate = StoryRepoDelegateImpl()
-    private val events = mutableListOf<DefaultCallbacks>()
+    private val events = mutableListOf<StoryRepoEvent>()
     private val repo = ClipsServiceFactory(
         { clipRepositoryImpl(server, context, settings) }, { cache }, { object : ClipsStorePort {} }, { DefaultAdsSource() },
         { LoggingService() }, { delegate }, { Dispatchers.IO }, { ImageProviderHelper() }, { context }, { status },

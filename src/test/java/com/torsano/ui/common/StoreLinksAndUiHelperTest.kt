@@ -42,11 +42,11 @@ class StoreLinksAndUiHelperTest {
     @Test
     fun uiHelperCarriesLoadStartAndLoadCompleteEvents() = runTest(UnconfinedTestDispatcher()) {
         val helper = DefaultUiHelperFactoryHolder.Factory.get() as StoryRepoDelegateImpl
-        val events = mutableListOf<DefaultCallbacks>()
+        val events = mutableListOf<StoryRepoEvent>()
         val job = helper.storyRepoEvents.onEach { events += it }.launchIn(this)
-        helper.emit(DefaultCallbacksImpl.INSTANCE)
-        helper.showError(false, StorytellerError.ContentNotFoundError, 0)
+        helper.emit(DataLoadStartedEvent.INSTANCE)
+        helper.onDataLoadComplete(false, StorytellerError.ContentNotFoundError, 0)
         job.cancel()
-        assertEquals(listOf(DefaultCallbacksImpl.INSTANCE, DataLoadCompleteEvent(false, StorytellerError.ContentNotFoundError, 0)), events)
+        assertEquals(listOf(DataLoadStartedEvent.INSTANCE, DataLoadCompleteEvent(false, StorytellerError.ContentNotFoundError, 0)), events)
     }
 }

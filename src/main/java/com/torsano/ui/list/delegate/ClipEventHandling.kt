@@ -3,9 +3,9 @@
  */
 package com.torsano.ui.list.delegate
 
-import com.torsano.ui.common.DefaultCallbacks
+import com.torsano.ui.common.StoryRepoEvent
 import com.torsano.ui.list.StorytellerListViewDelegate
 
 internal interface ClipEventHandling {
-    fun handle(event: DefaultCallbacks, delegate: StorytellerListViewDelegate?)
+    fun handle(event: StoryRepoEvent, delegate: StorytellerListViewDelegate?)
 }

@@ -3,7 +3,7 @@ package com.torsano.ui.list.delegate
 import com.torsano.domain.entities.StorytellerError
 import com.torsano.ui.common.ClipPagerStateFactory
 import com.torsano.ui.common.DefaultUiHelperFactoryHolder
-import com.torsano.ui.common.DefaultCallbacksImpl
+import com.torsano.ui.common.DataLoadStartedEvent
 import com.torsano.ui.common.PlayerDismissedEvent
 import com.torsano.ui.common.StoryPagerActivityDelegate
 import com.torsano.ui.common.StoryRepoDelegate
@@ -39,8 +39,8 @@ class ClipDelegateControllerTest {
     fun repositoryAndPlayerEventsReachTheBoundDelegate() = runBlocking {
         val delegate = RecordingDelegate()
         controller.bind(delegate)
-        repo.emit(DefaultCallbacksImpl.INSTANCE)
-        repo.showError(false, StorytellerError.ContentNotFoundError, 0)
+        repo.emit(DataLoadStartedEvent.INSTANCE)
+        repo.onDataLoadComplete(false, StorytellerError.ContentNotFoundError, 0)
         pager.emit(PlayerDismissedEvent)
         assertEquals(listOf("started", "complete false ${StorytellerError.ContentNotFoundError} 0", "dismissed"), delegate.calls)
     }
