@@ -13,18 +13,18 @@ public final class StoreIntentHelper {
     public static final Intent buildPlayStoreIntent(StoreIntentHelper helper, Context context, String applicationId) {
         Uri market = Uri.parse("market://details").buildUpon().appendQueryParameter("id", applicationId).build();
         Uri web = Uri.parse("http://play.google.com/store/apps/details").buildUpon().appendQueryParameter("id", applicationId).build();
-        Intent rateAppIntent = new Intent("android.intent.action.VIEW");
+        Intent rateAppIntent = new Intent(Intent.ACTION_VIEW);
         rateAppIntent.setData(market);
         rateAppIntent.setPackage("com.android.vending");
         // resolveActivity returns null when no installed activity matches, for example when the
         // store package is absent. The fallback intent names no package, so any app that can view
         // the web URI can take it.
         if (rateAppIntent.resolveActivity(context.getPackageManager()) == null) {
-            rateAppIntent = new Intent("android.intent.action.VIEW");
+            rateAppIntent = new Intent(Intent.ACTION_VIEW);
             rateAppIntent.setData(web);
         }
         // setFlags replaces, rather than adds to, any flags already on the intent.
-        rateAppIntent.setFlags(268435456);
+        rateAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return rateAppIntent;
     }
 }
