@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.torsano.ui.common.ClipIconComposables
+import com.torsano.ui.common.ClipComposables
 
 @Composable
 public fun ClipLayout(
@@ -38,7 +38,7 @@ public fun ClipLayout(
     overlap: Dp,
     modifier: Modifier = Modifier,
 ) {
-    val asTablet = ClipIconComposables.isTablet()
+    val asTablet = ClipComposables.isTablet()
 
     val density = LocalDensity.current
     // Dp values become whole pixels by truncation, so at density 2.5, 16.dp gives 40 px.
@@ -137,7 +137,7 @@ public fun TabletLayout(
 
 @Composable
 public fun TabletPhoneLayout(content: @Composable () -> Unit) {
-    if (ClipIconComposables.isTablet()) {
+    if (ClipComposables.isTablet()) {
         // On tablets SimpleClipMeasurePolicy measures the content, while on phones it is emitted
         // directly into the caller's layout with no wrapper.
         TabletLayout(content = content)
