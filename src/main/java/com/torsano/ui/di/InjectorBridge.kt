@@ -1,5 +1,5 @@
 /*
- * The scope manager of the app graph: builds one AppComponentImpl per container key on top of the
+ * The scope manager of the app graph: builds one ScopeComponent per container key on top of the
  * app component that created it, and keeps it for every later request under that key. It only
  * stores the component while the component is still being built, and reads it on the first
  * request.
@@ -13,10 +13,10 @@ import com.torsano.ui.di.datasource.ScopeContainer
 import java.util.concurrent.ConcurrentHashMap
 
 class InjectorBridge(private val component: StorytellerAppComponent) : ScopeManager {
-    private val containers = ConcurrentHashMap<ContainerKey, AppComponentImpl>()
+    private val containers = ConcurrentHashMap<ContainerKey, ScopeComponent>()
 
     override fun containerOf(key: ContainerKey, handle: ScopeHandle): ScopeContainer =
-        containers.getOrPut(key) { AppComponentImpl(component, ClipsModule(), key) }
+        containers.getOrPut(key) { ScopeComponent(component, ClipsModule(), key) }
 
     override fun existingContainerOf(key: ContainerKey): ScopeContainer =
         containers[key] ?: error("No scope container for $key")

@@ -5,12 +5,12 @@
 package com.torsano.ui.onboarding
 
 import com.torsano.domain.usecases.analytics.AnalyticsSession
-import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.di.ScopeComponent
 
 class AnalyticsUseCaseProvider(
     private val viewModel: OnboardingViewModel
 ) : () -> AnalyticsSession {
     override fun invoke(): AnalyticsSession {
-        return (viewModel.appComponent as AppComponentImpl).parent.analyticsSessionProvider.get()
+        return (viewModel.appComponent as ScopeComponent).parent.analyticsSessionProvider.get()
     }
 }

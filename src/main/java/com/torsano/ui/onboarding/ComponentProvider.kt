@@ -5,12 +5,12 @@
 package com.torsano.ui.onboarding
 
 import com.torsano.ui.AppRegistry
-import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.di.ScopeComponent
 
 class ComponentProvider(
     private val activity: OnboardingActivity
 ) : () -> AppRegistry {
     override fun invoke(): AppRegistry {
-        return (activity.scopeContainer.value as AppComponentImpl).uiProvider.get()
+        return (activity.scopeContainer.value as ScopeComponent).uiProvider.get()
     }
 }

@@ -5,12 +5,12 @@
 package com.torsano.ui.onboarding
 
 import com.torsano.data.ContentDataSource
-import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.di.ScopeComponent
 
 class DataSourceProvider(
     private val activity: OnboardingActivity
 ) : () -> ContentDataSource {
     override fun invoke(): ContentDataSource {
-        return (activity.scopeContainer.value as AppComponentImpl).clipsPagerUseCase.get()
+        return (activity.scopeContainer.value as ScopeComponent).clipsPagerUseCase.get()
     }
 }

@@ -7,7 +7,7 @@
 package com.torsano.ui.pager
 
 import com.torsano.domain.audio.AudioChannel
-import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.di.ScopeComponent
 
 internal class AudioStateSyncAction(
     val activity: StoryPagerActivity,
@@ -17,7 +17,7 @@ internal class AudioStateSyncAction(
         val channel1 = AudioChannel.STORIES
         // Only push the new audio state when it differs from the current one.
         if (lazy0.audioManager.isPlaying(channel1) != playing) {
-            val theme = (lazy0.appComponent as AppComponentImpl)
+            val theme = (lazy0.appComponent as ScopeComponent)
                 .settingsThemeGetUseCase()
                 .execute()
             // A missing theme falls back to light mode and normal contrast.

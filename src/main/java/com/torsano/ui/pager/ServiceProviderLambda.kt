@@ -1,13 +1,13 @@
 /*
- * Resolves the pager dependency by casting the lazily held scope container to AppComponentImpl and
+ * Resolves the pager dependency by casting the lazily held scope container to ScopeComponent and
  * reading its pagerProvider.
  */
 package com.torsano.ui.pager
 
-import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.di.ScopeComponent
 
 internal class ServiceProviderLambda(val container: StoryPagerModule) : kotlin.jvm.functions.Function0<Dependency> {
     override fun invoke(): Dependency {
-        return (container.scopeContainer.value as AppComponentImpl).pagerProvider.get()
+        return (container.scopeContainer.value as ScopeComponent).pagerProvider.get()
     }
 }

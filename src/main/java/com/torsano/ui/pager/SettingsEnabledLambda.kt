@@ -5,10 +5,10 @@
 package com.torsano.ui.pager
 
 import com.torsano.data.settings.SettingsRepository
-import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.di.ScopeComponent
 
 internal class SettingsEnabledLambda(val module: StoryPagerModule) : kotlin.jvm.functions.Function0<Boolean> {
-    override fun invoke(): Boolean = ((module.scopeContainer.value as AppComponentImpl)
+    override fun invoke(): Boolean = ((module.scopeContainer.value as ScopeComponent)
         .parent.settingsStoreProvider
         .get() as SettingsRepository)
         .getSettings()?.enabled ?: false

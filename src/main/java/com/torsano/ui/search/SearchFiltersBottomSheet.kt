@@ -44,7 +44,7 @@ import com.torsano.ui.common.applyFont
 import com.torsano.ui.common.applyTextCase
 import com.torsano.ui.common.dpToPx
 import com.torsano.ui.customviews.RoundedOutlineProvider
-import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.di.ScopeComponent
 import com.torsano.ui.di.DiGraph
 import com.torsano.ui.di.StorytellerAppComponent
 import com.torsano.ui.di.datasource.ScopeContainer
@@ -523,5 +523,5 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
      * requireContext throws otherwise.
      */
     fun getUiTheme(): UiTheme.Theme =
-        ((scopeContainer as AppComponentImpl).uiProvider.get() as AppRegistry).themeFor(requireContext())
+        ((scopeContainer as ScopeComponent).uiProvider.get() as AppRegistry).themeFor(requireContext())
 }

@@ -30,16 +30,16 @@ import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.ui.AppRegistry
 import com.torsano.ui.compose.components.lists.grid.StorytellerClipsGridForSearch
 import com.torsano.ui.compose.search.results.SearchNoResultsView
-import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.di.ScopeComponent
 import com.torsano.ui.di.DiGraph
 import com.torsano.ui.di.StorytellerAppComponent
 import kotlinx.coroutines.launch
 
 internal class SearchFragment : Fragment(R.layout.storyteller_fragment_search) {
     /** Made on first use; the filters sheet then finds it under the same scope. */
-    private val scopeContainer: AppComponentImpl by lazy {
+    private val scopeContainer: ScopeComponent by lazy {
         val scopes = (DiGraph.appComponent() as StorytellerAppComponent).repositoryProvider.get() as ScopeManager
-        scopes.containerOf(scopeKeyOf(this), ScopeHandle(requireActivity().toString())) as AppComponentImpl
+        scopes.containerOf(scopeKeyOf(this), ScopeHandle(requireActivity().toString())) as ScopeComponent
     }
 
     private val viewModel: SearchFiltersViewModel by viewModels {

@@ -64,16 +64,16 @@ class ObjectGraphTest {
         Storyteller.initialize(RuntimeEnvironment.getApplication(), "test-key", server.baseUrl)
         assertSame(cache, DiGraph.appComponent().mediaCacheProvider.get())
 
-        val scope = scopes.containerOf(CollectionScope("highlights"), ScopeHandle("player")) as AppComponentImpl
+        val scope = scopes.containerOf(CollectionScope("highlights"), ScopeHandle("player")) as ScopeComponent
         val cues = (scope.clipPlayback.get() as LoadClipSubtitlesUseCase).loadSubtitles(server.baseUrl + "files/subtitles.vtt")
         assertEquals("Welcome to the clip", cues.first().text)
     }
 
     @Test
     fun eachContainerKeyHasItsOwnScopeGraphOverTheOneAppGraph() {
-        val first = scopes.containerOf(CollectionScope("music-picks"), ScopeHandle("list")) as AppComponentImpl
-        val again = scopes.containerOf(CollectionScope("music-picks"), ScopeHandle("player")) as AppComponentImpl
-        val other = scopes.containerOf(CollectionScope("highlights"), ScopeHandle("list")) as AppComponentImpl
+        val first = scopes.containerOf(CollectionScope("music-picks"), ScopeHandle("list")) as ScopeComponent
+        val again = scopes.containerOf(CollectionScope("music-picks"), ScopeHandle("player")) as ScopeComponent
+        val other = scopes.containerOf(CollectionScope("highlights"), ScopeHandle("list")) as ScopeComponent
 
         assertSame(first, again)
         assertSame(first, scopes.existingContainerOf(CollectionScope("music-picks")))

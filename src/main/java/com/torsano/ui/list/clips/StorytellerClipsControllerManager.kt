@@ -1,6 +1,6 @@
 /*
  * Hands out one StorytellerClipsController per DI container, which is found by its ContainerKey
- * through the delegated ScopeManager. The container is cast to AppComponentImpl, and its
+ * through the delegated ScopeManager. The container is cast to ScopeComponent, and its
  * clipsController provider is asked for the controller. Each provider builds its controller once,
  * on the first init under the provider's lock, and an AtomicBoolean marks it built.
  * markClipAsReadForAll walks every container and passes viewed clip ids only to controllers that
@@ -27,7 +27,7 @@ import com.torsano.domain.usecases.interactions.MarkClipsViewedUseCase
 import com.torsano.domain.usecases.interactions.SyncReadStatusUseCase
 import com.torsano.ui.ThemeHolder
 import com.torsano.ui.common.LoadingManager
-import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.di.ScopeComponent
 import com.torsano.ui.list.delegate.ClipDelegateController
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicBoolean
@@ -49,7 +49,7 @@ internal class StorytellerClipsControllerManager @Inject constructor(
      * is built on every call, but only the first init uses it.
      */
     fun controllerOf(scope: ContainerKey, scopeHandle: ScopeHandle): StorytellerClipsController {
-        val component = dataSourceManager.containerOf(scope, scopeHandle) as AppComponentImpl
+        val component = dataSourceManager.containerOf(scope, scopeHandle) as ScopeComponent
         val provider = component.clipsController.get() as StorytellerClipsControllerProvider
         provider.init(scope, ThemeHolder(component.containerKey))
         return provider.controller
@@ -60,7 +60,7 @@ internal class StorytellerClipsControllerManager @Inject constructor(
      * relies on a container already made for this scope.
      */
     fun existingControllerOf(scope: ContainerKey): StorytellerClipsController {
-        val component = dataSourceManager.existingContainerOf(scope) as AppComponentImpl
+        val component = dataSourceManager.existingContainerOf(scope) as ScopeComponent
         val provider = component.clipsController.get() as StorytellerClipsControllerProvider
         provider.init(scope, ThemeHolder(component.containerKey))
         return provider.controller
@@ -69,7 +69,7 @@ internal class StorytellerClipsControllerManager @Inject constructor(
     fun markClipAsReadForAll(clipIds: Set<String>) {
         // Only providers that already created their controller are notified.
         dataSourceManager.allComponents().forEach { container ->
-            val controller = ((container as AppComponentImpl).clipsController.get() as StorytellerClipsControllerProvider)
+            val controller = ((container as ScopeComponent).clipsController.get() as StorytellerClipsControllerProvider)
             // Skips providers whose init has not finished, because reading the lateinit controller
             // there would throw UninitializedPropertyAccessException.
             if (controller.initialized.get()) {

@@ -20,7 +20,7 @@ import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.entities.theme.builders.resolveTheme
 import com.torsano.stubs.ClipsApiServer
 import com.torsano.ui.compose.StorytellerTileType
-import com.torsano.ui.di.AppComponentImpl
+import com.torsano.ui.di.ScopeComponent
 import com.torsano.ui.di.DiGraph
 import com.torsano.ui.list.StorytellerListViewDelegate
 import com.torsano.ui.list.delegate.ClipDelegateController
@@ -55,7 +55,7 @@ class StorytellerClipsControllerTest {
 
     private fun controller(scope: ContainerKey) = manager.controllerOf(scope, ScopeHandle("list"))
 
-    private fun component(scope: ContainerKey) = manager.existingContainerOf(scope) as AppComponentImpl
+    private fun component(scope: ContainerKey) = manager.existingContainerOf(scope) as ScopeComponent
 
     private fun cache(scope: ContainerKey) = (component(scope).clipDataSource.get() as ClipRepository).clipsInMemoryDataSource as ClipsCache
 

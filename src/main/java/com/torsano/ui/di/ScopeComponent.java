@@ -127,11 +127,11 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
- * Every cached object here lives as long as this instance. Two AppComponentImpl objects built from
+ * Every cached object here lives as long as this instance. Two ScopeComponent objects built from
  * the same parent share the parent's providers, but each has its own DoubleCheck caches, so each
  * gets its own clip data source, stores and use cases.
  */
-public final class AppComponentImpl implements ScopeContainer {
+public final class ScopeComponent implements ScopeContainer {
 
     /**
      * The key this component was created for. It is also wrapped by containerKeyFactory, so every
@@ -241,7 +241,7 @@ public final class AppComponentImpl implements ScopeContainer {
     public final Provider sessionTracker;
     public final Provider eventUseCase;
 
-    public AppComponentImpl(
+    public ScopeComponent(
         StorytellerAppComponent parent,
         ClipsModule module,
         ContainerKey containerKey
