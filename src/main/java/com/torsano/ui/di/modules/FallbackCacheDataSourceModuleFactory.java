@@ -1,6 +1,6 @@
 /*
- * Provides the cache data source factory that video preloading writes through, over the app
- * graph's media cache.
+ * Provides the fallback cache data source factory that video preloading with a dynamic seek writes
+ * through, over the app graph's media cache.
  */
 package com.torsano.ui.di.modules;
 
@@ -12,10 +12,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ApiServiceModuleFactory implements Factory<CacheDataSource.Factory> {
+public final class FallbackCacheDataSourceModuleFactory implements Factory<CacheDataSource.Factory> {
     private final Provider<Cache> cacheProvider;
 
-    public ApiServiceModuleFactory(Provider<Cache> cacheProvider, Provider<?> configProvider) {
+    public FallbackCacheDataSourceModuleFactory(Provider<Cache> cacheProvider, Provider<?> httpFactoryProvider) {
         this.cacheProvider = cacheProvider;
     }
 

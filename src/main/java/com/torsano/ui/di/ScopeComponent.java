@@ -127,17 +127,17 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
- * Every cached object here lives as long as this instance. Two AppComponentImpl objects built from
+ * Every cached object here lives as long as this instance. Two ScopeComponent objects built from
  * the same parent share the parent's providers, but each has its own DoubleCheck caches, so each
  * gets its own clip data source, stores and use cases.
  */
-public final class AppComponentImpl implements ScopeContainer {
+public final class ScopeComponent implements ScopeContainer {
 
     /**
-     * The key this component was created for. It is also wrapped by contextFactory, so every
+     * The key this component was created for. It is also wrapped by containerKeyFactory, so every
      * dependent that asks for a ContainerKey receives this same object.
      */
-    public final ContainerKey dataStore;
+    public final ContainerKey containerKey;
     /**
      * Source of the app-wide providers read throughout the constructor. None of them is wrapped
      * again here, so their caching is whatever the parent applied.
@@ -182,10 +182,10 @@ public final class AppComponentImpl implements ScopeContainer {
     public final Provider storyRepository;
     public final Provider analyticsTracker;
     /**
-     * Holds an InstanceFactory of dataStore, so get() yields that key without any construction or
+     * Holds an InstanceFactory of containerKey, so get() yields that key without any construction or
      * caching step.
      */
-    public final Factory contextFactory;
+    public final Factory containerKeyFactory;
     public final Provider dataBridge;
     public final Provider storyUseCase;
     public final Provider clipUseCase;
@@ -241,22 +241,22 @@ public final class AppComponentImpl implements ScopeContainer {
     public final Provider sessionTracker;
     public final Provider eventUseCase;
 
-    public AppComponentImpl(
+    public ScopeComponent(
         StorytellerAppComponent parent,
         ClipsModule module,
-        ContainerKey dataStore
+        ContainerKey containerKey
     ) {
-        // parent and dataStore are assigned first because later steps read them. Every final field
+        // parent and containerKey are assigned first because later steps read them. Every final field
         // must be assigned exactly once in this constructor. The compiler rejects a read of one,
         // by simple name or through this, before its assignment, and that rule enforces the build
         // order below.
         this.parent = parent;
-        this.dataStore = dataStore;
+        this.containerKey = containerKey;
 
         // Takes only parent providers, so it depends on nothing built in this constructor and can
         // come first.
         this.clipRemoteSource = DoubleCheck.provider(new ClipsFactory(
-            parent.articleApiProvider,
+            parent.clipsAuthorizedApiProvider,
             parent.clipsApiAdapter,
             parent.userAttributesUseCaseProvider,
             parent.storageRepositoryProvider,
@@ -280,33 +280,31 @@ public final class AppComponentImpl implements ScopeContainer {
             clipMapper,
             parent.storyIdProvider,
             parent.storyMapperProvider,
-            parent.secondaryModuleProvider,
+            parent.mainScopeProvider,
             clipFetcher,
             clipsUseCaseProvider));
 
         // The same provider object is stored in commonStateProvider and passed to
-        // ClipDataSourceFactory. As a result, the data source, clipDelegate, feedUseCase and
+        // ClipsServiceFactory. As a result, the data source, clipDelegate, feedUseCase and
         // clipsPagerUseCase all share one cached common state.
-        final Provider faactoryHolderProvider = DoubleCheck.provider(DefaultUiHelperFactoryHolder.Factory);
-        this.commonStateProvider = faactoryHolderProvider;
+        this.commonStateProvider = DoubleCheck.provider(DefaultUiHelperFactoryHolder.Factory);
 
         // Central clip data source, joining the remote source and clipRepository with ads,
-        // platform, Gson and story providers from the parent. About twenty providers below take
+        // platform, IO dispatcher and story providers from the parent. About twenty providers below take
         // clipDataSource. However many get() calls are made on it, by whichever dependent, the
         // source is built once on the first call and that object is returned after.
-        Provider clipRepositoryImplProvider = DoubleCheck.provider(new ClipsServiceFactory(
+        this.clipDataSource = DoubleCheck.provider(new ClipsServiceFactory(
             clipRemoteSource,
             clipRepository,
             parent.sharedPrefsProvider,
             parent.adsSdkProvider,
             parent.platformProvider,
-            faactoryHolderProvider,
-            parent.gsonProvider,
-            parent.sharedModuleProvider,
+            commonStateProvider,
+            parent.ioDispatcherProvider,
+            parent.imageProviderHelperProvider,
             parent.contextFactory,
             parent.storyRepositoryProvider
         ));
-        this.clipDataSource = clipRepositoryImplProvider;
 
         this.clipCache = DoubleCheck.provider(new ClipsPortFactory(clipDataSource));
 
@@ -339,7 +337,7 @@ public final class AppComponentImpl implements ScopeContainer {
             clipPagerState,
             pagerEvents,
             DoubleCheck.provider(ClipEventHandlingImpl_Factory.create()),
-            parent.secondaryModuleProvider
+            parent.mainScopeProvider
         ));
 
         // Unlike the handlers just below, the filter reads clipRepository and clipMapping rather
@@ -375,14 +373,14 @@ public final class AppComponentImpl implements ScopeContainer {
             clipStore,
             clipDelegate,
             clipFilter,
-            parent.secondaryModuleProvider,
+            parent.mainScopeProvider,
             clipUpdater,
             clipRemover,
             clipLoader,
             parent.storyRepositoryProvider,
             interactionTracker,
             clipObserver,
-            parent.interactionsProvider,
+            parent.loadingManagerProvider,
             parent.screenEventTrackerProvider,
             this.clipSorter,
             clipReporter
@@ -407,10 +405,10 @@ public final class AppComponentImpl implements ScopeContainer {
         DoubleCheck.provider(new ClipIndexTrackerFactory(this.clipDataSource));
         DoubleCheck.provider(new ClipShareHandlerFactory(this.clipDataSource));
 
-        // Combines the parent's Gson and platform providers and stays unwrapped. clipPlayback is
+        // Combines the parent's IO dispatcher and platform providers and stays unwrapped. clipPlayback is
         // the only provider here that takes it.
         clipSelection = new DispatcherEntityFactory(
-            parent.gsonProvider,
+            parent.ioDispatcherProvider,
             parent.platformProvider
         );
 
@@ -429,8 +427,7 @@ public final class AppComponentImpl implements ScopeContainer {
         // storyStore and the story providers below form a second graph, independent of
         // clipDataSource. They meet the clip side again in feedUseCase, which also takes
         // commonStateProvider.
-        final Provider storyRepositoryImplProvider = DoubleCheck.provider(StoryStoreFactory.INSTANCE);
-        this.storyStore = storyRepositoryImplProvider;
+        this.storyStore = DoubleCheck.provider(StoryStoreFactory.INSTANCE);
         this.storyRemote = DoubleCheck.provider(new StoryFactory(
             parent.apiClientProvider,
             parent.searchApiProvider
@@ -443,11 +440,10 @@ public final class AppComponentImpl implements ScopeContainer {
             parent.storageRepositoryProvider
         ));
 
-        final Provider provider = DoubleCheck.provider(new StoriesSourceFactory(
+        this.storyRepository = DoubleCheck.provider(new StoriesSourceFactory(
             parent.apiClientProvider,
             parent.storageRepositoryProvider
         ));
-        this.storyRepository = provider;
 
         // Builds an AnalyticsEventLogger from the parent's storage, dispatcher, session, settings
         // and config providers. dataBridge takes it, so it must be assigned before dataBridge.
@@ -459,24 +455,24 @@ public final class AppComponentImpl implements ScopeContainer {
             parent.configApiProvider
         ));
 
-        // Hands back dataStore on every get(). dataBridge, trackingUseCase, shareHelper,
+        // Hands back containerKey on every get(). dataBridge, trackingUseCase, shareHelper,
         // sessionTracker and the other analytics providers all receive the key through it.
-        this.contextFactory = InstanceFactory.create(dataStore);
+        this.containerKeyFactory = InstanceFactory.create(containerKey);
 
-        // Joins the parent's ads, platform, network, cache, token and settings providers with this
-        // component's analytics and key. Many use cases below take only this bridge, for example
+        // Joins the parent's ads, platform, network, cache, fallback cache and settings providers
+        // with this component's analytics and key. Many use cases below take only this bridge, for example
         // storyUseCase, clipUseCase, sessionUseCase and mediaUseCase, so they all share one cached
         // bridge.
         this.dataBridge = DoubleCheck.provider(new DataBridge(
             parent.adsSdkProvider,
             parent.platformProvider,
             parent.pagerDelegateProvider,
-            parent.interactionUseCaseProvider,
+            parent.httpClientProvider,
             parent.settingsStoreProvider,
             parent.storyCacheProvider,
-            parent.tokenProvider,
+            parent.fallbackCacheFactoryProvider,
             this.analyticsTracker,
-            this.contextFactory
+            this.containerKeyFactory
         ));
 
         this.storyUseCase = DoubleCheck.provider(new StoryDataUseCaseFactory(this.dataBridge));
@@ -484,17 +480,15 @@ public final class AppComponentImpl implements ScopeContainer {
         this.clipUseCase = DoubleCheck.provider(new StoryDataQueryUseCaseFactory(this.dataBridge));
 
           // The feed draws on both sides: the story sources and the story and clip use cases, plus
-          // commonStateProvider from the clip graph. storyLocal and storyRepository are cast to
-          // javax.inject.Provider because their fields are declared with the raw
-          // dagger.internal.Provider type.
+          // commonStateProvider from the clip graph.
           this.feedUseCase = DoubleCheck.provider(new StoriesServiceFactory(
               parent.platformProvider,
               this.storyStore,
               parent.storyRepositoryProvider,
               this.commonStateProvider,
               this.storyRemote,
-              (javax.inject.Provider) this.storyLocal,
-              (javax.inject.Provider) this.storyRepository,
+              this.storyLocal,
+              this.storyRepository,
               parent.settingsStoreProvider,
               parent.userAttributesUseCaseProvider,
               parent.storageRepositoryProvider,
@@ -522,7 +516,7 @@ public final class AppComponentImpl implements ScopeContainer {
           // kept in a field and then wrapped at the next step.
           this.viewAction = new ViewAction(parent.storyRepositoryProvider);
           this.trackingUseCase = new TrackingUseCase(
-              this.contextFactory,
+              this.containerKeyFactory,
               parent.storageRepositoryProvider,
               parent.analyticsDispatcherProvider,
               parent.analyticsSessionProvider
@@ -549,13 +543,13 @@ public final class AppComponentImpl implements ScopeContainer {
           // platform and logger providers. Nine use cases below read it, from syncRepository to
           // flagUseCase, so it must stay above all of them.
           this.dataRepository = DoubleCheck.provider(new StoryRepositoryImpl(
-              parent.interactionsProvider,
+              parent.loadingManagerProvider,
               reactionUseCase,
               this.settingsUseCase,
               this.storageUseCase,
               commentUseCase,
               followUseCase,
-              parent.dispatcherProvider,
+              parent.priorityTaskManagerProvider,
               parent.pagerDelegateProvider,
               parent.platformProvider,
               parent.platformProvider
@@ -573,13 +567,12 @@ public final class AppComponentImpl implements ScopeContainer {
 
           this.userIdProvider = DoubleCheck.provider(UserIdProvider.INSTANCE);
 
-          // Needs dataBridge, dataRepository and userIdProvider. userIdProvider is cast to
-          // javax.inject.Provider for the same raw-type reason as in feedUseCase.
+          // Needs dataBridge, dataRepository and userIdProvider.
           this.profileUseCase = DoubleCheck.provider(new ProfileUseCase(
               this.dataBridge,
               this.dataRepository,
               parent.settingsStoreProvider,
-              (javax.inject.Provider) this.userIdProvider
+              this.userIdProvider
           ));
 
           this.bookmarkUseCase = DoubleCheck.provider(new BookmarkUseCase(this.dataBridge));
@@ -622,12 +615,11 @@ public final class AppComponentImpl implements ScopeContainer {
               this.logUseCase
           ));
 
-          // The clock is cached like the others and passed to syncUseCase through a
-          // javax.inject.Provider cast.
+          // The clock is cached like the others and passed to syncUseCase.
           this.clockProvider = DoubleCheck.provider(ClockProvider.INSTANCE);
           this.syncUseCase = DoubleCheck.provider(new SyncUseCase(
               this.dataRepository,
-              (javax.inject.Provider) this.clockProvider
+              this.clockProvider
           ));
 
           // Reuses reactionUseCase, the same cached provider that dataRepository holds.
@@ -698,7 +690,7 @@ public final class AppComponentImpl implements ScopeContainer {
               parent.contextFactory,
               parent.platformProvider,
               this.flagUseCase,
-              this.contextFactory
+              this.containerKeyFactory
           ));
 
         // Built from PagerFactory.INSTANCE alone, with no inputs from this component.
@@ -715,7 +707,7 @@ public final class AppComponentImpl implements ScopeContainer {
         ));
 
         DoubleCheck.provider(new AnalyticsTrackerFactory(
-            this.contextFactory,
+            this.containerKeyFactory,
             parent.storageRepositoryProvider,
             parent.analyticsDispatcherProvider,
             parent.analyticsSessionProvider
@@ -724,7 +716,7 @@ public final class AppComponentImpl implements ScopeContainer {
           // Takes the same four inputs as trackingUseCase but has its own cache, so it holds a
           // separate object. eventUseCase receives it.
           this.sessionTracker = DoubleCheck.provider(new SessionTracker(
-              this.contextFactory,
+              this.containerKeyFactory,
               parent.storageRepositoryProvider,
               parent.analyticsDispatcherProvider,
               parent.analyticsSessionProvider
@@ -751,7 +743,7 @@ public final class AppComponentImpl implements ScopeContainer {
         DoubleCheck.provider(PagerDelegatesFactory.INSTANCE);
           
           DoubleCheck.provider(new AnalyticsBatcher(
-              this.contextFactory,
+              this.containerKeyFactory,
               parent.storageRepositoryProvider,
               parent.analyticsDispatcherProvider,
               parent.analyticsSessionProvider
