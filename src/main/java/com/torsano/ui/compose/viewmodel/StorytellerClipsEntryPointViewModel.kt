@@ -67,10 +67,10 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
     private val dataModel: StorytellerClipsDataModel,
     private val clipKeyOverride: ClipKey?,
     private val settingsThemeGetUseCase: SettingsThemeGetUseCase,
-    private val clipFeedUpdateUseCase: ClipFeedFetcher,
-    private val clipSearchFeedGetUseCase: SearchClipUseCase,
-    private val clipFeedUpdateCacheByViewedUseCase: ClipFeedBuilder,
-    private val tileVisibleAnalyticsUseCases: UserInteractionAnalytics,
+    private val clipFeedFetcher: ClipFeedFetcher,
+    private val searchClipUseCase: SearchClipUseCase,
+    private val clipFeedBuilder: ClipFeedBuilder,
+    private val tileVisibleAnalytics: UserInteractionAnalytics,
 ) : StorytellerEntryPointViewModel<StorytellerClipsDataModel>(
     searchInput
 ) {
@@ -106,7 +106,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
     /**
      * Records whether the pending reload asked for the visible-tile tracker to be reset.
      */
-    private var reloadPendingHasFlickerDuringRefresh = false
+    private var reloadPendingResetsVisibleTileTracker = false
 
     init {
         // Loading starts as soon as the view model is created, without clearing the current list.
@@ -181,8 +181,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
         // An id no longer in the list gives index -1, so the copied model carries -1 rather than a
         // stale position.
         val selectedIndex = tiles.value.toList().indexOfFirst { it.id == scrollTileModel.id }.takeIf { it > -1 }
-        val selectedItem = scrollTileModel.copy(index = selectedIndex ?: -1)
-        scrollTilePosition.value = selectedItem
+        scrollTilePosition.value = scrollTileModel.copy(index = selectedIndex ?: -1)
     }
 
     override fun getPlaceholders(): ImmutableList<TileModel> {
@@ -197,7 +196,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
         // Only first-page loads arm the post-publish visibility report in onTilesUpdated.
         if (isLoadFirstPage) {
             isReloadPending = true
-            reloadPendingHasFlickerDuringRefresh = resetVisibleTileTracker
+            reloadPendingResetsVisibleTileTracker = resetVisibleTileTracker
         }
 
         viewModelScope.launch {
@@ -209,9 +208,9 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
             // Search is used only when there is no clip key override; otherwise the keyed feed is
             // fetched with the cache invalidated.
             val result = if (searchInput != null && clipKeyOverride == null) {
-                clipSearchFeedGetUseCase.search(searchInput)
+                searchClipUseCase.search(searchInput)
             } else {
-                clipFeedUpdateUseCase.fetchFeed(
+                clipFeedFetcher.fetchFeed(
                     key = getClipKey(),
                     invalidateCache = true
                 )
@@ -228,7 +227,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
                             true
                         }
                     } else {
-                        val feedModel = clipFeedUpdateCacheByViewedUseCase.buildFeed(
+                        val feedModel = clipFeedBuilder.buildFeed(
                             key = getClipKey()
                         ) ?: return@launch
                         handleClipFeed(feedModel)
@@ -240,7 +239,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
                     is ClipFeedException -> {
                         // A feed error falls back to the cached feed; if there is none, nothing is
                         // reported and endLoadMore is left as it was.
-                        val feedModel = clipFeedUpdateCacheByViewedUseCase.buildFeed(
+                        val feedModel = clipFeedBuilder.buildFeed(
                             key = getClipKey()
                         )
                         if (feedModel != null) {
@@ -251,10 +250,9 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
 
                     else -> {
                         // Any other failure is reported as ContentNotFoundError with a count of 0.
-                        val error = StorytellerError.ContentNotFoundError
                         onLoadComplete(
                             isSuccess = false,
-                            error = error,
+                            error = StorytellerError.ContentNotFoundError,
                             count = 0
                         )
                         endLoadMore = false
@@ -283,7 +281,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
         // collection as list id.
         dataToUpdate.forEach { clipTile ->
             val clipModel = clipTile.item
-            (tileVisibleAnalyticsUseCases as UserInteractionAnalyticsUseCase).trackActivity(
+            (tileVisibleAnalytics as UserInteractionAnalyticsUseCase).trackActivity(
                 StorytellerUserActivity(
                     eventType = StorytellerUserActivity.EventType.TILE_VISIBLE,
                     clipId = clipModel.id,
@@ -304,9 +302,9 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
             return
         }
         // The flag is read before both flags are cleared so the reset choice survives.
-        val shouldResetTracker = reloadPendingHasFlickerDuringRefresh
+        val shouldResetTracker = reloadPendingResetsVisibleTileTracker
         isReloadPending = false
-        reloadPendingHasFlickerDuringRefresh = false
+        reloadPendingResetsVisibleTileTracker = false
         // After a reset, tiles that are still on screen count as newly visible and are reported
         // again.
         if (shouldResetTracker) {
