@@ -603,7 +603,7 @@ private fun FollowableCategoryClipsGrid(
         StorytellerClipsGridForSearch(
             modifier = modifier,
             dataModel = dataModel,
-            controller = gridController,
+            delegate = gridController,
             searchInput = SearchInput(
                 searchQuery = uiState.category.displayTitle ?: "",
                 filterSettings = SearchFilter(sortOrder),

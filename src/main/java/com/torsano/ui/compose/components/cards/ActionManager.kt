@@ -18,7 +18,7 @@ import com.torsano.ui.common.StoreIntentHelper
 
 class ActionManager internal constructor(
     private val appContextHolder: AppContextHolder,
-    private val platform: LoggingService,
+    private val loggingService: LoggingService,
     private val clipUseCase: HasClipDescriptionUseCase,
 ) {
     suspend fun handleAction(activity: Activity, wrapper: ActionWrapper) {
@@ -33,7 +33,7 @@ class ActionManager internal constructor(
         try {
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            platform.log("No app opens the action link $link", "ActionManager")
+            loggingService.log("No app opens the action link $link", "ActionManager")
         }
     }
 }

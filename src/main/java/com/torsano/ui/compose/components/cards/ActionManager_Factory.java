@@ -24,15 +24,15 @@ import javax.inject.Provider;
 public final class ActionManager_Factory implements Factory<ActionManager> {
   public final Provider<AppContextHolder> appContextHolderProvider;
 
-  public final Provider<LoggingService> platformProvider;
+  public final Provider<LoggingService> loggingServiceProvider;
 
   public final Provider<HasClipDescriptionUseCase> clipUseCaseProvider;
 
   public ActionManager_Factory(Provider<AppContextHolder> appContextHolderProvider,
-      Provider<LoggingService> platformProvider,
+      Provider<LoggingService> loggingServiceProvider,
       Provider<HasClipDescriptionUseCase> clipUseCaseProvider) {
     this.appContextHolderProvider = appContextHolderProvider;
-    this.platformProvider = platformProvider;
+    this.loggingServiceProvider = loggingServiceProvider;
     this.clipUseCaseProvider = clipUseCaseProvider;
   }
 
@@ -42,19 +42,19 @@ public final class ActionManager_Factory implements Factory<ActionManager> {
    */
   @Override
   public ActionManager get() {
-    return newInstance(appContextHolderProvider.get(), platformProvider.get(), clipUseCaseProvider.get());
+    return newInstance(appContextHolderProvider.get(), loggingServiceProvider.get(), clipUseCaseProvider.get());
   }
 
   /**
    * Equivalent to calling the constructor; it stores the providers without resolving any of them.
    */
   public static ActionManager_Factory create(Provider<AppContextHolder> appContextHolderProvider,
-      Provider<LoggingService> platformProvider,
+      Provider<LoggingService> loggingServiceProvider,
       Provider<HasClipDescriptionUseCase> clipUseCaseProvider) {
-    return new ActionManager_Factory(appContextHolderProvider, platformProvider, clipUseCaseProvider);
+    return new ActionManager_Factory(appContextHolderProvider, loggingServiceProvider, clipUseCaseProvider);
   }
 
-  public static ActionManager newInstance(AppContextHolder appContextHolder, LoggingService platform, HasClipDescriptionUseCase clipUseCase) {
-    return new ActionManager(appContextHolder, platform, clipUseCase);
+  public static ActionManager newInstance(AppContextHolder appContextHolder, LoggingService loggingService, HasClipDescriptionUseCase clipUseCase) {
+    return new ActionManager(appContextHolder, loggingService, clipUseCase);
   }
 }

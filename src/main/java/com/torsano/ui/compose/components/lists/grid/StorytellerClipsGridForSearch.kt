@@ -16,14 +16,14 @@ import com.torsano.ui.search.SearchInput
 fun StorytellerClipsGridForSearch(
     modifier: Modifier,
     dataModel: StorytellerClipsDataModel,
-    controller: StorytellerListViewDelegate,
+    delegate: StorytellerListViewDelegate,
     searchInput: SearchInput,
     lazyListState: LazyListState,
     topPadding: Dp,
 ) {
-    val viewModel = clipsEntryPointViewModel(controller, searchInput, dataModel, null)
+    val viewModel = clipsEntryPointViewModel(delegate, searchInput, dataModel, null)
     StorytellerClipsGrid(
-        viewModel, rememberStorytellerGridState(), dataModel, controller, modifier, isScrollEnabled = true,
+        viewModel, rememberStorytellerGridState(), dataModel, delegate, modifier, isScrollEnabled = true,
         isClickEnabled = true, isInSearch = true, isTileUpdatePaused = false, scrollsToPlayerPosition = false,
         topPadding = topPadding, lazyListState = lazyListState,
     )
