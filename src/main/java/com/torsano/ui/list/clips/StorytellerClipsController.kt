@@ -208,9 +208,9 @@ internal class StorytellerClipsController(
     /**
      * Any previous job is cancelled before being replaced, so at most one reload job is tracked.
      */
-    private fun setReloadDataJob(v: Job?) {
+    private fun setReloadDataJob(job: Job?) {
         reloadDataJob?.cancel()
-        reloadDataJob = v
+        reloadDataJob = job
     }
 
     /**
@@ -486,7 +486,7 @@ internal class StorytellerClipsController(
     /**
      * Selects the clip with the given ID and returns the selected ID, or null if the selection failed
      */
-    suspend fun openClipFlow(
+    suspend fun selectClip(
         clipId: String?,
         isFollowingTab: Boolean
     ): String? {

@@ -69,11 +69,11 @@ internal class StorytellerClipsControllerManager @Inject constructor(
     fun markClipAsReadForAll(clipIds: Set<String>) {
         // Only providers that already created their controller are notified.
         dataSourceManager.allComponents().forEach { container ->
-            val controller = ((container as AppComponentImpl).clipsController.get() as StorytellerClipsControllerProvider)
+            val provider = ((container as AppComponentImpl).clipsController.get() as StorytellerClipsControllerProvider)
             // Skips providers whose init has not finished, because reading the lateinit controller
             // there would throw UninitializedPropertyAccessException.
-            if (controller.initialized.get()) {
-                controller.controller.markClipAsViewed(clipIds)
+            if (provider.initialized.get()) {
+                provider.controller.markClipAsViewed(clipIds)
             }
         }
     }

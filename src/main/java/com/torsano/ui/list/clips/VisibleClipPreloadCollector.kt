@@ -25,22 +25,22 @@ internal class VisibleClipPreloadCollector(
         if (state is StorytellerClipListUiState.Success) {
             // Skips indices that already have a tracked fetcher, so repeated emissions do not
             // restart preloads; for example, items {2, 3, 4} with 3 tracked gives [2, 4].
-            val fromIndices = items.filter { index ->
+            val untrackedIndices = items.filter { index ->
                 controller.currentPreloadedIndices.none { it.index == index }
             }
             // An index past the end of the clip list, or of a placeholder clip, is neither tracked
             // nor preloaded, so it is preloaded once the real clip is there.
-            fromIndices.mapNotNull { index ->
-                state.clipFeed.clips.getOrNull(index)?.takeIf { clip -> ClipDefaults.defaultClipFeed.none { it.id == clip.id } }?.let { pair ->
+            untrackedIndices.mapNotNull { index ->
+                state.clipFeed.clips.getOrNull(index)?.takeIf { clip -> ClipDefaults.defaultClipFeed.none { it.id == clip.id } }?.let { clip ->
                     val storyFetcher = StoryIndexWithPreFetcher(index).also {
                         controller.currentPreloadedIndices.add(it)
                     }
                     preload(
                         loadingManager = controller.loadingManager,
                         storyFetcher = storyFetcher,
-                        testStoryModel = pair,
+                        clip = clip,
                     )
-                    pair
+                    clip
                 }
             }
 
@@ -57,25 +57,25 @@ internal class VisibleClipPreloadCollector(
     private fun preload(
         loadingManager: LoadingManager,
         storyFetcher: StoryIndexWithPreFetcher,
-        testStoryModel: Clip
+        clip: Clip
     ) {
         // The cast expects the loading manager's preloader to be a CoilImagePreloader; any other
         // type throws ClassCastException here.
-        val preloaderType = loadingManager.imagePreloader as CoilImagePreloader
+        val imagePreloader = loadingManager.imagePreloader as CoilImagePreloader
         // The clip plays as one video page. While the preloader's status repository does not
         // count it as viewed, that page's play card image is preloaded; otherwise only category
         // thumbnails and the video are.
-        val statusStore = preloaderType.statusRepository as InMemoryClipLikeStore
-        if (synchronized(statusStore) { testStoryModel.id !in statusStore.viewedClipIds }) {
-            preloaderType.preloadImage(testStoryModel.imageUrl, storyFetcher)
+        val statusStore = imagePreloader.statusRepository as InMemoryClipLikeStore
+        if (synchronized(statusStore) { clip.id !in statusStore.viewedClipIds }) {
+            imagePreloader.preloadImage(clip.imageUrl, storyFetcher)
         }
-        for (category in testStoryModel.categories) {
+        for (category in clip.categories) {
             category.thumbnailUrl?.let { thumbnailUrl ->
-                preloaderType.preloadImage(thumbnailUrl, storyFetcher)
+                imagePreloader.preloadImage(thumbnailUrl, storyFetcher)
             }
         }
         // The clip video is preloaded whether or not the play card was.
-        testStoryModel.videoUrl.takeIf { it.isNotEmpty() }?.let { videoUrl ->
+        clip.videoUrl.takeIf { it.isNotEmpty() }?.let { videoUrl ->
             loadingManager.videoPreloadService.preloadVideo(videoUrl, storyFetcher)
         }
     }

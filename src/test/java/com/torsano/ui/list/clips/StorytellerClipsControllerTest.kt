@@ -193,7 +193,7 @@ class StorytellerClipsControllerTest {
         assertEquals(idOf(scope, "clip-1"), (collect(controller.openClipFlow("nope", false, true, null)).last()
             as OpenPreparations.OpenClipPreparations.Prepared).clipId)
         assertEquals("", controller.getClip("nope", withAds = true).id)
-        assertEquals(null, runBlocking { controller.openClipFlow("", false) })
+        assertEquals(null, runBlocking { controller.selectClip("", false) })
 
         val search = SearchDataScope(SearchInput("bike"))
         controller(search)
