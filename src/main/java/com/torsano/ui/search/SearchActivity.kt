@@ -15,7 +15,7 @@ import com.torsano.domain.entities.SearchFrom
 internal open class SearchActivity : AppCompatActivity() {
     /** Null until onCreate has read the intent. */
     var startArgs: SearchActivityStartArgs? = null
-    val screenEventHandler = lazy(ScreenEventsProvider)
+    val screenEventHandler = lazy(ScreenEventHandlerProvider)
     /** The ids of the events that closed the screen. */
     val selectedIds = mutableListOf<Long>()
 

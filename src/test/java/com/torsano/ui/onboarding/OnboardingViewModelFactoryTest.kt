@@ -42,9 +42,9 @@ class OnboardingViewModelFactoryTest {
         assertSame(container, viewModel.appComponent)
         assertTrue(viewModel.dataSource is ContentDataSource)
         assertTrue(viewModel.screenEventHandler is ScreenEventHandler)
-        assertSame(DiGraph.appComponent().screenEventsHandlerProvider.get(), ScreenEventsProvider())
+        assertSame(DiGraph.appComponent().screenEventsHandlerProvider.get(), ScreenEventHandlerProvider())
         assertTrue(ComponentProvider(activity)() is AppRegistry)
-        assertSame(DiGraph.appComponent().analyticsSessionProvider.get(), AnalyticsUseCaseProvider(viewModel)())
+        assertSame(DiGraph.appComponent().analyticsSessionProvider.get(), AnalyticsSessionProvider(viewModel)())
 
         // each create takes fresh launch values but the graph's cached objects
         val again = OnboardingFactoryProvider(activity)().create(OnboardingViewModel::class.java)

@@ -7,7 +7,7 @@ package com.torsano.ui.search
 import com.torsano.ui.di.DiGraph
 import com.torsano.ui.pager.screenevents.ScreenEventHandler
 
-internal object ScreenEventsProvider : () -> ScreenEventHandler {
+internal object ScreenEventHandlerProvider : () -> ScreenEventHandler {
     override fun invoke(): ScreenEventHandler {
         return DiGraph.component().screenEventsHandlerProvider.get()
     }

@@ -8,7 +8,7 @@ import com.torsano.ui.di.DiGraph
 import com.torsano.ui.di.StorytellerAppComponent
 import com.torsano.ui.pager.screenevents.ScreenEventHandler
 
-object ScreenEventsProvider : () -> ScreenEventHandler {
+object ScreenEventHandlerProvider : () -> ScreenEventHandler {
     override fun invoke(): ScreenEventHandler {
         return (DiGraph.appComponent() as StorytellerAppComponent).screenEventsHandlerProvider.get()
     }

@@ -7,7 +7,7 @@ package com.torsano.ui.onboarding
 import com.torsano.domain.usecases.analytics.AnalyticsSession
 import com.torsano.ui.di.AppComponentImpl
 
-class AnalyticsUseCaseProvider(
+class AnalyticsSessionProvider(
     private val viewModel: OnboardingViewModel
 ) : () -> AnalyticsSession {
     override fun invoke(): AnalyticsSession {
