@@ -13,28 +13,28 @@ internal class AudioStateSyncAction(
     val activity: StoryPagerActivity,
 ) : suspend (Boolean) -> Unit {
     override suspend operator fun invoke(playing: Boolean) {
-        val lazy0 = activity.pagerStateLazy.value
-        val channel1 = AudioChannel.STORIES
+        val pagerState = activity.pagerStateLazy.value
+        val channel = AudioChannel.STORIES
         // Only push the new audio state when it differs from the current one.
-        if (lazy0.audioManager.isPlaying(channel1) != playing) {
-            val theme = (lazy0.appComponent as AppComponentImpl)
+        if (pagerState.audioManager.isPlaying(channel) != playing) {
+            val theme = (pagerState.appComponent as AppComponentImpl)
                 .settingsThemeGetUseCase()
                 .execute()
             // A missing theme falls back to light mode and normal contrast.
-            val orDefault5 = theme?.isDarkMode() ?: false
-            val orDefault6 = theme?.isHighContrast() ?: false
-            lazy0.audioManager.update(
+            val isDarkMode = theme?.isDarkMode() ?: false
+            val isHighContrast = theme?.isHighContrast() ?: false
+            pagerState.audioManager.update(
                 playing = playing,
-                channel = channel1,
-                lightMode = !orDefault5,
-                highContrast = orDefault6
+                channel = channel,
+                lightMode = !isDarkMode,
+                highContrast = isHighContrast
             )
             // The state is set before trackPage so the page event carries the new playing value.
             // When there is no current page, nothing is tracked.
-            lazy0.analyticsSessionLazy.value.playing = playing
-            lazy0.currentPage()?.let {
-                lazy0.analyticsSessionLazy.value.trackPage(
-                    story = lazy0.currentStory(),
+            pagerState.analyticsSessionLazy.value.playing = playing
+            pagerState.currentPage()?.let {
+                pagerState.analyticsSessionLazy.value.trackPage(
+                    story = pagerState.currentStory(),
                     page = it
                 )
             }

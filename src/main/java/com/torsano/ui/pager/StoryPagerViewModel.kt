@@ -31,7 +31,7 @@ internal class StoryPagerViewModel(val analyticsSession: AnalyticsSession) : Vie
 
     val storyHolder = StoryHolder()
 
-    val appComponent = PagerComponent()
+    val pagerComponent = PagerComponent()
 
     val currentPage = MutableStateFlow<Page?>(null)
 

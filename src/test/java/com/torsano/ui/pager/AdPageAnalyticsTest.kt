@@ -122,9 +122,9 @@ class AdPageAnalyticsTest {
 
         tracking(false, page) // no story on screen yet
         viewModel.storyHolder.story = story
-        viewModel.appComponent.interactionTracker.value = 0.5f
+        viewModel.pagerComponent.interactionTracker.value = 0.5f
         tracking(false, page) // a swipe is under way
-        viewModel.appComponent.interactionTracker.value = 0f
+        viewModel.pagerComponent.interactionTracker.value = 0f
         tracking(false, Page.EMPTY.copy(id = "P2"))
         Storyteller.isAdTrackingEnabled.set(false)
         tracking(true, page)
