@@ -62,8 +62,6 @@ import kotlin.math.roundToInt
 internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.storyteller_fragment_search_filters),
     FocusProvider {
 
-    companion object {}
-
     /**
      * Assigned in onCreate; getUiTheme reads it, so any theme lookup made before onCreate throws
      * for an uninitialized lateinit property.
@@ -211,21 +209,21 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
         binding?.apply {
             with(viewModel.visibility) {
                 // GONE rather than INVISIBLE, so hidden sections take up no space.
-                fun bit(b: Boolean) = if (b) View.VISIBLE else View.GONE
+                fun visibilityOf(visible: Boolean) = if (visible) View.VISIBLE else View.GONE
                 val sort = sortByVisible
                 val type = contentTypeVisible
                 val date = datePostedVisible
-                row1Sort.visibility = bit(sort)
+                row1Sort.visibility = visibilityOf(sort)
                 // The second rows are nullable, so safe calls skip layouts that don't have them.
-                row2Sort?.visibility = bit(sort)
-                titleSort.visibility = bit(sort)
+                row2Sort?.visibility = visibilityOf(sort)
+                titleSort.visibility = visibilityOf(sort)
 
-                row1Type.visibility = bit(type)
-                titleType.visibility = bit(type)
+                row1Type.visibility = visibilityOf(type)
+                titleType.visibility = visibilityOf(type)
 
-                row1Date.visibility = bit(date)
-                row2Date?.visibility = bit(date)
-                titleDate.visibility = bit(date)
+                row1Date.visibility = visibilityOf(date)
+                row2Date?.visibility = visibilityOf(date)
+                titleDate.visibility = visibilityOf(date)
             }
         }
 
@@ -310,20 +308,20 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
                 setColor(bgColor)
             }?.let { states.addState(intArrayOf(), it) }
 
-            (it as? View)?.background = states
+            it.background = states
         }
 
         binding?.btnApply?.apply {
             // The apply button takes the opposite theme's mapped color as its text and the current
             // theme's as its fill, so it stands out from the sheet.
-            val bg = if (theme.isDark) LightThemeColorMapper.map(theme) else DarkThemeColorMapper.map(theme)
-            val fg = if (theme.isDark) DarkThemeColorMapper.map(theme) else LightThemeColorMapper.map(theme)
+            val labelColor = if (theme.isDark) LightThemeColorMapper.map(theme) else DarkThemeColorMapper.map(theme)
+            val fillColor = if (theme.isDark) DarkThemeColorMapper.map(theme) else LightThemeColorMapper.map(theme)
 
             applyFont(theme.font)
-            setTextColor(bg)
+            setTextColor(labelColor)
 
             applyTextCase(theme.buttons.textCase)
-            setBackgroundColor(fg)
+            setBackgroundColor(fillColor)
             // The corner radius comes from the theme in dp; clipToOutline makes the background
             // clip to the rounded outline.
             outlineProvider = RoundedOutlineProvider(theme.buttons.cornerRadius.dpToPx().toFloat())
@@ -380,14 +378,14 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
         if (resources.configuration.keyboard == Configuration.KEYBOARD_QWERTY) {
             // The activity's content view hosts the overlay, so the focus highlight can draw over
             // the sheet.
-            val rootCheck = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
+            val contentRoot = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)!!
             // A manager built before is cleared first, so its items and overlay don't stay behind.
             focusManager?.clear()
-            focusManager = FocusManager(rootCheck).apply {
+            focusManager = FocusManager(contentRoot).apply {
                 FocusManager.setupRoot(binding!!.root)
                 // The overlay drawable matches the theme, with a dark background for dark themes
                 // and a light one otherwise.
-                overlay = FocusOverlay(rootCheck.context, if (getUiTheme().isDark) R.drawable.focus_overlay_dark_background else R.drawable.focus_overlay_light_background)
+                overlay = FocusOverlay(contentRoot.context, if (getUiTheme().isDark) R.drawable.focus_overlay_dark_background else R.drawable.focus_overlay_light_background)
                 rootView = binding!!.root
                 val items = collectFocusItems()
                 items.forEach { addItem(it) }
@@ -434,9 +432,9 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
 
         // Every listener receives all three forward maps, so any click refreshes the selection in
         // all three groups.
-        sortMap.values.forEach { btn -> btn.setOnClickListener { onSortOptionClick(sortMapRev, sortMap, contentMap, dateMap, btn as AppCompatButton) } }
-        contentMap.values.forEach { btn -> btn.setOnClickListener { onContentTypeClick(contentMapRev, sortMap, contentMap, dateMap, btn as AppCompatButton) } }
-        dateMap.values.forEach { btn -> btn.setOnClickListener { onDatePostedClick(dateMapRev, sortMap, contentMap, dateMap, btn as AppCompatButton) } }
+        sortMap.values.forEach { btn -> btn.setOnClickListener { onSortOptionClick(sortMapRev, sortMap, contentMap, dateMap, btn) } }
+        contentMap.values.forEach { btn -> btn.setOnClickListener { onContentTypeClick(contentMapRev, sortMap, contentMap, dateMap, btn) } }
+        dateMap.values.forEach { btn -> btn.setOnClickListener { onDatePostedClick(dateMapRev, sortMap, contentMap, dateMap, btn) } }
 
         binding.btnApply.setOnClickListener { onApplyClick(it) }
 

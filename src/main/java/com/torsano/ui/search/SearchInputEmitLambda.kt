@@ -5,9 +5,9 @@
 package com.torsano.ui.search
 
 internal class SearchInputEmitLambda(private val viewModel: SearchFiltersViewModel) {
-    suspend operator fun invoke(token: SearchFilter) {
-        val sequence = viewModel.queryTextFlow.value
-        if (sequence.isNotEmpty()) {
+    suspend operator fun invoke(filter: SearchFilter) {
+        val query = viewModel.queryTextFlow.value
+        if (query.isNotEmpty()) {
             viewModel.updateQuery(viewModel.queryTextFlow.value)
         }
         viewModel.inputFlow.emit(viewModel.currentInput())
