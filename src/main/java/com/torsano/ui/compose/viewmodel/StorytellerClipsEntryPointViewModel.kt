@@ -37,7 +37,6 @@ import com.torsano.domain.entities.StorytellerUserActivity
 import com.torsano.domain.entities.isPreviewMode
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.settings.theme.SettingsThemeGetUseCase
-import com.torsano.domain.usecases.analytics.UserInteractionAnalytics
 import com.torsano.domain.usecases.analytics.UserInteractionAnalyticsUseCase
 import com.torsano.remote.common.ClipFeedException
 import com.torsano.remote.common.result.OperationResult
@@ -70,7 +69,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
     private val clipFeedFetcher: ClipFeedFetcher,
     private val searchClipUseCase: SearchClipUseCase,
     private val clipFeedBuilder: ClipFeedBuilder,
-    private val tileVisibleAnalytics: UserInteractionAnalytics,
+    private val tileVisibleAnalytics: UserInteractionAnalyticsUseCase,
 ) : StorytellerEntryPointViewModel<StorytellerClipsDataModel>(
     searchInput
 ) {
@@ -281,7 +280,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
         // collection as list id.
         dataToUpdate.forEach { clipTile ->
             val clipModel = clipTile.item
-            (tileVisibleAnalytics as UserInteractionAnalyticsUseCase).trackActivity(
+            tileVisibleAnalytics.trackActivity(
                 StorytellerUserActivity(
                     eventType = StorytellerUserActivity.EventType.TILE_VISIBLE,
                     clipId = clipModel.id,
