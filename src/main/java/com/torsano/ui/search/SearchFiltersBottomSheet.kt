@@ -46,7 +46,6 @@ import com.torsano.ui.common.dpToPx
 import com.torsano.ui.customviews.RoundedOutlineProvider
 import com.torsano.ui.di.AppComponentImpl
 import com.torsano.ui.di.DiGraph
-import com.torsano.ui.di.StorytellerAppComponent
 import com.torsano.ui.di.datasource.ScopeContainer
 import com.torsano.ui.util.FocusManager
 import com.torsano.ui.util.FocusOverlay
@@ -130,10 +129,10 @@ internal class SearchFiltersBottomSheet : BottomSheetDialogFragment(R.layout.sto
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Each cast throws ClassCastException if the DI graph returns other types, so this relies
+        // The cast throws ClassCastException if the DI graph returns another type, so this relies
         // on the app component wiring.
         scopeContainer =
-            (((DiGraph.appComponent() as StorytellerAppComponent).repositoryProvider.get() as ScopeManager).existingContainerOf(scopeKey)) as ScopeContainer
+            (DiGraph.appComponent().repositoryProvider.get() as ScopeManager).existingContainerOf(scopeKey)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -32,13 +32,12 @@ import com.torsano.ui.compose.components.lists.grid.StorytellerClipsGridForSearc
 import com.torsano.ui.compose.search.results.SearchNoResultsView
 import com.torsano.ui.di.AppComponentImpl
 import com.torsano.ui.di.DiGraph
-import com.torsano.ui.di.StorytellerAppComponent
 import kotlinx.coroutines.launch
 
 internal class SearchFragment : Fragment(R.layout.storyteller_fragment_search) {
     /** Made on first use; the filters sheet then finds it under the same scope. */
     private val scopeContainer: AppComponentImpl by lazy {
-        val scopes = (DiGraph.appComponent() as StorytellerAppComponent).repositoryProvider.get() as ScopeManager
+        val scopes = DiGraph.appComponent().repositoryProvider.get() as ScopeManager
         scopes.containerOf(scopeKeyOf(this), ScopeHandle(requireActivity().toString())) as AppComponentImpl
     }
 

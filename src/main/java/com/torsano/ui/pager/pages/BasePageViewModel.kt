@@ -33,7 +33,6 @@ import com.torsano.domain.usecases.analytics.AnalyticsTracker
 import com.torsano.ui.customviews.PlayerView
 import com.torsano.ui.customviews.StoryViewCache
 import com.torsano.ui.di.DiGraph
-import com.torsano.ui.di.StorytellerAppComponent
 import com.torsano.ui.di.datasource.ScopeContainer
 import com.torsano.ui.pager.StoryPagerViewModel
 import com.torsano.ui.search.serializeSearchFilter
@@ -223,11 +222,11 @@ internal abstract class BasePageViewModel(
           computedProgressTickerFlow.collect { trackAdProgress(it) }
         }
 
-    // runCatching absorbs any failure here, including either cast. If the component or the port is
-    // of another type, the playhead marks are skipped silently.
+    // runCatching absorbs any failure here, including the cast. If the port is of another type, the
+    // playhead marks are skipped silently.
     runCatching {
       val adContext: AdContext? =
-          ((DiGraph.component() as StorytellerAppComponent).adPortsProvider.get() as DefaultAdPort)
+          (DiGraph.component().adPortsProvider.get() as DefaultAdPort)
               .adContext
       adContext?.let {
         it.markPlayheadReachedForDesignatedId(storyId)
