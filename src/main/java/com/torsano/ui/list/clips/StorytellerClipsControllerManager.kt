@@ -40,8 +40,8 @@ import javax.inject.Singleton
  */
 @Singleton
 internal class StorytellerClipsControllerManager @Inject constructor(
-    private val dataSourceManager: ScopeManager,
-) : ScopeManager by dataSourceManager {
+    private val scopeManager: ScopeManager,
+) : ScopeManager by scopeManager {
 
     /**
      * Gets or creates the container for the scope through containerOf, then runs init on its
@@ -49,7 +49,7 @@ internal class StorytellerClipsControllerManager @Inject constructor(
      * is built on every call, but only the first init uses it.
      */
     fun controllerOf(scope: ContainerKey, scopeHandle: ScopeHandle): StorytellerClipsController {
-        val component = dataSourceManager.containerOf(scope, scopeHandle) as AppComponentImpl
+        val component = scopeManager.containerOf(scope, scopeHandle) as AppComponentImpl
         val provider = component.clipsController.get() as StorytellerClipsControllerProvider
         provider.init(scope, ThemeHolder(component.dataStore))
         return provider.controller
@@ -60,7 +60,7 @@ internal class StorytellerClipsControllerManager @Inject constructor(
      * relies on a container already made for this scope.
      */
     fun existingControllerOf(scope: ContainerKey): StorytellerClipsController {
-        val component = dataSourceManager.existingContainerOf(scope) as AppComponentImpl
+        val component = scopeManager.existingContainerOf(scope) as AppComponentImpl
         val provider = component.clipsController.get() as StorytellerClipsControllerProvider
         provider.init(scope, ThemeHolder(component.dataStore))
         return provider.controller
@@ -68,7 +68,7 @@ internal class StorytellerClipsControllerManager @Inject constructor(
 
     fun markClipAsReadForAll(clipIds: Set<String>) {
         // Only providers that already created their controller are notified.
-        dataSourceManager.allComponents().forEach { container ->
+        scopeManager.allComponents().forEach { container ->
             val provider = ((container as AppComponentImpl).clipsController.get() as StorytellerClipsControllerProvider)
             // Skips providers whose init has not finished, because reading the lateinit controller
             // there would throw UninitializedPropertyAccessException.
