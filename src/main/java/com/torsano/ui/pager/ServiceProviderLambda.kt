@@ -6,8 +6,8 @@ package com.torsano.ui.pager
 
 import com.torsano.ui.di.AppComponentImpl
 
-internal class ServiceProviderLambda(val container: StoryPagerModule) : kotlin.jvm.functions.Function0<Dependency> {
+internal class ServiceProviderLambda(val module: StoryPagerModule) : () -> Dependency {
     override fun invoke(): Dependency {
-        return (container.scopeContainer.value as AppComponentImpl).pagerProvider.get()
+        return (module.scopeContainer.value as AppComponentImpl).pagerProvider.get()
     }
 }

@@ -7,7 +7,7 @@ package com.torsano.ui.pager
 import com.torsano.data.settings.SettingsRepository
 import com.torsano.ui.di.AppComponentImpl
 
-internal class SettingsEnabledLambda(val module: StoryPagerModule) : kotlin.jvm.functions.Function0<Boolean> {
+internal class SettingsEnabledLambda(val module: StoryPagerModule) : () -> Boolean {
     override fun invoke(): Boolean = ((module.scopeContainer.value as AppComponentImpl)
         .parent.settingsStoreProvider
         .get() as SettingsRepository)
