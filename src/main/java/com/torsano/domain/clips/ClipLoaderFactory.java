@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ClipLoaderFactory implements Factory<ClipsRepositoryHolder2> {
+public final class ClipLoaderFactory implements Factory<ClipLoader> {
     private final Provider<? extends ClipsRepository> clipRepositoryProvider;
 
     public ClipLoaderFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
@@ -17,7 +17,7 @@ public final class ClipLoaderFactory implements Factory<ClipsRepositoryHolder2> 
     }
 
     @Override
-    public ClipsRepositoryHolder2 get() {
-        return new ClipsRepositoryHolder2(clipRepositoryProvider.get());
+    public ClipLoader get() {
+        return new ClipLoader(clipRepositoryProvider.get());
     }
 }

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ClipUpdaterFactory implements Factory<ClipsRepositoryHolder> {
+public final class ClipUpdaterFactory implements Factory<ClipUpdater> {
     private final Provider<? extends ClipsRepository> clipRepositoryProvider;
 
     public ClipUpdaterFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
@@ -17,7 +17,7 @@ public final class ClipUpdaterFactory implements Factory<ClipsRepositoryHolder> 
     }
 
     @Override
-    public ClipsRepositoryHolder get() {
-        return new ClipsRepositoryHolder(clipRepositoryProvider.get());
+    public ClipUpdater get() {
+        return new ClipUpdater(clipRepositoryProvider.get());
     }
 }

@@ -27,8 +27,8 @@ import com.torsano.domain.clips.ClipListFlow
 import com.torsano.domain.clips.ClipsRepositoryAccessor
 import com.torsano.domain.clips.ClipsRepositoryBinder
 import com.torsano.domain.clips.ClipsRepositoryGateway
-import com.torsano.domain.clips.ClipsRepositoryHolder
-import com.torsano.domain.clips.ClipsRepositoryHolder2
+import com.torsano.domain.clips.ClipUpdater
+import com.torsano.domain.clips.ClipLoader
 import com.torsano.domain.clips.ClipsRepositoryWrapper
 import com.torsano.domain.clips.ClipSelectionService
 import com.torsano.domain.clips.FetchClipsUseCase
@@ -83,7 +83,7 @@ internal class StorytellerClipsController(
     val openClipByIdUseCase: ClipSelectionService,
     private val setSortedClipFeedUseCase: ClipsRepositoryWrapper,
     private val selectDifferentClipByIdUseCase: SelectNextClipUseCase,
-    private val getClipByIdUseCase: ClipsRepositoryHolder2,
+    private val getClipByIdUseCase: ClipLoader,
     private val markClipAsViewedUseCase: MarkClipsViewedUseCase,
     private val syncLocalClipSavedStatusUseCase: SyncReadStatusUseCase,
     private val orderClipsUseCase: OrderClipsUseCase,
@@ -91,7 +91,7 @@ internal class StorytellerClipsController(
     private val coroutineScope: CoroutineScope,
     val scope: ContainerKey,
     private val themeHolder: ThemeHolder,
-    setCollectionUseCase: ClipsRepositoryHolder,
+    setCollectionUseCase: ClipUpdater,
     private val setSearchQueryUseCase: ClipsRepositoryBinder,
     clipsObserveFirstPageUseCase: ClipsRepositoryAccessor,
     private val clipsIsReloadingUseCase: ClipsRepositoryGateway,

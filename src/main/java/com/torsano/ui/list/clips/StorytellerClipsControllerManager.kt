@@ -17,8 +17,8 @@ import com.torsano.domain.clips.ClipSelectionService
 import com.torsano.domain.clips.ClipsRepositoryAccessor
 import com.torsano.domain.clips.ClipsRepositoryBinder
 import com.torsano.domain.clips.ClipsRepositoryGateway
-import com.torsano.domain.clips.ClipsRepositoryHolder
-import com.torsano.domain.clips.ClipsRepositoryHolder2
+import com.torsano.domain.clips.ClipUpdater
+import com.torsano.domain.clips.ClipLoader
 import com.torsano.domain.clips.ClipsRepositoryWrapper
 import com.torsano.domain.clips.FetchClipsUseCase
 import com.torsano.domain.clips.SelectNextClipUseCase
@@ -89,9 +89,9 @@ internal class StorytellerClipsControllerManager @Inject constructor(
         private val clipDelegateController: ClipDelegateController,
         private val selectDifferentClipUseCase: SelectNextClipUseCase,
         private val coroutineScope: CoroutineScope,
-        private val setCollectionUseCase: ClipsRepositoryHolder,
+        private val setCollectionUseCase: ClipUpdater,
         private val setSearchQueryUseCase: ClipsRepositoryBinder,
-        private val getClipByIdUseCase: ClipsRepositoryHolder2,
+        private val getClipByIdUseCase: ClipLoader,
         private val storiesRepo: StatusRepository,
         private val markClipAsViewedUseCase: MarkClipsViewedUseCase,
         private val sortedClipFeedUseCase: ClipsRepositoryWrapper,

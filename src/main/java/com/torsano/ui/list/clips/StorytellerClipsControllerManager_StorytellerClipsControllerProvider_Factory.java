@@ -9,8 +9,8 @@ import com.torsano.domain.clips.ClipSelectionService;
 import com.torsano.domain.clips.ClipsRepositoryAccessor;
 import com.torsano.domain.clips.ClipsRepositoryBinder;
 import com.torsano.domain.clips.ClipsRepositoryGateway;
-import com.torsano.domain.clips.ClipsRepositoryHolder;
-import com.torsano.domain.clips.ClipsRepositoryHolder2;
+import com.torsano.domain.clips.ClipUpdater;
+import com.torsano.domain.clips.ClipLoader;
 import com.torsano.domain.clips.ClipsRepositoryWrapper;
 import com.torsano.domain.clips.FetchClipsUseCase;
 import com.torsano.domain.clips.SelectNextClipUseCase;
@@ -30,9 +30,9 @@ public final class StorytellerClipsControllerManager_StorytellerClipsControllerP
     private final Provider<? extends ClipDelegateController> clipDelegateControllerProvider;
     private final Provider<? extends SelectNextClipUseCase> selectDifferentClipUseCaseProvider;
     private final Provider<? extends CoroutineScope> coroutineScopeProvider;
-    private final Provider<? extends ClipsRepositoryHolder> setCollectionUseCaseProvider;
+    private final Provider<? extends ClipUpdater> setCollectionUseCaseProvider;
     private final Provider<? extends ClipsRepositoryBinder> setSearchQueryUseCaseProvider;
-    private final Provider<? extends ClipsRepositoryHolder2> getClipByIdUseCaseProvider;
+    private final Provider<? extends ClipLoader> getClipByIdUseCaseProvider;
     private final Provider<? extends StatusRepository> storiesRepoProvider;
     private final Provider<? extends MarkClipsViewedUseCase> markClipAsViewedUseCaseProvider;
     private final Provider<? extends ClipsRepositoryWrapper> sortedClipFeedUseCaseProvider;
@@ -41,7 +41,7 @@ public final class StorytellerClipsControllerManager_StorytellerClipsControllerP
     private final Provider<? extends ClipsRepositoryAccessor> clipsObserveFirstPageUseCaseProvider;
     private final Provider<? extends ClipsRepositoryGateway> clipsIsReloadingUseCaseProvider;
 
-    private StorytellerClipsControllerManager_StorytellerClipsControllerProvider_Factory(Provider<? extends FetchClipsUseCase> refreshClipFeedUseCaseProvider, Provider<? extends OrderClipsUseCase> orderClipsUseCaseProvider, Provider<? extends ClipSelectionService> openClipByIdUseCaseProvider, Provider<? extends ClipDelegateController> clipDelegateControllerProvider, Provider<? extends SelectNextClipUseCase> selectDifferentClipUseCaseProvider, Provider<? extends CoroutineScope> coroutineScopeProvider, Provider<? extends ClipsRepositoryHolder> setCollectionUseCaseProvider, Provider<? extends ClipsRepositoryBinder> setSearchQueryUseCaseProvider, Provider<? extends ClipsRepositoryHolder2> getClipByIdUseCaseProvider, Provider<? extends StatusRepository> storiesRepoProvider, Provider<? extends MarkClipsViewedUseCase> markClipAsViewedUseCaseProvider, Provider<? extends ClipsRepositoryWrapper> sortedClipFeedUseCaseProvider, Provider<? extends LoadingManager> loadingManagerProvider, Provider<? extends SyncReadStatusUseCase> syncLocalClipSavedStatusUseCaseProvider, Provider<? extends ClipsRepositoryAccessor> clipsObserveFirstPageUseCaseProvider, Provider<? extends ClipsRepositoryGateway> clipsIsReloadingUseCaseProvider) {
+    private StorytellerClipsControllerManager_StorytellerClipsControllerProvider_Factory(Provider<? extends FetchClipsUseCase> refreshClipFeedUseCaseProvider, Provider<? extends OrderClipsUseCase> orderClipsUseCaseProvider, Provider<? extends ClipSelectionService> openClipByIdUseCaseProvider, Provider<? extends ClipDelegateController> clipDelegateControllerProvider, Provider<? extends SelectNextClipUseCase> selectDifferentClipUseCaseProvider, Provider<? extends CoroutineScope> coroutineScopeProvider, Provider<? extends ClipUpdater> setCollectionUseCaseProvider, Provider<? extends ClipsRepositoryBinder> setSearchQueryUseCaseProvider, Provider<? extends ClipLoader> getClipByIdUseCaseProvider, Provider<? extends StatusRepository> storiesRepoProvider, Provider<? extends MarkClipsViewedUseCase> markClipAsViewedUseCaseProvider, Provider<? extends ClipsRepositoryWrapper> sortedClipFeedUseCaseProvider, Provider<? extends LoadingManager> loadingManagerProvider, Provider<? extends SyncReadStatusUseCase> syncLocalClipSavedStatusUseCaseProvider, Provider<? extends ClipsRepositoryAccessor> clipsObserveFirstPageUseCaseProvider, Provider<? extends ClipsRepositoryGateway> clipsIsReloadingUseCaseProvider) {
         this.refreshClipFeedUseCaseProvider = refreshClipFeedUseCaseProvider;
         this.orderClipsUseCaseProvider = orderClipsUseCaseProvider;
         this.openClipByIdUseCaseProvider = openClipByIdUseCaseProvider;
@@ -60,7 +60,7 @@ public final class StorytellerClipsControllerManager_StorytellerClipsControllerP
         this.clipsIsReloadingUseCaseProvider = clipsIsReloadingUseCaseProvider;
     }
 
-    public static StorytellerClipsControllerManager_StorytellerClipsControllerProvider_Factory create(Provider<? extends FetchClipsUseCase> refreshClipFeedUseCaseProvider, Provider<? extends OrderClipsUseCase> orderClipsUseCaseProvider, Provider<? extends ClipSelectionService> openClipByIdUseCaseProvider, Provider<? extends ClipDelegateController> clipDelegateControllerProvider, Provider<? extends SelectNextClipUseCase> selectDifferentClipUseCaseProvider, Provider<? extends CoroutineScope> coroutineScopeProvider, Provider<? extends ClipsRepositoryHolder> setCollectionUseCaseProvider, Provider<? extends ClipsRepositoryBinder> setSearchQueryUseCaseProvider, Provider<? extends ClipsRepositoryHolder2> getClipByIdUseCaseProvider, Provider<? extends StatusRepository> storiesRepoProvider, Provider<? extends MarkClipsViewedUseCase> markClipAsViewedUseCaseProvider, Provider<? extends ClipsRepositoryWrapper> sortedClipFeedUseCaseProvider, Provider<? extends LoadingManager> loadingManagerProvider, Provider<? extends SyncReadStatusUseCase> syncLocalClipSavedStatusUseCaseProvider, Provider<? extends ClipsRepositoryAccessor> clipsObserveFirstPageUseCaseProvider, Provider<? extends ClipsRepositoryGateway> clipsIsReloadingUseCaseProvider) {
+    public static StorytellerClipsControllerManager_StorytellerClipsControllerProvider_Factory create(Provider<? extends FetchClipsUseCase> refreshClipFeedUseCaseProvider, Provider<? extends OrderClipsUseCase> orderClipsUseCaseProvider, Provider<? extends ClipSelectionService> openClipByIdUseCaseProvider, Provider<? extends ClipDelegateController> clipDelegateControllerProvider, Provider<? extends SelectNextClipUseCase> selectDifferentClipUseCaseProvider, Provider<? extends CoroutineScope> coroutineScopeProvider, Provider<? extends ClipUpdater> setCollectionUseCaseProvider, Provider<? extends ClipsRepositoryBinder> setSearchQueryUseCaseProvider, Provider<? extends ClipLoader> getClipByIdUseCaseProvider, Provider<? extends StatusRepository> storiesRepoProvider, Provider<? extends MarkClipsViewedUseCase> markClipAsViewedUseCaseProvider, Provider<? extends ClipsRepositoryWrapper> sortedClipFeedUseCaseProvider, Provider<? extends LoadingManager> loadingManagerProvider, Provider<? extends SyncReadStatusUseCase> syncLocalClipSavedStatusUseCaseProvider, Provider<? extends ClipsRepositoryAccessor> clipsObserveFirstPageUseCaseProvider, Provider<? extends ClipsRepositoryGateway> clipsIsReloadingUseCaseProvider) {
         return new StorytellerClipsControllerManager_StorytellerClipsControllerProvider_Factory(refreshClipFeedUseCaseProvider, orderClipsUseCaseProvider, openClipByIdUseCaseProvider, clipDelegateControllerProvider, selectDifferentClipUseCaseProvider, coroutineScopeProvider, setCollectionUseCaseProvider, setSearchQueryUseCaseProvider, getClipByIdUseCaseProvider, storiesRepoProvider, markClipAsViewedUseCaseProvider, sortedClipFeedUseCaseProvider, loadingManagerProvider, syncLocalClipSavedStatusUseCaseProvider, clipsObserveFirstPageUseCaseProvider, clipsIsReloadingUseCaseProvider);
     }
 

@@ -5,6 +5,6 @@ package com.torsano.domain.clips
 
 import com.torsano.domain.clips.ports.ClipsRepository
 
-internal class ClipsRepositoryHolder(
+internal class ClipUpdater(
     val clipsRepository: ClipsRepository
 )

@@ -5,4 +5,4 @@ import com.torsano.domain.clips.ports.ClipsRepository
 /**
  * Holds a reference to the [ClipsRepository].
  */
-internal class ClipsRepositoryHolder2(val clipsRepository: ClipsRepository)
+internal class ClipLoader(val clipsRepository: ClipsRepository)
