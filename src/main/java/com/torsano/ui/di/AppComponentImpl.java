@@ -29,41 +29,41 @@ import com.torsano.device.sharing.ShareHelperFactory;
 import com.torsano.domain.ads.AdLoaderFactory;
 import com.torsano.domain.ads.AdPolicyFactory;
 import com.torsano.domain.clips.ClipBookmarkHandlerFactory;
-import com.torsano.domain.clips.ClipsPortFactory;
+import com.torsano.domain.clips.FetchClipsUseCaseFactory;
 import com.torsano.domain.clips.ClipCaptionHandlerFactory;
 import com.torsano.domain.clips.ClipCategoryFactory;
 import com.torsano.domain.clips.ClipCleanerFactory;
 import com.torsano.domain.clips.ClipDownloadHandlerFactory;
 import com.torsano.domain.clips.ClipDurationPolicyFactory;
-import com.torsano.domain.clips.ClipFetcherFactory;
-import com.torsano.domain.clips.ClipFilterFactory;
+import com.torsano.domain.clips.ClipSortOrderFactory;
+import com.torsano.domain.clips.SelectNextClipUseCaseFactory;
 import com.torsano.domain.clips.ClipHistoryFactory;
 import com.torsano.domain.clips.ClipIndexTrackerFactory;
 import com.torsano.domain.clips.ClipLoaderFactory;
-import com.torsano.domain.clips.ClipMapperFactory;
-import com.torsano.domain.clips.ClipMappingFactory;
+import com.torsano.domain.clips.AdSlotInserterFactory;
+import com.torsano.domain.clips.SelectClipUseCaseFactory;
 import com.torsano.domain.clips.ClipObserverFactory;
-import com.torsano.domain.clips.ClipPlaybackFactory;
-import com.torsano.domain.clips.ClipPolicyFactory;
+import com.torsano.domain.clips.LoadClipSubtitlesUseCaseFactory;
+import com.torsano.domain.clips.MergeClipsWithAdsUseCaseFactory;
 import com.torsano.domain.clips.ClipPositionFactory;
 import com.torsano.domain.clips.ClipPrefetchFactory;
 import com.torsano.domain.clips.ClipPreloaderFactory;
 import com.torsano.domain.clips.ClipProgressFactory;
 import com.torsano.domain.clips.ClipQualityHandlerFactory;
-import com.torsano.domain.clips.ClipRemoverFactory;
+import com.torsano.domain.clips.ClipsRepositoryBinderFactory;
 import com.torsano.domain.clips.ClipReporterFactory;
 import com.torsano.domain.clips.ClipRetryHandlerFactory;
 import com.torsano.domain.clips.ClipSeenStateFactory;
 import com.torsano.domain.clips.ClipShareHandlerFactory;
-import com.torsano.domain.clips.ClipSorter;
+import com.torsano.domain.clips.ClipsRepositoryAccessorFactory;
 import com.torsano.domain.clips.ClipStateMapperFactory;
 import com.torsano.domain.clips.GetSortedClipsForFirstPageUseCase_Factory;
-import com.torsano.domain.clips.ClipStoreSourceFactory;
+import com.torsano.domain.clips.SelectUnwatchedClipUseCaseFactory;
 import com.torsano.domain.clips.ClipSubtitleFactory;
 import com.torsano.domain.clips.ClipUpdaterFactory;
 import com.torsano.domain.clips.ClipVisibilityTrackerFactory;
-import com.torsano.domain.clips.ClipsUseCaseFactory;
-import com.torsano.domain.clips.DispatcherEntityFactory;
+import com.torsano.domain.clips.ClipSelectionServiceFactory;
+import com.torsano.domain.clips.ClipIoContextFactory;
 import com.torsano.domain.settings.theme.SettingsThemeGetUseCase;
 import com.torsano.domain.usecases.analytics.AnalyticsBatcher;
 import com.torsano.domain.usecases.analytics.AnalyticsEventLogger;
@@ -167,14 +167,14 @@ public final class AppComponentImpl implements ScopeContainer {
      * Held as a plain object rather than a Provider. The same instance is stored here and handed
      * to the clips controller factory, with no lazy creation step.
      */
-    public final ClipSorter clipSorter;
+    public final ClipsRepositoryAccessorFactory clipSorter;
     public final Provider clipReporter;
     public final Provider clipsController;
     /**
      * A plain factory object, not wrapped in DoubleCheck. It is passed as-is to
-     * ClipPlaybackFactory.
+     * LoadClipSubtitlesUseCaseFactory.
      */
-    public final DispatcherEntityFactory clipSelection;
+    public final ClipIoContextFactory clipSelection;
     public final Provider clipPlayback;
     public final Provider storyStore;
     public final Provider storyRemote;
@@ -263,12 +263,12 @@ public final class AppComponentImpl implements ScopeContainer {
             parent.settingsStoreProvider
         ));
 
-        // ClipPolicyFactory.INSTANCE takes no inputs. The DoubleCheck still makes every get() on
+        // MergeClipsWithAdsUseCaseFactory.INSTANCE takes no inputs. The DoubleCheck still makes every get() on
         // clipPolicy return one shared policy object for this component.
-        this.clipPolicy = DoubleCheck.provider(ClipPolicyFactory.INSTANCE);
-        this.clipMapper = DoubleCheck.provider(new ClipMapperFactory(parent.settingsStoreProvider));
+        this.clipPolicy = DoubleCheck.provider(MergeClipsWithAdsUseCaseFactory.INSTANCE);
+        this.clipMapper = DoubleCheck.provider(new AdSlotInserterFactory(parent.settingsStoreProvider));
 
-        this.clipFetcher = DoubleCheck.provider(new ClipFetcherFactory(parent.storyRepositoryProvider));
+        this.clipFetcher = DoubleCheck.provider(new ClipSortOrderFactory(parent.storyRepositoryProvider));
         // Kept only in a local variable. clipRepository is its sole holder, so nothing else in
         // this component can receive this provider through a field.
         final Provider clipsUseCaseProvider = DoubleCheck.provider(GetSortedClipsForFirstPageUseCase_Factory.INSTANCE);
@@ -308,17 +308,17 @@ public final class AppComponentImpl implements ScopeContainer {
         ));
         this.clipDataSource = clipRepositoryImplProvider;
 
-        this.clipCache = DoubleCheck.provider(new ClipsPortFactory(clipDataSource));
+        this.clipCache = DoubleCheck.provider(new FetchClipsUseCaseFactory(clipDataSource));
 
         this.storyPolicy = DoubleCheck.provider(StoryPolicy.INSTANCE);
 
-        this.clipMapping = DoubleCheck.provider(new ClipMappingFactory(clipDataSource));
+        this.clipMapping = DoubleCheck.provider(new SelectClipUseCaseFactory(clipDataSource));
 
         // dataSourceProvider is a further cached wrapper over clipDataSource, and only clipStore
         // receives it. clipStore also takes clipMapping and clipCache, so it has to come after
         // both.
-        final Provider dataSourceProvider = DoubleCheck.provider(new ClipStoreSourceFactory(clipDataSource));
-        this.clipStore = DoubleCheck.provider(new ClipsUseCaseFactory(
+        final Provider dataSourceProvider = DoubleCheck.provider(new SelectUnwatchedClipUseCaseFactory(clipDataSource));
+        this.clipStore = DoubleCheck.provider(new ClipSelectionServiceFactory(
             parent.platformProvider,
             clipRepository,
             clipMapping,
@@ -344,11 +344,11 @@ public final class AppComponentImpl implements ScopeContainer {
 
         // Unlike the handlers just below, the filter reads clipRepository and clipMapping rather
         // than clipDataSource.
-        this.clipFilter = DoubleCheck.provider(new ClipFilterFactory(clipRepository, clipMapping));
+        this.clipFilter = DoubleCheck.provider(new SelectNextClipUseCaseFactory(clipRepository, clipMapping));
 
         this.clipUpdater = DoubleCheck.provider(new ClipUpdaterFactory(clipDataSource));
 
-        clipRemover = DoubleCheck.provider(new ClipRemoverFactory(clipDataSource));
+        clipRemover = DoubleCheck.provider(new ClipsRepositoryBinderFactory(clipDataSource));
 
         this.clipLoader = DoubleCheck.provider(new ClipLoaderFactory(clipDataSource));
 
@@ -363,7 +363,7 @@ public final class AppComponentImpl implements ScopeContainer {
 
         // Constructed directly, not through a DoubleCheck, and passed to the controller as this
         // one object.
-        this.clipSorter = new ClipSorter(clipDataSource);
+        this.clipSorter = new ClipsRepositoryAccessorFactory(clipDataSource);
         this.clipReporter = DoubleCheck.provider(new ClipReporterFactory(clipDataSource));
 
         // The clips controller takes sixteen inputs and is the main consumer of the clip graph
@@ -409,14 +409,14 @@ public final class AppComponentImpl implements ScopeContainer {
 
         // Combines the parent's Gson and platform providers and stays unwrapped. clipPlayback is
         // the only provider here that takes it.
-        clipSelection = new DispatcherEntityFactory(
+        clipSelection = new ClipIoContextFactory(
             parent.gsonProvider,
             parent.platformProvider
         );
 
         // Needs both the shared data source and clipSelection, so it cannot move above the
         // assignment of clipSelection.
-        this.clipPlayback = DoubleCheck.provider(new ClipPlaybackFactory(clipDataSource, clipSelection));
+        this.clipPlayback = DoubleCheck.provider(new LoadClipSubtitlesUseCaseFactory(clipDataSource, clipSelection));
 
         DoubleCheck.provider(new ClipProgressFactory(this.clipDataSource));
         DoubleCheck.provider(new ClipSeenStateFactory(this.clipDataSource));

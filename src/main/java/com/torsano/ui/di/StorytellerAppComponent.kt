@@ -60,7 +60,7 @@ import com.torsano.data.stories.StatusRepository
 import com.torsano.data.stories.StoriesCoordinatorFactory
 import com.torsano.device.userattibutes.UserAttributesFactory
 import com.torsano.device.userattibutes.UserAttributesSourceFactory
-import com.torsano.domain.ads.ports.AdPortsAdapterFactory
+import com.torsano.domain.ads.ports.DefaultAdPortFactory
 import com.torsano.domain.ads.ports.AdsPort
 import com.torsano.domain.audio.AudioControllerFactory
 import com.torsano.domain.audio.AudioEngineFactory
@@ -352,7 +352,7 @@ class StorytellerAppComponent(
 
     val debugToolsControllerProvider = DoubleCheck.provider(debugToolsController)
 
-    val adPortsAdapter = AdPortsAdapterFactory(platformProvider)
+    val adPortsAdapter = DefaultAdPortFactory(platformProvider)
 
     val adPortsProvider = DoubleCheck.provider(adPortsAdapter)
 

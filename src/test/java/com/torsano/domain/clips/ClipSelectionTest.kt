@@ -41,8 +41,8 @@ class ClipSelectionTest {
         { LoggingService() }, { StoryRepoDelegateImpl() }, { Dispatchers.IO }, { ImageProviderHelper() }, { context }, { status },
     ).get()
     private val select = SelectClipUseCase(repo)
-    private val fetch = ClipsPortFactory { repo }.get()
-    private val service = ClipsUseCaseFactory(
+    private val fetch = FetchClipsUseCaseFactory { repo }.get()
+    private val service = ClipSelectionServiceFactory(
         { LoggingService() }, { cache }, { select }, { SelectUnwatchedClipUseCase(repo) }, { fetch }, { status },
     ).get()
     private val next = SelectNextClipUseCase(cache, select)

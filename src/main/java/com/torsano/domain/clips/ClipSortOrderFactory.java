@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ClipFetcherFactory implements Factory<ClipSortOrder> {
+public final class ClipSortOrderFactory implements Factory<ClipSortOrder> {
     private final Provider<StatusRepository> statusRepositoryProvider;
 
-    public ClipFetcherFactory(Provider<StatusRepository> statusRepositoryProvider) {
+    public ClipSortOrderFactory(Provider<StatusRepository> statusRepositoryProvider) {
         this.statusRepositoryProvider = statusRepositoryProvider;
     }
 

@@ -10,11 +10,11 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ClipFilterFactory implements Factory<SelectNextClipUseCase> {
+public final class SelectNextClipUseCaseFactory implements Factory<SelectNextClipUseCase> {
     private final Provider<? extends ClipFeedPort> clipFeedProvider;
     private final Provider<? extends SelectClipUseCase> selectClipProvider;
 
-    public ClipFilterFactory(Provider<? extends ClipFeedPort> clipFeedProvider, Provider<? extends SelectClipUseCase> selectClipProvider) {
+    public SelectNextClipUseCaseFactory(Provider<? extends ClipFeedPort> clipFeedProvider, Provider<? extends SelectClipUseCase> selectClipProvider) {
         this.clipFeedProvider = clipFeedProvider;
         this.selectClipProvider = selectClipProvider;
     }

@@ -1,6 +1,6 @@
 /*
  * Builds ClipSelectionService from logging, the clip feed port, three clip use cases and the
- * status repository. The use cases are injected rather than created here. ClipsPortFactory is one
+ * status repository. The use cases are injected rather than created here. FetchClipsUseCaseFactory is one
  * shown builder of FetchClipsUseCase, wrapping a ClipsRepository.
  */
 package com.torsano.domain.clips;
@@ -13,7 +13,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ClipsUseCaseFactory implements Factory<ClipSelectionService> {
+public final class ClipSelectionServiceFactory implements Factory<ClipSelectionService> {
     public final Provider<LoggingService> platformInfoProvider;
 
     public final Provider<ClipFeedPort> clipsPortProvider;
@@ -30,7 +30,7 @@ public final class ClipsUseCaseFactory implements Factory<ClipSelectionService> 
 
     public final Provider<StatusRepository> storiesProvider;
 
-    public ClipsUseCaseFactory(Provider<LoggingService> provider, Provider<ClipFeedPort> provider2, Provider<SelectClipUseCase> provider3, dagger.internal.Provider<SelectUnwatchedClipUseCase> provider4, Provider<FetchClipsUseCase> provider5, Provider<StatusRepository> provider6) {
+    public ClipSelectionServiceFactory(Provider<LoggingService> provider, Provider<ClipFeedPort> provider2, Provider<SelectClipUseCase> provider3, dagger.internal.Provider<SelectUnwatchedClipUseCase> provider4, Provider<FetchClipsUseCase> provider5, Provider<StatusRepository> provider6) {
         this.platformInfoProvider = provider;
         this.clipsPortProvider = provider2;
         this.selectClipProvider = provider3;

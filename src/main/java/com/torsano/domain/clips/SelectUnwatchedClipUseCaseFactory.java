@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ClipStoreSourceFactory implements Factory<SelectUnwatchedClipUseCase> {
+public final class SelectUnwatchedClipUseCaseFactory implements Factory<SelectUnwatchedClipUseCase> {
     private final Provider<? extends ClipsRepository> clipRepositoryProvider;
 
-    public ClipStoreSourceFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
+    public SelectUnwatchedClipUseCaseFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
         this.clipRepositoryProvider = clipRepositoryProvider;
     }
 

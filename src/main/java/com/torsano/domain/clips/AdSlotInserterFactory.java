@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ClipMapperFactory implements Factory<AdSlotInserter> {
+public final class AdSlotInserterFactory implements Factory<AdSlotInserter> {
     private final Provider<SettingsRepository> settingsProvider;
 
-    public ClipMapperFactory(Provider<SettingsRepository> settingsProvider) {
+    public AdSlotInserterFactory(Provider<SettingsRepository> settingsProvider) {
         this.settingsProvider = settingsProvider;
     }
 

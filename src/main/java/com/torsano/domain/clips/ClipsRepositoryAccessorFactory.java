@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ClipSorter implements Factory<ClipsRepositoryAccessor> {
+public final class ClipsRepositoryAccessorFactory implements Factory<ClipsRepositoryAccessor> {
     private final Provider<? extends ClipsRepository> clipRepositoryProvider;
 
-    public ClipSorter(Provider<? extends ClipsRepository> clipRepositoryProvider) {
+    public ClipsRepositoryAccessorFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
         this.clipRepositoryProvider = clipRepositoryProvider;
     }
 

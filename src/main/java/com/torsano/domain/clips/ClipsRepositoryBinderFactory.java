@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ClipRemoverFactory implements Factory<ClipsRepositoryBinder> {
+public final class ClipsRepositoryBinderFactory implements Factory<ClipsRepositoryBinder> {
     private final Provider<? extends ClipsRepository> clipRepositoryProvider;
 
-    public ClipRemoverFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
+    public ClipsRepositoryBinderFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
         this.clipRepositoryProvider = clipRepositoryProvider;
     }
 

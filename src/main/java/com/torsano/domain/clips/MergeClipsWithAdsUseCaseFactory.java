@@ -5,10 +5,10 @@ package com.torsano.domain.clips;
 
 import dagger.internal.Factory;
 
-public final class ClipPolicyFactory implements Factory<MergeClipsWithAdsUseCase> {
-    public static final ClipPolicyFactory INSTANCE = new ClipPolicyFactory();
+public final class MergeClipsWithAdsUseCaseFactory implements Factory<MergeClipsWithAdsUseCase> {
+    public static final MergeClipsWithAdsUseCaseFactory INSTANCE = new MergeClipsWithAdsUseCaseFactory();
 
-    private ClipPolicyFactory() {
+    private MergeClipsWithAdsUseCaseFactory() {
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.torsano.domain.clips.ports.ClipsRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-public final class ClipsPortFactory implements Factory<FetchClipsUseCase> {
+public final class FetchClipsUseCaseFactory implements Factory<FetchClipsUseCase> {
     public final Provider<ClipsRepository> clipsPortProvider;
 
-    public ClipsPortFactory(Provider<ClipsRepository> provider) {
+    public FetchClipsUseCaseFactory(Provider<ClipsRepository> provider) {
         this.clipsPortProvider = provider;
     }
 

@@ -8,11 +8,11 @@ import com.torsano.domain.clips.ports.ClipsRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ClipPlaybackFactory implements Factory<LoadClipSubtitlesUseCase> {
+public final class LoadClipSubtitlesUseCaseFactory implements Factory<LoadClipSubtitlesUseCase> {
     private final Provider<? extends ClipsRepository> clipRepositoryProvider;
     private final Provider<ClipIoContext> clipIoContextProvider;
 
-    public ClipPlaybackFactory(Provider<? extends ClipsRepository> clipRepositoryProvider, Provider<ClipIoContext> clipIoContextProvider) {
+    public LoadClipSubtitlesUseCaseFactory(Provider<? extends ClipsRepository> clipRepositoryProvider, Provider<ClipIoContext> clipIoContextProvider) {
         this.clipRepositoryProvider = clipRepositoryProvider;
         this.clipIoContextProvider = clipIoContextProvider;
     }

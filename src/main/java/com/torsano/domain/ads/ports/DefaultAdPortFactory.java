@@ -7,8 +7,8 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class AdPortsAdapterFactory implements Factory<DefaultAdPort> {
-    public AdPortsAdapterFactory(Provider<?> loggingProvider) {
+public final class DefaultAdPortFactory implements Factory<DefaultAdPort> {
+    public DefaultAdPortFactory(Provider<?> loggingProvider) {
     }
 
     @Override

@@ -11,12 +11,12 @@ import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class DispatcherEntityFactory implements Factory<ClipIoContext> {
+public final class ClipIoContextFactory implements Factory<ClipIoContext> {
     public final Provider<CoroutineDispatcher> dispatcherProvider;
 
     public final Provider<LoggingService> platformInfoProvider;
 
-    public DispatcherEntityFactory(Provider<CoroutineDispatcher> provider, Provider<LoggingService> provider2) {
+    public ClipIoContextFactory(Provider<CoroutineDispatcher> provider, Provider<LoggingService> provider2) {
         this.dispatcherProvider = provider;
         this.platformInfoProvider = provider2;
     }

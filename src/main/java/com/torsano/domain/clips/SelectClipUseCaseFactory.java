@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ClipMappingFactory implements Factory<SelectClipUseCase> {
+public final class SelectClipUseCaseFactory implements Factory<SelectClipUseCase> {
     private final Provider<? extends ClipsRepository> clipRepositoryProvider;
 
-    public ClipMappingFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
+    public SelectClipUseCaseFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
         this.clipRepositoryProvider = clipRepositoryProvider;
     }
 
