@@ -14,17 +14,17 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class ClipIoContextFactory implements Factory<ClipIoContext> {
     public final Provider<CoroutineDispatcher> dispatcherProvider;
 
-    public final Provider<LoggingService> platformInfoProvider;
+    public final Provider<LoggingService> loggingProvider;
 
-    public ClipIoContextFactory(Provider<CoroutineDispatcher> provider, Provider<LoggingService> provider2) {
-        this.dispatcherProvider = provider;
-        this.platformInfoProvider = provider2;
+    public ClipIoContextFactory(Provider<CoroutineDispatcher> dispatcherProvider, Provider<LoggingService> loggingProvider) {
+        this.dispatcherProvider = dispatcherProvider;
+        this.loggingProvider = loggingProvider;
     }
 
     @Override
     public ClipIoContext get() {
         // Dispatcher goes first and logging second, matching the ClipIoContext constructor, and
         // the factory stores neither value.
-        return new ClipIoContext(this.dispatcherProvider.get(), this.platformInfoProvider.get());
+        return new ClipIoContext(this.dispatcherProvider.get(), this.loggingProvider.get());
     }
 }

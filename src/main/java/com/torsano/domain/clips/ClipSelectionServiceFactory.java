@@ -14,9 +14,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class ClipSelectionServiceFactory implements Factory<ClipSelectionService> {
-    public final Provider<LoggingService> platformInfoProvider;
+    public final Provider<LoggingService> loggingProvider;
 
-    public final Provider<ClipFeedPort> clipsPortProvider;
+    public final Provider<ClipFeedPort> clipFeedProvider;
 
     public final Provider<SelectClipUseCase> selectClipProvider;
 
@@ -28,15 +28,15 @@ public final class ClipSelectionServiceFactory implements Factory<ClipSelectionS
 
     public final Provider<FetchClipsUseCase> fetchClipsProvider;
 
-    public final Provider<StatusRepository> storiesProvider;
+    public final Provider<StatusRepository> statusRepositoryProvider;
 
-    public ClipSelectionServiceFactory(Provider<LoggingService> provider, Provider<ClipFeedPort> provider2, Provider<SelectClipUseCase> provider3, dagger.internal.Provider<SelectUnwatchedClipUseCase> provider4, Provider<FetchClipsUseCase> provider5, Provider<StatusRepository> provider6) {
-        this.platformInfoProvider = provider;
-        this.clipsPortProvider = provider2;
-        this.selectClipProvider = provider3;
-        this.selectUnwatchedClipProvider = provider4;
-        this.fetchClipsProvider = provider5;
-        this.storiesProvider = provider6;
+    public ClipSelectionServiceFactory(Provider<LoggingService> loggingProvider, Provider<ClipFeedPort> clipFeedProvider, Provider<SelectClipUseCase> selectClipProvider, dagger.internal.Provider<SelectUnwatchedClipUseCase> selectUnwatchedClipProvider, Provider<FetchClipsUseCase> fetchClipsProvider, Provider<StatusRepository> statusRepositoryProvider) {
+        this.loggingProvider = loggingProvider;
+        this.clipFeedProvider = clipFeedProvider;
+        this.selectClipProvider = selectClipProvider;
+        this.selectUnwatchedClipProvider = selectUnwatchedClipProvider;
+        this.fetchClipsProvider = fetchClipsProvider;
+        this.statusRepositoryProvider = statusRepositoryProvider;
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class ClipSelectionServiceFactory implements Factory<ClipSelectionS
         // Arguments are positional and follow ClipSelectionService's constructor: logging, feed
         // port, select, select-unwatched, fetch, statuses. All six providers are resolved again on
         // each call.
-        return new ClipSelectionService(this.platformInfoProvider.get(), this.clipsPortProvider.get(), this.selectClipProvider.get(), this.selectUnwatchedClipProvider.get(), this.fetchClipsProvider.get(), this.storiesProvider.get());
+        return new ClipSelectionService(this.loggingProvider.get(), this.clipFeedProvider.get(), this.selectClipProvider.get(), this.selectUnwatchedClipProvider.get(), this.fetchClipsProvider.get(), this.statusRepositoryProvider.get());
     }
 }

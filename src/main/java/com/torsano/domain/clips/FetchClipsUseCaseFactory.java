@@ -10,14 +10,14 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 public final class FetchClipsUseCaseFactory implements Factory<FetchClipsUseCase> {
-    public final Provider<ClipsRepository> clipsPortProvider;
+    public final Provider<ClipsRepository> clipsRepositoryProvider;
 
-    public FetchClipsUseCaseFactory(Provider<ClipsRepository> provider) {
-        this.clipsPortProvider = provider;
+    public FetchClipsUseCaseFactory(Provider<ClipsRepository> clipsRepositoryProvider) {
+        this.clipsRepositoryProvider = clipsRepositoryProvider;
     }
 
     @Override
     public FetchClipsUseCase get() {
-        return new FetchClipsUseCase(this.clipsPortProvider.get());
+        return new FetchClipsUseCase(this.clipsRepositoryProvider.get());
     }
 }
