@@ -24,7 +24,7 @@ internal class ClipSelectionService(
 	private val loggingService: LoggingService,
 	private val clipsInMemoryDataSource: ClipFeedPort,
 	private val selectClipUseCase: SelectClipUseCase,
-	private val selectClipByExternalIdUseCase: SelectUnwatchedClipUseCase,
+	private val selectClipByExternalIdUseCase: SelectClipByExternalIdUseCase,
 	private val refreshClipFeedUseCase: FetchClipsUseCase,
 	private val statusRepo: com.torsano.data.stories.StatusRepository
 ) {
@@ -64,7 +64,7 @@ internal class ClipSelectionService(
 	private suspend fun selectClipOrFail(clipId: String, isClipExternalId: Boolean) {
 		try {
 			if (isClipExternalId) {
-				selectClipByExternalIdUseCase.selectUnwatchedClip(clipId)
+				selectClipByExternalIdUseCase.selectClipByExternalId(clipId)
 			} else {
 				selectClipUseCase.selectClip(clipId)
 			}
@@ -77,7 +77,7 @@ internal class ClipSelectionService(
 
 		try {
 			if (isClipExternalId) {
-				selectClipByExternalIdUseCase.selectUnwatchedClip(clipId)
+				selectClipByExternalIdUseCase.selectClipByExternalId(clipId)
 			} else {
 				selectClipUseCase.selectClip(clipId)
 			}

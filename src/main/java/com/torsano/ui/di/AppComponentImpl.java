@@ -58,7 +58,7 @@ import com.torsano.domain.clips.ClipShareHandlerFactory;
 import com.torsano.domain.clips.ClipsRepositoryAccessorFactory;
 import com.torsano.domain.clips.ClipStateMapperFactory;
 import com.torsano.domain.clips.GetSortedClipsForFirstPageUseCase_Factory;
-import com.torsano.domain.clips.SelectUnwatchedClipUseCaseFactory;
+import com.torsano.domain.clips.SelectClipByExternalIdUseCaseFactory;
 import com.torsano.domain.clips.ClipSubtitleFactory;
 import com.torsano.domain.clips.ClipUpdaterFactory;
 import com.torsano.domain.clips.ClipVisibilityTrackerFactory;
@@ -317,7 +317,7 @@ public final class AppComponentImpl implements ScopeContainer {
         // dataSourceProvider is a further cached wrapper over clipDataSource, and only clipStore
         // receives it. clipStore also takes clipMapping and clipCache, so it has to come after
         // both.
-        final Provider dataSourceProvider = DoubleCheck.provider(new SelectUnwatchedClipUseCaseFactory(clipDataSource));
+        final Provider dataSourceProvider = DoubleCheck.provider(new SelectClipByExternalIdUseCaseFactory(clipDataSource));
         this.clipStore = DoubleCheck.provider(new ClipSelectionServiceFactory(
             parent.platformProvider,
             clipRepository,

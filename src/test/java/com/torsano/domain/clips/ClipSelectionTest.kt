@@ -43,7 +43,7 @@ class ClipSelectionTest {
     private val select = SelectClipUseCase(repo)
     private val fetch = FetchClipsUseCaseFactory { repo }.get()
     private val service = ClipSelectionServiceFactory(
-        { LoggingService() }, { cache }, { select }, { SelectUnwatchedClipUseCase(repo) }, { fetch }, { status },
+        { LoggingService() }, { cache }, { select }, { SelectClipByExternalIdUseCase(repo) }, { fetch }, { status },
     ).get()
     private val next = SelectNextClipUseCase(cache, select)
 
@@ -93,7 +93,7 @@ class ClipSelectionTest {
         }
         assertEquals(idOf("clip-1"), service.selectClipById("no-such-clip", false, true, false))
         select.selectClip(idOf("clip-3"))
-        SelectUnwatchedClipUseCase(repo).selectUnwatchedClip("no-such-clip")
+        SelectClipByExternalIdUseCase(repo).selectClipByExternalId("no-such-clip")
         assertEquals("clip-1", selected())
 
         // unwatchedOnly skips the liked clips; with every clip liked there is none to open.

@@ -6,8 +6,8 @@ package com.torsano.domain.clips
 
 import com.torsano.domain.clips.ports.ClipsRepository
 
-internal class SelectUnwatchedClipUseCase(private val clipsRepository: ClipsRepository) {
-    fun selectUnwatchedClip(externalId: String) {
+internal class SelectClipByExternalIdUseCase(private val clipsRepository: ClipsRepository) {
+    fun selectClipByExternalId(externalId: String) {
         with(clipsRepository
                 as com.torsano.data.clips.ClipRepository) {
             val clipsInMemoryDataSource = this.clipsInMemoryDataSource

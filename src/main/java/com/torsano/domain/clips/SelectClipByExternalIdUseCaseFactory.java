@@ -9,15 +9,15 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class SelectUnwatchedClipUseCaseFactory implements Factory<SelectUnwatchedClipUseCase> {
+public final class SelectClipByExternalIdUseCaseFactory implements Factory<SelectClipByExternalIdUseCase> {
     private final Provider<? extends ClipsRepository> clipRepositoryProvider;
 
-    public SelectUnwatchedClipUseCaseFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
+    public SelectClipByExternalIdUseCaseFactory(Provider<? extends ClipsRepository> clipRepositoryProvider) {
         this.clipRepositoryProvider = clipRepositoryProvider;
     }
 
     @Override
-    public SelectUnwatchedClipUseCase get() {
-        return new SelectUnwatchedClipUseCase(clipRepositoryProvider.get());
+    public SelectClipByExternalIdUseCase get() {
+        return new SelectClipByExternalIdUseCase(clipRepositoryProvider.get());
     }
 }
