@@ -65,7 +65,7 @@ constructor(
         }
     }
 
-    override fun removeClip(id: String) {
+    override fun setSelectedClip(id: String) {
         // Sets the selected clip to the one whose id matches. It searches the main feed when that
         // has clips and the shared clips state otherwise. If nothing matches, the current
         // selection is kept.

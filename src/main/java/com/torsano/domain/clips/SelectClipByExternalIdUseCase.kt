@@ -1,6 +1,6 @@
 /*
  * Picks a non-ad clip by external id from the cached clips and hands its id to the repository's
- * removeClip.
+ * setSelectedClip.
  */
 package com.torsano.domain.clips
 
@@ -24,7 +24,7 @@ internal class SelectClipByExternalIdUseCase(private val clipsRepository: ClipsR
             val clipToSelect = clips.firstOrNull { it.externalId == externalId } ?: clips.firstOrNull()
                 ?: throw ClipNotFoundException(externalId)
 
-            removeClip(clipToSelect.id)
+            setSelectedClip(clipToSelect.id)
         }
     }
 }

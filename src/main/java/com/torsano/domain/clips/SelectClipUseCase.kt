@@ -1,6 +1,6 @@
 /*
  * Checks that a clip id is present in the cached clips and passes it to the repository's
- * removeClip, otherwise throwing ClipNotFoundException.
+ * setSelectedClip, otherwise throwing ClipNotFoundException.
  */
 package com.torsano.domain.clips
 
@@ -25,7 +25,7 @@ internal class SelectClipUseCase(private val clipsRepository: ClipsRepository) {
             }
 
             if (clipToSelectIdExists) {
-                removeClip(id)
+                setSelectedClip(id)
             } else {
                 throw ClipNotFoundException(id)
             }

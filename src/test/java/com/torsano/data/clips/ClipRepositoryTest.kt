@@ -92,7 +92,7 @@ class ClipRepositoryTest {
         assertEquals(DataLoadCompleteEvent(true, null, 1), events.last())
 
         val id = cache.sharedClipsState.value.clips[0].id
-        repo.removeClip(id)
+        repo.setSelectedClip(id)
         assertEquals(id, cache.selectedClipFlow.value.id)
         assertEquals(10, runBlocking { repo.countClipsById(listOf("highlights", "music-picks", "highlights")) })
     }

@@ -6,5 +6,5 @@ package com.torsano.domain.clips.ports
 internal interface ClipsRepository {
     suspend fun countClipsById(clipIds: List<String>): Int
 
-    fun removeClip(id: String)
+    fun setSelectedClip(id: String)
 }
