@@ -16,11 +16,11 @@ internal class SelectClipUseCase(private val clipsRepository: ClipsRepository) {
             val feedState = clipsInMemoryDataSource.clipsWithAds.value
             // Shared clips state is used only when the feed is empty; ads are not filtered out and
             // no fallback clip is chosen.
-            val clipToSelect = feedState.ifEmpty {
+            val clips = feedState.ifEmpty {
                 clipsInMemoryDataSource.sharedClipsState.value.clips
             }
 
-            val clipToSelectIdExists = clipToSelect.any {
+            val clipToSelectIdExists = clips.any {
                 it.id == id
             }
 
