@@ -1,5 +1,5 @@
 /*
- * Held by ClipsCache for the sorted first page of a feed; the trimming itself is ClipListFlow.
+ * Held by ClipsCache for the sorted first page of a feed; the trimming itself is emitFirstPage.
  */
 package com.torsano.domain.clips
 

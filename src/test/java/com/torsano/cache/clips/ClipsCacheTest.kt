@@ -6,7 +6,7 @@ import com.torsano.data.stories.InMemoryClipShareService
 import com.torsano.data.stories.StatusRepository
 import com.torsano.domain.ads.entities.Ad
 import com.torsano.domain.clips.AdSlotInserter
-import com.torsano.domain.clips.ClipListFlow
+import com.torsano.domain.clips.emitFirstPage
 import com.torsano.domain.clips.ClipSortOrder
 import com.torsano.domain.clips.GetSortedClipsForFirstPageUseCase
 import com.torsano.domain.clips.MergeClipsWithAdsUseCase
@@ -88,8 +88,8 @@ class ClipsCacheTest {
     @Test
     fun clipListFlowTrimsToFirstPageAndAdSlotsAreNumbered() = runTest {
         val pages = mutableListOf<ClipFeed>()
-        flow<ClipFeed> { ClipListFlow(feed(pageSize = 3)) }.collect { pages += it }
-        flow<ClipFeed> { ClipListFlow(feed(pageSize = 0)) }.collect { pages += it }
+        flow<ClipFeed> { emitFirstPage(feed(pageSize = 3)) }.collect { pages += it }
+        flow<ClipFeed> { emitFirstPage(feed(pageSize = 0)) }.collect { pages += it }
         assertEquals(listOf(3, 7), pages.map { it.clips.size })
 
         val list = List(8) { Clip(id = "$it") }

@@ -1,7 +1,7 @@
 /*
  * Turns the in-memory clips cache's feed into list UI state for a clips list, and drives reloads,
  * preloading, search and collection filters, and the opening of clips. Feed data flows from the
- * cache through ClipListFlow, is wrapped as Async, and is re-run whenever updateReadStatusFlow
+ * cache through emitFirstPage, is wrapped as Async, and is re-run whenever updateReadStatusFlow
  * fires. It then passes through produceListUiState, which fills empty feeds, marks read clips,
  * sorts them and may write the first page back to the cache. Finally viewedClips is overlaid to
  * give listUiState. The controller shares mutable state in viewedClips, currentPreloadedIndices,
@@ -23,7 +23,7 @@ import com.torsano.data.clips.ClipRepository
 import com.torsano.data.preloading.CoilImagePreloader
 import com.torsano.data.stories.StatusRepository
 import com.torsano.data.stories.InMemoryClipLikeStore
-import com.torsano.domain.clips.ClipListFlow
+import com.torsano.domain.clips.emitFirstPage
 import com.torsano.domain.clips.ClipsRepositoryAccessor
 import com.torsano.domain.clips.ClipsRepositoryBinder
 import com.torsano.domain.clips.ClipsRepositoryGateway
@@ -100,7 +100,7 @@ internal class StorytellerClipsController(
     private val _clipFeedFlow: Flow<Async<ClipFeed>> =
         ((clipsObserveFirstPageUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
             .sharedClipsState
-            .transformLatest { clipFeed -> ClipListFlow(clipFeed) }
+            .transformLatest { clipFeed -> emitFirstPage(clipFeed) }
             .let { clipFeeds -> ClipFeedSuccessFlow(clipFeeds) }
             .onStart<Async<ClipFeed>> { emitLoading() }
 
@@ -118,7 +118,7 @@ internal class StorytellerClipsController(
     private val clipsCategories: StateFlow<List<String>> =
         ((clipsObserveFirstPageUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
             .sharedClipsState
-            .transformLatest { clipFeed -> ClipListFlow(clipFeed) }
+            .transformLatest { clipFeed -> emitFirstPage(clipFeed) }
             .let { clipFeeds -> CategoryIdsFlow(clipFeeds) }
             .stateIn(coroutineScope, SharingStarted.Eagerly, emptyList())
 

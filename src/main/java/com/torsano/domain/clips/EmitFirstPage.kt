@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.flowOf
  * Emits [feed] limited to its first [ClipFeed.defaultPageSize] clips,
  * or the feed unchanged when the page size is 0.
  */
-internal suspend fun FlowCollector<ClipFeed>.ClipListFlow(feed: ClipFeed) {
+internal suspend fun FlowCollector<ClipFeed>.emitFirstPage(feed: ClipFeed) {
 	val limit = feed.defaultPageSize
-	val newFlow =
+	emitAll(
 		if (limit != 0) {
 			flowOf(
 				feed.withClips(feed.clips.take(limit))
@@ -22,8 +22,5 @@ internal suspend fun FlowCollector<ClipFeed>.ClipListFlow(feed: ClipFeed) {
 		} else {
 			flowOf(feed)
 		}
-	emitAll(
-		newFlow
-
 	)
 }
