@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 internal class LoadClipSubtitlesUseCase(
     private val clipsRepository: ClipsRepository,
-    private val parseClipSubtitleFromFileUseCase: ClipIoContext,
+    private val parseClipSubtitleFromFileUseCase: ParseClipSubtitleFromFileUseCase,
 ) {
     suspend fun loadSubtitles(url: String): List<SubtitleCue> {
         // A null download yields an empty list without parsing, so callers never receive null.

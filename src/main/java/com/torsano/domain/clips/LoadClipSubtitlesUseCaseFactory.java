@@ -10,15 +10,15 @@ import javax.inject.Provider;
 
 public final class LoadClipSubtitlesUseCaseFactory implements Factory<LoadClipSubtitlesUseCase> {
     private final Provider<? extends ClipsRepository> clipRepositoryProvider;
-    private final Provider<ClipIoContext> clipIoContextProvider;
+    private final Provider<ParseClipSubtitleFromFileUseCase> parseSubtitleFileProvider;
 
-    public LoadClipSubtitlesUseCaseFactory(Provider<? extends ClipsRepository> clipRepositoryProvider, Provider<ClipIoContext> clipIoContextProvider) {
+    public LoadClipSubtitlesUseCaseFactory(Provider<? extends ClipsRepository> clipRepositoryProvider, Provider<ParseClipSubtitleFromFileUseCase> parseSubtitleFileProvider) {
         this.clipRepositoryProvider = clipRepositoryProvider;
-        this.clipIoContextProvider = clipIoContextProvider;
+        this.parseSubtitleFileProvider = parseSubtitleFileProvider;
     }
 
     @Override
     public LoadClipSubtitlesUseCase get() {
-        return new LoadClipSubtitlesUseCase(clipRepositoryProvider.get(), clipIoContextProvider.get());
+        return new LoadClipSubtitlesUseCase(clipRepositoryProvider.get(), parseSubtitleFileProvider.get());
     }
 }

@@ -63,7 +63,7 @@ import com.torsano.domain.clips.ClipSubtitleFactory;
 import com.torsano.domain.clips.ClipUpdaterFactory;
 import com.torsano.domain.clips.ClipVisibilityTrackerFactory;
 import com.torsano.domain.clips.ClipSelectionServiceFactory;
-import com.torsano.domain.clips.ClipIoContextFactory;
+import com.torsano.domain.clips.ParseClipSubtitleFromFileUseCaseFactory;
 import com.torsano.domain.settings.theme.SettingsThemeGetUseCase;
 import com.torsano.domain.usecases.analytics.AnalyticsBatcher;
 import com.torsano.domain.usecases.analytics.AnalyticsEventLogger;
@@ -174,7 +174,7 @@ public final class AppComponentImpl implements ScopeContainer {
      * A plain factory object, not wrapped in DoubleCheck. It is passed as-is to
      * LoadClipSubtitlesUseCaseFactory.
      */
-    public final ClipIoContextFactory clipSelection;
+    public final ParseClipSubtitleFromFileUseCaseFactory clipSelection;
     public final Provider clipPlayback;
     public final Provider storyStore;
     public final Provider storyRemote;
@@ -409,7 +409,7 @@ public final class AppComponentImpl implements ScopeContainer {
 
         // Combines the parent's Gson and platform providers and stays unwrapped. clipPlayback is
         // the only provider here that takes it.
-        clipSelection = new ClipIoContextFactory(
+        clipSelection = new ParseClipSubtitleFromFileUseCaseFactory(
             parent.gsonProvider,
             parent.platformProvider
         );

@@ -10,7 +10,7 @@ import com.torsano.data.stories.InMemoryClipLikeService
 import com.torsano.data.stories.InMemoryClipLikeStore
 import com.torsano.data.stories.InMemoryClipShareService
 import com.torsano.domain.clips.AdSlotInserter
-import com.torsano.domain.clips.ClipIoContext
+import com.torsano.domain.clips.ParseClipSubtitleFromFileUseCase
 import com.torsano.domain.clips.ClipSortOrder
 import com.torsano.domain.clips.GetSortedClipsForFirstPageUseCase
 import com.torsano.domain.clips.LoadClipSubtitlesUseCase
@@ -100,7 +100,7 @@ class ClipRepositoryTest {
     @Test
     fun subtitlesAreDownloadedOnceAndParsedIntoCues() = runBlocking {
         val url = server.baseUrl + "files/subtitles.vtt"
-        val subtitles = LoadClipSubtitlesUseCase(repo, ClipIoContext(Dispatchers.IO, LoggingService()))
+        val subtitles = LoadClipSubtitlesUseCase(repo, ParseClipSubtitleFromFileUseCase(Dispatchers.IO, LoggingService()))
         val cues = subtitles.loadSubtitles(url)
         assertEquals(SubtitleCue("1", "00:00:00.000", "00:00:02.500", "Welcome to the clip"), cues[0])
         assertEquals(listOf("A second line\nof text", "The end"), cues.drop(1).map { it.text })
@@ -133,7 +133,7 @@ class ClipRepositoryTest {
         assertTrue(events.contains(DataLoadCompleteEvent(false, StorytellerError.ContentNotFoundError, 0)))
         assertEquals(emptyList<String>(), feedIds())
         assertEquals(emptyList<SubtitleCue>(), runBlocking {
-            LoadClipSubtitlesUseCase(repo, ClipIoContext(Dispatchers.IO, LoggingService())).loadSubtitles(server.baseUrl + "files/subtitles.vtt")
+            LoadClipSubtitlesUseCase(repo, ParseClipSubtitleFromFileUseCase(Dispatchers.IO, LoggingService())).loadSubtitles(server.baseUrl + "files/subtitles.vtt")
         })
     }
 }

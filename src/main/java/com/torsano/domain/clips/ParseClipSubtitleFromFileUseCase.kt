@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 /**
  * Holds the IO dispatcher and logging service used for subtitle parsing.
  */
-internal class ClipIoContext(
+internal class ParseClipSubtitleFromFileUseCase(
 	val ioDispatcher: CoroutineDispatcher,
 	val loggingService: LoggingService
 ) {
