@@ -30,10 +30,8 @@ internal class LoadClipSubtitlesUseCase(
     private suspend fun parseSubtitleFileTask(subtitlesFile: String): List<SubtitleCue> {
         // Parsing switches to the parser's own dispatcher, independent of the repository
         // dispatcher used for the download.
-        val result =
-            withContext(parseClipSubtitleFromFileUseCase.ioDispatcher) {
-                parseClipSubtitleFromFileUseCase.parseSubtitleFile(subtitlesFile)
-            }
-        return result
+        return withContext(parseClipSubtitleFromFileUseCase.ioDispatcher) {
+            parseClipSubtitleFromFileUseCase.parseSubtitleFile(subtitlesFile)
+        }
     }
 }
