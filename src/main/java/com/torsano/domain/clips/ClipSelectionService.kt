@@ -105,7 +105,7 @@ internal class ClipSelectionService(
 	private suspend fun waitForClipReady(targetClipId: String?) {
 		refreshClipFeedUseCase.fetchClips(
 			forceReload = true,
-			clipIds = targetClipId
+			clipId = targetClipId
 		)
 		delay(CLIP_READY_POLL_DELAY_MS)
 	}

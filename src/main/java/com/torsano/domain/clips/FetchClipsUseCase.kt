@@ -15,7 +15,7 @@ internal class FetchClipsUseCase(private val clipsRepository: ClipsRepository) {
     suspend fun fetchClips(
         forceReload: Boolean,
         shouldResetList: Boolean = true,
-        clipIds: String? = null,
+        clipId: String? = null,
         isFollowingTab: Boolean = false,
         onReloadDone: (suspend (Boolean) -> Unit)? = null,
     ) {
@@ -25,7 +25,7 @@ internal class FetchClipsUseCase(private val clipsRepository: ClipsRepository) {
             fromCache = forceReload,
             hasMore = isFollowingTab,
             pageToken = null,
-            clipId = clipIds,
+            clipId = clipId,
             callback = onReloadDone,
         )
     }

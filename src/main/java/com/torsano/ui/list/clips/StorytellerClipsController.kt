@@ -246,7 +246,7 @@ internal class StorytellerClipsController(
                 refreshClipFeedUseCase.fetchClips(
                     forceReload = forceReload,
                     shouldResetList = resetList,
-                    clipIds = null,
+                    clipId = null,
                     isFollowingTab = isFollowing,
                     onReloadDone = ReloadDataCompletion(onReloadDone),
                 )
