@@ -7,7 +7,7 @@ package com.torsano.domain.ads.entities;
 import com.torsano.domain.settings.entities.ActionSettings;
 
 public abstract class SettingsEntityMap {
-    public static final int[] $SwitchMap$com$storyteller$domain$settings$entities$b;
+    public static final int[] $SwitchMap$com$storyteller$domain$settings$entities$ActionSettings;
 
     // Switch table from enum ordinals to case labels
     static {
@@ -20,6 +20,6 @@ public abstract class SettingsEntityMap {
             map[3] = 1;
         } catch (NoSuchFieldError ignored) {
         }
-        $SwitchMap$com$storyteller$domain$settings$entities$b = map;
+        $SwitchMap$com$storyteller$domain$settings$entities$ActionSettings = map;
     }
 }
