@@ -10,7 +10,6 @@ package com.torsano.domain.clips
 import com.torsano.data.clips.ports.ClipFeedPort
 import com.torsano.data.platform.LoggingService
 import com.torsano.data.stories.InMemoryClipLikeStore
-import com.torsano.domain.clips.entities.ClipFeed
 import kotlinx.coroutines.delay
 
 /**
@@ -51,7 +50,7 @@ internal class ClipSelectionService(
 			resolveFirstClipId(unwatchedOnly)
 		}
 
-		return (clipsInMemoryDataSource as com.torsano.cache.clips.ClipsCache)
+		return clipsInMemoryDataSource
 			.selectedClipFlow
 			.value
 			.id
@@ -117,8 +116,8 @@ internal class ClipSelectionService(
 	 */
 	private fun pickFirstClipId(unwatchedOnly: Boolean): String? {
 		return try {
-			val loadedFeed = (clipsInMemoryDataSource as com.torsano.cache.clips.ClipsCache).clipsWithAds.value
-			val memoryFeed = clipsInMemoryDataSource.getSharedClipsState().value as ClipFeed
+			val loadedFeed = clipsInMemoryDataSource.clipsWithAds.value
+			val memoryFeed = clipsInMemoryDataSource.sharedClipsState.value
 			val feedForSelection =
 				if (loadedFeed.isEmpty()) memoryFeed.clips else loadedFeed
 			val playableClip =

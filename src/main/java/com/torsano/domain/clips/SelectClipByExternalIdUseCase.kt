@@ -10,9 +10,6 @@ internal class SelectClipByExternalIdUseCase(private val clipsRepository: ClipsR
     fun selectClipByExternalId(externalId: String) {
         with(clipsRepository
                 as com.torsano.data.clips.ClipRepository) {
-            val clipsInMemoryDataSource = this.clipsInMemoryDataSource
-                as com.torsano.cache.clips.ClipsCache
-
             val feedState = clipsInMemoryDataSource.clipsWithAds.value
             val clips =
                 feedState

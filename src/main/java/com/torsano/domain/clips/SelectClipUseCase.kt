@@ -10,9 +10,6 @@ internal class SelectClipUseCase(private val clipsRepository: ClipsRepository) {
     fun selectClip(id: String) {
         with(clipsRepository
                 as com.torsano.data.clips.ClipRepository) {
-            val clipsInMemoryDataSource = this.clipsInMemoryDataSource
-                as com.torsano.cache.clips.ClipsCache
-
             val feedState = clipsInMemoryDataSource.clipsWithAds.value
             // Shared clips state is used only when the feed is empty; ads are not filtered out and
             // no fallback clip is chosen.

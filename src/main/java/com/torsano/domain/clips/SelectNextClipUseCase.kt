@@ -3,7 +3,6 @@
  */
 package com.torsano.domain.clips
 
-import com.torsano.cache.clips.ClipsCache
 import com.torsano.data.clips.ports.ClipFeedPort
 import com.torsano.domain.clips.entities.Clip
 
@@ -15,7 +14,7 @@ internal class SelectNextClipUseCase(
   fun selectNextClip(currentClipId: String?) {
     // Example: with feed [A hidden, B, C] and current B, C is selected; if no other visible clip
     // exists, the current one is reselected, and with a null current nothing happens.
-    val nextClipId = (clipsInMemoryDataSource as ClipsCache).clipsWithAds.value.asSequence()
+    val nextClipId = clipsInMemoryDataSource.clipsWithAds.value.asSequence()
         .filterNot(Clip::isHidden)
         .firstOrNull { it.id != currentClipId }?.id
         ?: currentClipId ?: return
