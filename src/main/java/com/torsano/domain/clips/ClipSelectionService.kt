@@ -10,7 +10,6 @@ package com.torsano.domain.clips
 import com.torsano.data.clips.ports.ClipFeedPort
 import com.torsano.data.platform.LoggingService
 import com.torsano.data.stories.InMemoryClipLikeStore
-import com.torsano.domain.clips.entities.ClipFeed
 import kotlinx.coroutines.delay
 
 /**
@@ -24,7 +23,7 @@ internal class ClipSelectionService(
 	private val loggingService: LoggingService,
 	private val clipsInMemoryDataSource: ClipFeedPort,
 	private val selectClipUseCase: SelectClipUseCase,
-	private val selectClipByExternalIdUseCase: SelectUnwatchedClipUseCase,
+	private val selectClipByExternalIdUseCase: SelectClipByExternalIdUseCase,
 	private val refreshClipFeedUseCase: FetchClipsUseCase,
 	private val statusRepo: com.torsano.data.stories.StatusRepository
 ) {
@@ -51,7 +50,7 @@ internal class ClipSelectionService(
 			resolveFirstClipId(unwatchedOnly)
 		}
 
-		return (clipsInMemoryDataSource as com.torsano.cache.clips.ClipsCache)
+		return clipsInMemoryDataSource
 			.selectedClipFlow
 			.value
 			.id
@@ -64,7 +63,7 @@ internal class ClipSelectionService(
 	private suspend fun selectClipOrFail(clipId: String, isClipExternalId: Boolean) {
 		try {
 			if (isClipExternalId) {
-				selectClipByExternalIdUseCase.selectUnwatchedClip(clipId)
+				selectClipByExternalIdUseCase.selectClipByExternalId(clipId)
 			} else {
 				selectClipUseCase.selectClip(clipId)
 			}
@@ -77,7 +76,7 @@ internal class ClipSelectionService(
 
 		try {
 			if (isClipExternalId) {
-				selectClipByExternalIdUseCase.selectUnwatchedClip(clipId)
+				selectClipByExternalIdUseCase.selectClipByExternalId(clipId)
 			} else {
 				selectClipUseCase.selectClip(clipId)
 			}
@@ -105,7 +104,7 @@ internal class ClipSelectionService(
 	private suspend fun waitForClipReady(targetClipId: String?) {
 		refreshClipFeedUseCase.fetchClips(
 			forceReload = true,
-			clipIds = targetClipId
+			clipId = targetClipId
 		)
 		delay(CLIP_READY_POLL_DELAY_MS)
 	}
@@ -117,8 +116,8 @@ internal class ClipSelectionService(
 	 */
 	private fun pickFirstClipId(unwatchedOnly: Boolean): String? {
 		return try {
-			val loadedFeed = (clipsInMemoryDataSource as com.torsano.cache.clips.ClipsCache).clipsWithAds.value
-			val memoryFeed = clipsInMemoryDataSource.getSharedClipsState().value as ClipFeed
+			val loadedFeed = clipsInMemoryDataSource.clipsWithAds.value
+			val memoryFeed = clipsInMemoryDataSource.sharedClipsState.value
 			val feedForSelection =
 				if (loadedFeed.isEmpty()) memoryFeed.clips else loadedFeed
 			val playableClip =

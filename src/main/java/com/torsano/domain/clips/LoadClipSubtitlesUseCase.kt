@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 internal class LoadClipSubtitlesUseCase(
     private val clipsRepository: ClipsRepository,
-    private val parseClipSubtitleFromFileUseCase: ClipIoContext,
+    private val parseClipSubtitleFromFileUseCase: ParseClipSubtitleFromFileUseCase,
 ) {
     suspend fun loadSubtitles(url: String): List<SubtitleCue> {
         // A null download yields an empty list without parsing, so callers never receive null.
@@ -30,10 +30,8 @@ internal class LoadClipSubtitlesUseCase(
     private suspend fun parseSubtitleFileTask(subtitlesFile: String): List<SubtitleCue> {
         // Parsing switches to the parser's own dispatcher, independent of the repository
         // dispatcher used for the download.
-        val result =
-            withContext(parseClipSubtitleFromFileUseCase.ioDispatcher) {
-                parseClipSubtitleFromFileUseCase.parseSubtitleFile(subtitlesFile)
-            }
-        return result
+        return withContext(parseClipSubtitleFromFileUseCase.ioDispatcher) {
+            parseClipSubtitleFromFileUseCase.parseSubtitleFile(subtitlesFile)
+        }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Checks that a clip id is present in the cached clips and passes it to the repository's
- * removeClip, otherwise throwing ClipNotFoundException.
+ * setSelectedClip, otherwise throwing ClipNotFoundException.
  */
 package com.torsano.domain.clips
 
@@ -10,22 +10,19 @@ internal class SelectClipUseCase(private val clipsRepository: ClipsRepository) {
     fun selectClip(id: String) {
         with(clipsRepository
                 as com.torsano.data.clips.ClipRepository) {
-            val clipsInMemoryDataSource = this.clipsInMemoryDataSource
-                as com.torsano.cache.clips.ClipsCache
-
             val feedState = clipsInMemoryDataSource.clipsWithAds.value
             // Shared clips state is used only when the feed is empty; ads are not filtered out and
             // no fallback clip is chosen.
-            val clipToSelect = feedState.ifEmpty {
+            val clips = feedState.ifEmpty {
                 clipsInMemoryDataSource.sharedClipsState.value.clips
             }
 
-            val clipToSelectIdExists = clipToSelect.any {
+            val clipToSelectIdExists = clips.any {
                 it.id == id
             }
 
             if (clipToSelectIdExists) {
-                removeClip(id)
+                setSelectedClip(id)
             } else {
                 throw ClipNotFoundException(id)
             }

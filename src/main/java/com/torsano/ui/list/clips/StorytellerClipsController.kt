@@ -1,7 +1,7 @@
 /*
  * Turns the in-memory clips cache's feed into list UI state for a clips list, and drives reloads,
  * preloading, search and collection filters, and the opening of clips. Feed data flows from the
- * cache through ClipListFlow, is wrapped as Async, and is re-run whenever updateReadStatusFlow
+ * cache through emitFirstPage, is wrapped as Async, and is re-run whenever updateReadStatusFlow
  * fires. It then passes through produceListUiState, which fills empty feeds, marks read clips,
  * sorts them and may write the first page back to the cache. Finally viewedClips is overlaid to
  * give listUiState. The controller shares mutable state in viewedClips, currentPreloadedIndices,
@@ -23,12 +23,12 @@ import com.torsano.data.clips.ClipRepository
 import com.torsano.data.preloading.CoilImagePreloader
 import com.torsano.data.stories.StatusRepository
 import com.torsano.data.stories.InMemoryClipLikeStore
-import com.torsano.domain.clips.ClipListFlow
+import com.torsano.domain.clips.emitFirstPage
 import com.torsano.domain.clips.ClipsRepositoryAccessor
 import com.torsano.domain.clips.ClipsRepositoryBinder
 import com.torsano.domain.clips.ClipsRepositoryGateway
-import com.torsano.domain.clips.ClipsRepositoryHolder
-import com.torsano.domain.clips.ClipsRepositoryHolder2
+import com.torsano.domain.clips.ClipUpdater
+import com.torsano.domain.clips.ClipLoader
 import com.torsano.domain.clips.ClipsRepositoryWrapper
 import com.torsano.domain.clips.ClipSelectionService
 import com.torsano.domain.clips.FetchClipsUseCase
@@ -83,7 +83,7 @@ internal class StorytellerClipsController(
     val openClipByIdUseCase: ClipSelectionService,
     private val setSortedClipFeedUseCase: ClipsRepositoryWrapper,
     private val selectDifferentClipByIdUseCase: SelectNextClipUseCase,
-    private val getClipByIdUseCase: ClipsRepositoryHolder2,
+    private val getClipByIdUseCase: ClipLoader,
     private val markClipAsViewedUseCase: MarkClipsViewedUseCase,
     private val syncLocalClipSavedStatusUseCase: SyncReadStatusUseCase,
     private val orderClipsUseCase: OrderClipsUseCase,
@@ -91,7 +91,7 @@ internal class StorytellerClipsController(
     private val coroutineScope: CoroutineScope,
     val scope: ContainerKey,
     private val themeHolder: ThemeHolder,
-    setCollectionUseCase: ClipsRepositoryHolder,
+    setCollectionUseCase: ClipUpdater,
     private val setSearchQueryUseCase: ClipsRepositoryBinder,
     clipsObserveFirstPageUseCase: ClipsRepositoryAccessor,
     private val clipsIsReloadingUseCase: ClipsRepositoryGateway,
@@ -100,7 +100,7 @@ internal class StorytellerClipsController(
     private val _clipFeedFlow: Flow<Async<ClipFeed>> =
         ((clipsObserveFirstPageUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
             .sharedClipsState
-            .transformLatest { clipFeed -> ClipListFlow(clipFeed) }
+            .transformLatest { clipFeed -> emitFirstPage(clipFeed) }
             .let { clipFeeds -> ClipFeedSuccessFlow(clipFeeds) }
             .onStart<Async<ClipFeed>> { emitLoading() }
 
@@ -118,7 +118,7 @@ internal class StorytellerClipsController(
     private val clipsCategories: StateFlow<List<String>> =
         ((clipsObserveFirstPageUseCase.clipsRepository as ClipRepository).clipsInMemoryDataSource as ClipsCache)
             .sharedClipsState
-            .transformLatest { clipFeed -> ClipListFlow(clipFeed) }
+            .transformLatest { clipFeed -> emitFirstPage(clipFeed) }
             .let { clipFeeds -> CategoryIdsFlow(clipFeeds) }
             .stateIn(coroutineScope, SharingStarted.Eagerly, emptyList())
 
@@ -246,7 +246,7 @@ internal class StorytellerClipsController(
                 refreshClipFeedUseCase.fetchClips(
                     forceReload = forceReload,
                     shouldResetList = resetList,
-                    clipIds = null,
+                    clipId = null,
                     isFollowingTab = isFollowing,
                     onReloadDone = ReloadDataCompletion(onReloadDone),
                 )

@@ -1,18 +1,15 @@
 /*
  * Picks a non-ad clip by external id from the cached clips and hands its id to the repository's
- * removeClip.
+ * setSelectedClip.
  */
 package com.torsano.domain.clips
 
 import com.torsano.domain.clips.ports.ClipsRepository
 
-internal class SelectUnwatchedClipUseCase(private val clipsRepository: ClipsRepository) {
-    fun selectUnwatchedClip(externalId: String) {
+internal class SelectClipByExternalIdUseCase(private val clipsRepository: ClipsRepository) {
+    fun selectClipByExternalId(externalId: String) {
         with(clipsRepository
                 as com.torsano.data.clips.ClipRepository) {
-            val clipsInMemoryDataSource = this.clipsInMemoryDataSource
-                as com.torsano.cache.clips.ClipsCache
-
             val feedState = clipsInMemoryDataSource.clipsWithAds.value
             val clips =
                 feedState
@@ -24,7 +21,7 @@ internal class SelectUnwatchedClipUseCase(private val clipsRepository: ClipsRepo
             val clipToSelect = clips.firstOrNull { it.externalId == externalId } ?: clips.firstOrNull()
                 ?: throw ClipNotFoundException(externalId)
 
-            removeClip(clipToSelect.id)
+            setSelectedClip(clipToSelect.id)
         }
     }
 }

@@ -8,17 +8,17 @@ import com.torsano.domain.clips.ports.ClipsRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ClipPlaybackFactory implements Factory<LoadClipSubtitlesUseCase> {
+public final class LoadClipSubtitlesUseCaseFactory implements Factory<LoadClipSubtitlesUseCase> {
     private final Provider<? extends ClipsRepository> clipRepositoryProvider;
-    private final Provider<ClipIoContext> clipIoContextProvider;
+    private final Provider<ParseClipSubtitleFromFileUseCase> parseSubtitleFileProvider;
 
-    public ClipPlaybackFactory(Provider<? extends ClipsRepository> clipRepositoryProvider, Provider<ClipIoContext> clipIoContextProvider) {
+    public LoadClipSubtitlesUseCaseFactory(Provider<? extends ClipsRepository> clipRepositoryProvider, Provider<ParseClipSubtitleFromFileUseCase> parseSubtitleFileProvider) {
         this.clipRepositoryProvider = clipRepositoryProvider;
-        this.clipIoContextProvider = clipIoContextProvider;
+        this.parseSubtitleFileProvider = parseSubtitleFileProvider;
     }
 
     @Override
     public LoadClipSubtitlesUseCase get() {
-        return new LoadClipSubtitlesUseCase(clipRepositoryProvider.get(), clipIoContextProvider.get());
+        return new LoadClipSubtitlesUseCase(clipRepositoryProvider.get(), parseSubtitleFileProvider.get());
     }
 }
