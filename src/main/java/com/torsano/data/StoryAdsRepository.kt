@@ -1,6 +1,6 @@
 /*
  * Story and page ads, loaded through the host's ad modules and turned into a one-page ad story
- * or an ad page. StoryAdRequestCoroutine and PageAdRequestCoroutine run one request in the
+ * or an ad page. resumeWithStoryAd and resumeWithPageAd run one request in the
  * repository's scope and resume the waiting caller once: with the ad, with null when there is no
  * ad context or no module has one, or with the failure, the cancellation of a replaced request
  * included.
@@ -56,13 +56,13 @@ internal class StoryAdsRepositoryImpl(
     }
 }
 
-internal suspend fun StoryAdsRepositoryImpl.StoryAdRequestCoroutine(
+internal suspend fun StoryAdsRepositoryImpl.resumeWithStoryAd(
     adRequestInfo: StorytellerAdRequestInfo.StoriesAdRequestInfo,
     item: Story,
     continuation: Continuation<Story?>,
 ) = continuation.resumeWith(runCatching { requestStoryAd(item, adRequestInfo) })
 
-internal suspend fun StoryAdsRepositoryImpl.PageAdRequestCoroutine(
+internal suspend fun StoryAdsRepositoryImpl.resumeWithPageAd(
     adRequestInfo: StorytellerAdRequestInfo.StoriesAdRequestInfo,
     item: Page,
     continuation: Continuation<Page?>,

@@ -12,7 +12,7 @@ package com.torsano.data.clips
 import android.content.Context
 import com.torsano.data.ads.AdsSource
 import com.torsano.data.platform.LoggingService
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.data.stories.StatusRepository
 import com.torsano.data.clips.ports.ClipFeedPort
 import com.torsano.data.clips.ports.ClipsCachePort
@@ -109,7 +109,7 @@ constructor(
                 } else {
                     val feed = clipsRemoteDataSource.getClipFeed(fromCache, collectionId, 0, pageToken)
                     if (clipId != null) {
-                        (statusRepo as InMemoryClipLikeStore).let { synchronized(it) { it.viewedClipIds.remove(clipId) } }
+                        (statusRepo as InMemoryStatusRepository).let { synchronized(it) { it.viewedClipIds.remove(clipId) } }
                     }
                     // A shared clip that is missing from the feed is fetched on its own and put first
                     if (!clipId.isNullOrEmpty()) {

@@ -9,7 +9,7 @@ package com.torsano.domain.clips
 
 import com.torsano.data.clips.ports.ClipFeedPort
 import com.torsano.data.platform.LoggingService
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.domain.clips.entities.ClipFeed
 import kotlinx.coroutines.delay
 
@@ -126,7 +126,7 @@ internal class ClipSelectionService(
 					.first { clip ->
 						if (clip.isViewed || clip.isHidden) return@first false
 						if (unwatchedOnly) {
-							val likeStore = statusRepo as InMemoryClipLikeStore
+							val likeStore = statusRepo as InMemoryStatusRepository
 							// Snapshot the liked ids under the store's lock
 							val likedIds = synchronized(likeStore) { likeStore.likedClipIds.toSet() }
 							if (likedIds.contains(clip.id)) return@first false

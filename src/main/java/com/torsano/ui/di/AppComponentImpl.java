@@ -10,7 +10,7 @@
  */
 package com.torsano.ui.di;
 
-import com.torsano.data.ClipsPagerUseCaseImpl;
+import com.torsano.data.ContentDataSourceFactory;
 import com.torsano.data.ContentDataSource;
 import com.torsano.data.ClockProvider;
 import com.torsano.data.ContainerKey;
@@ -24,7 +24,7 @@ import com.torsano.data.settings.SettingsRepository;
 import com.torsano.data.stories.StoriesServiceFactory;
 import com.torsano.data.stories.StoriesRemoteFactory;
 import com.torsano.data.stories.StoriesSourceFactory;
-import com.torsano.data.stories.StoryStoreFactory;
+import com.torsano.data.stories.StoriesUserRepositoryFactory;
 import com.torsano.device.sharing.ShareHelperFactory;
 import com.torsano.domain.ads.AdLoaderFactory;
 import com.torsano.domain.ads.AdPolicyFactory;
@@ -429,7 +429,7 @@ public final class AppComponentImpl implements ScopeContainer {
         // storyStore and the story providers below form a second graph, independent of
         // clipDataSource. They meet the clip side again in feedUseCase, which also takes
         // commonStateProvider.
-        final Provider storyRepositoryImplProvider = DoubleCheck.provider(StoryStoreFactory.INSTANCE);
+        final Provider storyRepositoryImplProvider = DoubleCheck.provider(StoriesUserRepositoryFactory.INSTANCE);
         this.storyStore = storyRepositoryImplProvider;
         this.storyRemote = DoubleCheck.provider(new StoryFactory(
             parent.apiClientProvider,
@@ -657,7 +657,7 @@ public final class AppComponentImpl implements ScopeContainer {
           // Takes twenty inputs spanning both graphs, so it sits after every provider it names. It
           // holds the clip pager state, the feed, the repositories and nearly every data use case,
           // and eventUseCase below takes it as well.
-          this.clipsPagerUseCase = DoubleCheck.provider(new ClipsPagerUseCaseImpl(
+          this.clipsPagerUseCase = DoubleCheck.provider(new ContentDataSourceFactory(
               this.commonStateProvider,
               this.clipPagerState,
               parent.storyRepositoryProvider,

@@ -46,7 +46,7 @@ import com.torsano.data.preloading.ImagePreloader
 import com.torsano.data.preloading.ImagePreloaderFactory
 import com.torsano.data.preloading.PreloadListener
 import com.torsano.data.preloading.VideoPreloaderFactory
-import com.torsano.data.settings.SettingsRepositoryFactory
+import com.torsano.data.settings.SettingsSourceFactory
 import com.torsano.data.settings.SettingsStoreFactory
 import com.torsano.data.storage.LocalStorage
 import com.torsano.data.storage.LocalStorageFactory
@@ -54,10 +54,10 @@ import com.torsano.data.storage.ReadStatusService
 import com.torsano.data.storage.StorageRepositoryFactory
 import com.torsano.data.stories.FeedRepositoryFactory
 import com.torsano.data.stories.StoryCacheFactory
-import com.torsano.data.stories.StoryIdFactory
-import com.torsano.data.stories.StoryMapperFactory
+import com.torsano.data.stories.InMemoryClipLikeServiceFactory
+import com.torsano.data.stories.InMemoryClipShareServiceFactory
 import com.torsano.data.stories.StatusRepository
-import com.torsano.data.stories.StoriesCoordinatorFactory
+import com.torsano.data.stories.InMemoryStatusRepositoryFactory
 import com.torsano.device.userattibutes.UserAttributesFactory
 import com.torsano.device.userattibutes.UserAttributesSourceFactory
 import com.torsano.domain.ads.ports.AdPortsAdapterFactory
@@ -247,16 +247,16 @@ class StorytellerAppComponent(
 
     val storageFactoryProvider: Provider<ReadStatusService> = DoubleCheck.provider(storageManager)
 
-    @JvmField val storyIdProvider = DoubleCheck.provider(StoryIdFactory.INSTANCE)
+    @JvmField val storyIdProvider = DoubleCheck.provider(InMemoryClipLikeServiceFactory.INSTANCE)
 
-    @JvmField val storyMapperProvider = DoubleCheck.provider(StoryMapperFactory.INSTANCE)
+    @JvmField val storyMapperProvider = DoubleCheck.provider(InMemoryClipShareServiceFactory.INSTANCE)
 
     /**
      * The story repository combines the storage object cached by storageFactoryProvider with the
      * story id and mapper singletons. Navigation, preloading, the interaction use cases and the
      * screen event tracker all share it.
      */
-    @JvmField val storyRepositoryProvider: Provider<StatusRepository> = DoubleCheck.provider(StoriesCoordinatorFactory(storageFactoryProvider,
+    @JvmField val storyRepositoryProvider: Provider<StatusRepository> = DoubleCheck.provider(InMemoryStatusRepositoryFactory(storageFactoryProvider,
             storyIdProvider, storyMapperProvider))
 
     /**
@@ -416,7 +416,7 @@ class StorytellerAppComponent(
         audioEngineProvider
     ))
 
-    val settingsRepositoryProvider = DoubleCheck.provider(SettingsRepositoryFactory(adsApiProvider,
+    val settingsRepositoryProvider = DoubleCheck.provider(SettingsSourceFactory(adsApiProvider,
             storageRepositoryProvider))
 
     val localStorageProvider = DoubleCheck.provider(storageManager)

@@ -7,7 +7,7 @@ import com.torsano.data.platform.LoggingService
 import com.torsano.data.settings.SettingsRepositoryImpl
 import com.torsano.data.storage.ReadStatusStorage
 import com.torsano.data.stories.InMemoryClipLikeService
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.data.stories.InMemoryClipShareService
 import com.torsano.domain.clips.AdSlotInserter
 import com.torsano.domain.clips.ClipIoContext
@@ -50,7 +50,7 @@ class ClipRepositoryTest {
     private val settings = SettingsRepositoryImpl(
         Settings(AdsMode.CLIENT, AdsConfiguration(ClipAdsConfiguration.BetweenClips(interval = 2, offset = 1))),
     )
-    private val status = InMemoryClipLikeStore(ReadStatusStorage(context, Json), InMemoryClipLikeService(), InMemoryClipShareService())
+    private val status = InMemoryStatusRepository(ReadStatusStorage(context, Json), InMemoryClipLikeService(), InMemoryClipShareService())
     private val cache = ClipsCache(
         MergeClipsWithAdsUseCase(), AdSlotInserter(settings), CoroutineScope(Dispatchers.Unconfined),
         InMemoryClipLikeService(), InMemoryClipShareService(), ClipSortOrder(status), GetSortedClipsForFirstPageUseCase(),

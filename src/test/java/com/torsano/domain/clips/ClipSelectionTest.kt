@@ -8,7 +8,7 @@ import com.torsano.data.platform.LoggingService
 import com.torsano.data.settings.SettingsRepositoryImpl
 import com.torsano.data.storage.ReadStatusStorage
 import com.torsano.data.stories.InMemoryClipLikeService
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.data.stories.InMemoryClipShareService
 import com.torsano.remote.clips.clipRepositoryImpl
 import com.torsano.stubs.ClipsApiServer
@@ -31,7 +31,7 @@ class ClipSelectionTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = ClipsApiServer().start()
     private val settings = SettingsRepositoryImpl()
-    private val status = InMemoryClipLikeStore(ReadStatusStorage(context, Json), InMemoryClipLikeService(), InMemoryClipShareService())
+    private val status = InMemoryStatusRepository(ReadStatusStorage(context, Json), InMemoryClipLikeService(), InMemoryClipShareService())
     private val cache = ClipsCache(
         MergeClipsWithAdsUseCase(), AdSlotInserter(settings), CoroutineScope(Dispatchers.Unconfined),
         InMemoryClipLikeService(), InMemoryClipShareService(), ClipSortOrder(status), GetSortedClipsForFirstPageUseCase(),

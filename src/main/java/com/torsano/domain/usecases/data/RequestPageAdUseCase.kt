@@ -1,12 +1,12 @@
 /*
  * Builds an ad request for one page of a story and suspends the caller until the continuation
- * passed to PageAdRequestCoroutine is resumed. The job runs in the repository's scope and replaces
+ * passed to resumeWithPageAd is resumed. The job runs in the repository's scope and replaces
  * pageAdJob, which is tracked apart from storyAdJob. A page request therefore cancels only an
  * earlier page request and never a story ad request.
  */
 package com.torsano.domain.usecases.data
 
-import com.torsano.data.PageAdRequestCoroutine
+import com.torsano.data.resumeWithPageAd
 import com.torsano.data.StoryAdsRepository
 import com.torsano.data.StoryAdsRepositoryImpl
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
@@ -45,7 +45,7 @@ internal class RequestPageAdUseCase(
 
         with(storyAdsRepository as StoryAdsRepositoryImpl) {
             val job = scope.launch {
-                PageAdRequestCoroutine(
+                resumeWithPageAd(
                     adRequestInfo = adRequestInfo,
                     item = page,
                     continuation = continuation,

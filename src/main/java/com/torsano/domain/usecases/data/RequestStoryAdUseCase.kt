@@ -1,12 +1,12 @@
 /*
  * Builds an ad request for a story and suspends the caller until the continuation handed to
- * StoryAdRequestCoroutine is resumed. The work runs in the scope of the concrete
+ * resumeWithStoryAd is resumed. The work runs in the scope of the concrete
  * StoryAdsRepositoryImpl, and its job takes over the repository's shared storyAdJob, so each new
  * story ad request cancels the one before it.
  */
 package com.torsano.domain.usecases.data
 
-import com.torsano.data.StoryAdRequestCoroutine
+import com.torsano.data.resumeWithStoryAd
 import com.torsano.data.StoryAdsRepository
 import com.torsano.data.StoryAdsRepositoryImpl
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
@@ -44,7 +44,7 @@ internal class RequestStoryAdUseCase(
         // ClassCastException otherwise.
         with((storyAdsRepository as StoryAdsRepositoryImpl)) {
             val job = scope.launch {
-                StoryAdRequestCoroutine(
+                resumeWithStoryAd(
                     adRequestInfo = adRequestInfo,
                     item = story,
                     continuation = continuation

@@ -5,7 +5,7 @@
 package com.torsano.domain.usecases.interactions
 
 import com.torsano.data.platform.LoggingService
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.data.stories.StatusRepository
 
 class MarkClipsViewedUseCase(
@@ -14,7 +14,7 @@ class MarkClipsViewedUseCase(
 ) {
     fun markClipsAsViewed(clipIds: Set<String>) {
         loggingService.logI(this::class.java.simpleName + ": markClipAsViewed, clipId = $clipIds")
-        with(statusRepo as InMemoryClipLikeStore) {
+        with(statusRepo as InMemoryStatusRepository) {
             val clipIdList = clipIds.toList()
             // The lock is the store itself, so this write cannot interleave with the clearing in
             // the read status sync or with a status save.

@@ -5,7 +5,7 @@
 package com.torsano.domain.usecases.interactions
 
 import com.torsano.data.platform.LoggingService
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import com.torsano.data.interactions.InteractionStateHolder
@@ -23,7 +23,7 @@ class MarkPageAsReadUseCase(
         savePageAndStoryStatusUseCase.statusRepo.addReadPage(page.id)
         if (story.pages.isNotEmpty()) {
             // Mark Story as read as well if all pages are read
-            val statusRepository = savePageAndStoryStatusUseCase.statusRepo as InMemoryClipLikeStore
+            val statusRepository = savePageAndStoryStatusUseCase.statusRepo as InMemoryStatusRepository
             // Read ids are copied under the store's lock so the check runs on a stable snapshot.
             // For example, pages p1 and p2, with p1 read earlier, mark the story read as soon as
             // p2 is added.

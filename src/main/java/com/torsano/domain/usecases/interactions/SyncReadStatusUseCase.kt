@@ -13,7 +13,7 @@ import com.torsano.cliprefactoring.data.datasource.clip.ClipViewedDataSource
 import com.torsano.cliprefactoring.data.repository.ClipViewedRepository
 import com.torsano.cliprefactoring.domain.usecase.clip.RecordClipViewUseCase
 import com.torsano.data.storage.ReadStatusService
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.data.stories.StatusRepository
 import com.torsano.domain.entities.isViewedClipsCacheDisabled
 
@@ -24,9 +24,9 @@ internal class SyncReadStatusUseCase(
 ) {
     fun syncReadStatus() {
         readStatusService.loadStatus().also { readStatusStore ->
-            (statusRepo as InMemoryClipLikeStore).apply {
+            (statusRepo as InMemoryStatusRepository).apply {
                 synchronized(this) { viewedClipIds.clear() }
-                setClipIds(readStatusStore.clipIds)
+                addViewedClipIds(readStatusStore.clipIds)
             }
             // Converting to a set drops duplicate ids before they are added to the cache.
             val clipIds = readStatusStore.clipIds.toSet()

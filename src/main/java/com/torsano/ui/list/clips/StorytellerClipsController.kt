@@ -22,7 +22,7 @@ import com.torsano.data.SearchDataScope
 import com.torsano.data.clips.ClipRepository
 import com.torsano.data.preloading.CoilImagePreloader
 import com.torsano.data.stories.StatusRepository
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.domain.clips.ClipListFlow
 import com.torsano.domain.clips.ClipsRepositoryAccessor
 import com.torsano.domain.clips.ClipsRepositoryBinder
@@ -128,7 +128,7 @@ internal class StorytellerClipsController(
 
     // Set with current clip IDs that have been read
     private val viewedClips: MutableStateFlow<Set<String>> = MutableStateFlow(
-        (statusRepo as InMemoryClipLikeStore).let { statusStore ->
+        (statusRepo as InMemoryStatusRepository).let { statusStore ->
             synchronized(statusStore) { statusStore.viewedClipIds.toSet() }
         }
     )
@@ -232,7 +232,7 @@ internal class StorytellerClipsController(
                 // the store's lock, then emits the trigger so the latest feed is re-processed
                 // against the store.
                 viewedClips.update {
-                    val statusStore = statusRepo as InMemoryClipLikeStore
+                    val statusStore = statusRepo as InMemoryStatusRepository
                     synchronized(statusStore) { statusStore.viewedClipIds.toSet() }
                 }
                 updateReadStatusFlow.emit(Unit)
@@ -319,7 +319,7 @@ internal class StorytellerClipsController(
         // Read status here comes from the persisted store rather than viewedClips; the store is
         // snapshotted under its lock for each clip.
         val readClips = storytellerFeedNonEmpty.clips.map { clip ->
-            val statusStore = statusRepo as InMemoryClipLikeStore
+            val statusStore = statusRepo as InMemoryStatusRepository
             val readClipIds = synchronized(statusStore) { statusStore.viewedClipIds.toSet() }
             if (readClipIds.contains(clip.id)) {
                 clip.copy(isViewed = true)
@@ -423,7 +423,7 @@ internal class StorytellerClipsController(
         // The new ids are merged into a fresh snapshot of the store before the use case persists
         // them, so the list shows them as read at once.
         viewedClips.update {
-            val statusStore = statusRepo as InMemoryClipLikeStore
+            val statusStore = statusRepo as InMemoryStatusRepository
             val readClipIds = synchronized(statusStore) { statusStore.viewedClipIds.toSet() }
             readClipIds + clipsIds
         }

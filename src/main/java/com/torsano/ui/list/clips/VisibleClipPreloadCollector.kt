@@ -9,7 +9,7 @@
 package com.torsano.ui.list.clips
 
 import com.torsano.data.preloading.CoilImagePreloader
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.domain.clips.entities.Clip
 import com.torsano.domain.clips.entities.ClipDefaults
 import com.torsano.ui.common.LoadingManager
@@ -65,7 +65,7 @@ internal class VisibleClipPreloadCollector(
         // The clip plays as one video page. While the preloader's status repository does not
         // count it as viewed, that page's play card image is preloaded; otherwise only category
         // thumbnails and the video are.
-        val statusStore = preloaderType.statusRepository as InMemoryClipLikeStore
+        val statusStore = preloaderType.statusRepository as InMemoryStatusRepository
         if (synchronized(statusStore) { testStoryModel.id !in statusStore.viewedClipIds }) {
             preloaderType.preloadImage(testStoryModel.imageUrl, storyFetcher)
         }

@@ -9,7 +9,7 @@ import com.torsano.data.platform.LoggingService
 import com.torsano.data.storage.ReadStatusStorage
 import com.torsano.data.storage.UserStatusStore
 import com.torsano.data.stories.InMemoryClipLikeService
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.data.stories.InMemoryClipShareService
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
@@ -32,13 +32,13 @@ class ReadStatusTest {
     private val cache = ClipCache()
     private val state = InteractionStateHolder()
 
-    private fun store() = InMemoryClipLikeStore(storage, InMemoryClipLikeService(), InMemoryClipShareService())
+    private fun store() = InMemoryStatusRepository(storage, InMemoryClipLikeService(), InMemoryClipShareService())
 
-    private fun sync(store: InMemoryClipLikeStore) = SyncReadStatusUseCase(
+    private fun sync(store: InMemoryStatusRepository) = SyncReadStatusUseCase(
         storage, store, RecordClipViewUseCase(clipViewedRepository("http://localhost/", RuntimeEnvironment.getApplication(), cache)),
     ).syncReadStatus()
 
-    private fun markPageRead(store: InMemoryClipLikeStore) = MarkPageAsReadUseCase(
+    private fun markPageRead(store: InMemoryStatusRepository) = MarkPageAsReadUseCase(
         IncreaseInteractionPageCountUseCase(state), logger, SavePageAndStoryStatusUseCase(store),
     )::markPageAsRead
 

@@ -11,7 +11,7 @@ import com.torsano.data.SearchDataScope
 import com.torsano.data.clips.ClipRepository
 import com.torsano.data.preloading.CachedVideo
 import com.torsano.data.preloading.VideoPreloadServiceImpl
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.domain.clips.entities.ClipDefaults
 import com.torsano.domain.clips.entities.ClipFeed
 import com.torsano.domain.entities.StorytellerError
@@ -51,7 +51,7 @@ class StorytellerClipsControllerTest {
     }
 
     private val manager = DiGraph.appComponent().clipsControllerProvider.get()
-    private val status = DiGraph.appComponent().storyRepositoryProvider.get() as InMemoryClipLikeStore
+    private val status = DiGraph.appComponent().storyRepositoryProvider.get() as InMemoryStatusRepository
 
     private fun controller(scope: ContainerKey) = manager.controllerOf(scope, ScopeHandle("list"))
 

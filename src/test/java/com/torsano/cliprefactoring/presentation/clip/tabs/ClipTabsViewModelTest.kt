@@ -20,7 +20,7 @@ import com.torsano.data.ScopeHandle
 import com.torsano.data.ads.AdsRepository
 import com.torsano.data.ads.ClipAdsLoader
 import com.torsano.data.platform.LoggingService
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.device.userattibutes.FollowedCategoriesStore
 import com.torsano.domain.ads.ports.AdContext
 import com.torsano.domain.ads.ports.DefaultAdPort
@@ -130,7 +130,7 @@ class ClipTabsViewModelTest {
         // a list with viewed ordering puts the watched clip last
         val feed = ClipFeedBuilder(repository).buildFeed(ClipKey("highlights", ClipKey.Type.Default))!!
         assertEquals(clip.id, feed.clips.last().id)
-        val status = DiGraph.appComponent().storyRepositoryProvider.get() as InMemoryClipLikeStore
+        val status = DiGraph.appComponent().storyRepositoryProvider.get() as InMemoryStatusRepository
         assertTrue(clip.id in status.viewedClipIds)
     }
 

@@ -7,8 +7,8 @@ package com.torsano.data.settings;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SettingsRepositoryFactory implements Factory<Object> {
-    public SettingsRepositoryFactory(Provider<?> adsApiProvider, Provider<?> userServiceProvider) {
+public final class SettingsSourceFactory implements Factory<Object> {
+    public SettingsSourceFactory(Provider<?> adsApiProvider, Provider<?> userServiceProvider) {
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class InMemoryClipLikeStore implements StatusRepository {
+public final class InMemoryStatusRepository implements StatusRepository {
     public final ReadStatusService readStatusService;
 
     public final InMemoryClipLikeService inMemoryClipLikeService;
@@ -28,7 +28,7 @@ public final class InMemoryClipLikeStore implements StatusRepository {
 
     public final Set<String> likedClipIds = new LinkedHashSet<>();
 
-    public InMemoryClipLikeStore(ReadStatusService readStatusService, InMemoryClipLikeService inMemoryClipLikeService, InMemoryClipShareService inMemoryClipShareService) {
+    public InMemoryStatusRepository(ReadStatusService readStatusService, InMemoryClipLikeService inMemoryClipLikeService, InMemoryClipShareService inMemoryClipShareService) {
         this.readStatusService = readStatusService;
         this.inMemoryClipLikeService = inMemoryClipLikeService;
         this.inMemoryClipShareService = inMemoryClipShareService;
@@ -38,7 +38,7 @@ public final class InMemoryClipLikeStore implements StatusRepository {
         readStoryIds.addAll(saved.getStoryIds());
     }
 
-    public synchronized void setClipIds(Collection<String> clipIds) {
+    public synchronized void addViewedClipIds(Collection<String> clipIds) {
         viewedClipIds.addAll(clipIds);
     }
 

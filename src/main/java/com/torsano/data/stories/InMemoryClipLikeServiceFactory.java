@@ -6,10 +6,10 @@ package com.torsano.data.stories;
 
 import dagger.internal.Factory;
 
-public final class StoryIdFactory implements Factory<InMemoryClipLikeService> {
-    public static final StoryIdFactory INSTANCE = new StoryIdFactory();
+public final class InMemoryClipLikeServiceFactory implements Factory<InMemoryClipLikeService> {
+    public static final InMemoryClipLikeServiceFactory INSTANCE = new InMemoryClipLikeServiceFactory();
 
-    private StoryIdFactory() {
+    private InMemoryClipLikeServiceFactory() {
     }
 
     @Override

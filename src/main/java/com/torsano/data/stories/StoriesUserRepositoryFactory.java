@@ -5,10 +5,10 @@ package com.torsano.data.stories;
 
 import dagger.internal.Factory;
 
-public final class StoryStoreFactory implements Factory<StoriesUserRepository> {
-    public static final StoryStoreFactory INSTANCE = new StoryStoreFactory();
+public final class StoriesUserRepositoryFactory implements Factory<StoriesUserRepository> {
+    public static final StoriesUserRepositoryFactory INSTANCE = new StoriesUserRepositoryFactory();
 
-    private StoryStoreFactory() {
+    private StoriesUserRepositoryFactory() {
     }
 
     @Override

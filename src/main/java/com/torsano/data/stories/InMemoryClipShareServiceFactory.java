@@ -6,10 +6,10 @@ package com.torsano.data.stories;
 
 import dagger.internal.Factory;
 
-public final class StoryMapperFactory implements Factory<InMemoryClipShareService> {
-    public static final StoryMapperFactory INSTANCE = new StoryMapperFactory();
+public final class InMemoryClipShareServiceFactory implements Factory<InMemoryClipShareService> {
+    public static final InMemoryClipShareServiceFactory INSTANCE = new InMemoryClipShareServiceFactory();
 
-    private StoryMapperFactory() {
+    private InMemoryClipShareServiceFactory() {
     }
 
     @Override
