@@ -13,20 +13,20 @@ import javax.inject.Provider;
 public final class AdsServiceFactory implements Factory<AdsService> {
     public final Provider<RemoteApi> remoteApiProvider;
 
-    public final Provider<UserService> storageProvider;
+    public final Provider<UserService> userServiceProvider;
 
     /**
      * Only stores the two providers without calling them, so neither dependency is created until
      * get() runs.
      */
-    public AdsServiceFactory(Provider<RemoteApi> provider, Provider<UserService> provider2) {
-        this.remoteApiProvider = provider;
-        this.storageProvider = provider2;
+    public AdsServiceFactory(Provider<RemoteApi> remoteApiProvider, Provider<UserService> userServiceProvider) {
+        this.remoteApiProvider = remoteApiProvider;
+        this.userServiceProvider = userServiceProvider;
     }
 
     @Override
     public AdsService get() {
         // Remote API goes first and user storage second, matching AdsService's constructor.
-        return new AdsService((RemoteApi) this.remoteApiProvider.get(), (UserService) this.storageProvider.get());
+        return new AdsService(this.remoteApiProvider.get(), this.userServiceProvider.get());
     }
 }

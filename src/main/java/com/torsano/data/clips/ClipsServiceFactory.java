@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class ClipsServiceFactory implements Factory<ClipRepository> {
     public final Provider<ClipsCachePort> cachePortProvider;
 
-    public final Provider<ClipFeedPort> sourcePortProvider;
+    public final Provider<ClipFeedPort> feedPortProvider;
 
     public final Provider<ClipsStorePort> storePortProvider;
 
@@ -40,7 +40,7 @@ public final class ClipsServiceFactory implements Factory<ClipRepository> {
      * javax.inject.Provider. The constructor's parameter types must match these field types
      * exactly.
      */
-    public final dagger.internal.Provider<StoryRepoDelegate> uiHelperProvider;
+    public final dagger.internal.Provider<StoryRepoDelegate> storyRepoDelegateProvider;
 
     public final Provider<CoroutineDispatcher> dispatcherProvider;
 
@@ -48,29 +48,29 @@ public final class ClipsServiceFactory implements Factory<ClipRepository> {
 
     public final dagger.internal.Provider<Context> contextProvider;
 
-    public final Provider<StatusRepository> storiesProvider;
+    public final Provider<StatusRepository> statusRepositoryProvider;
 
     /**
      * Parameter order here and argument order in get() must both follow ClipRepository's
      * constructor, because each provider feeds exactly one argument slot.
      */
-    public ClipsServiceFactory(Provider<ClipsCachePort> provider, Provider<ClipFeedPort> provider2, Provider<ClipsStorePort> provider3, Provider<AdsSource> provider4, Provider<LoggingService> provider5, dagger.internal.Provider<StoryRepoDelegate> provider6, Provider<CoroutineDispatcher> provider7, Provider<ImageProviderHelper> provider8, dagger.internal.Provider<Context> provider9, Provider<StatusRepository> provider10) {
-        this.cachePortProvider = provider;
-        this.sourcePortProvider = provider2;
-        this.storePortProvider = provider3;
-        this.adsSourceProvider = provider4;
-        this.platformInfoProvider = provider5;
-        this.uiHelperProvider = provider6;
-        this.dispatcherProvider = provider7;
-        this.imageProviderProvider = provider8;
-        this.contextProvider = provider9;
-        this.storiesProvider = provider10;
+    public ClipsServiceFactory(Provider<ClipsCachePort> cachePortProvider, Provider<ClipFeedPort> feedPortProvider, Provider<ClipsStorePort> storePortProvider, Provider<AdsSource> adsSourceProvider, Provider<LoggingService> platformInfoProvider, dagger.internal.Provider<StoryRepoDelegate> storyRepoDelegateProvider, Provider<CoroutineDispatcher> dispatcherProvider, Provider<ImageProviderHelper> imageProviderProvider, dagger.internal.Provider<Context> contextProvider, Provider<StatusRepository> statusRepositoryProvider) {
+        this.cachePortProvider = cachePortProvider;
+        this.feedPortProvider = feedPortProvider;
+        this.storePortProvider = storePortProvider;
+        this.adsSourceProvider = adsSourceProvider;
+        this.platformInfoProvider = platformInfoProvider;
+        this.storyRepoDelegateProvider = storyRepoDelegateProvider;
+        this.dispatcherProvider = dispatcherProvider;
+        this.imageProviderProvider = imageProviderProvider;
+        this.contextProvider = contextProvider;
+        this.statusRepositoryProvider = statusRepositoryProvider;
     }
 
     @Override
     public ClipRepository get() {
         // Every call resolves all ten providers again, so whether two repositories share
         // collaborators depends on how each provider is scoped.
-        return new ClipRepository((ClipsCachePort) this.cachePortProvider.get(), (ClipFeedPort) this.sourcePortProvider.get(), (ClipsStorePort) this.storePortProvider.get(), (AdsSource) this.adsSourceProvider.get(), (LoggingService) this.platformInfoProvider.get(), (StoryRepoDelegate) this.uiHelperProvider.get(), (CoroutineDispatcher) this.dispatcherProvider.get(), (ImageProviderHelper) this.imageProviderProvider.get(), (Context) this.contextProvider.get(), (StatusRepository) this.storiesProvider.get());
+        return new ClipRepository(this.cachePortProvider.get(), this.feedPortProvider.get(), this.storePortProvider.get(), this.adsSourceProvider.get(), this.platformInfoProvider.get(), this.storyRepoDelegateProvider.get(), this.dispatcherProvider.get(), this.imageProviderProvider.get(), this.contextProvider.get(), this.statusRepositoryProvider.get());
     }
 }

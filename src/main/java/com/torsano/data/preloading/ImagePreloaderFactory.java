@@ -21,20 +21,20 @@ public final class ImagePreloaderFactory implements Factory<CoilImagePreloader> 
      */
     public final Factory<Context> contextProvider;
 
-    public final Provider<StatusRepository> storiesProvider;
+    public final Provider<StatusRepository> statusRepositoryProvider;
 
     public final dagger.internal.Provider<ImageLoader> imageLoaderProvider;
 
-    public ImagePreloaderFactory(Factory<Context> factory, Provider<StatusRepository> provider, dagger.internal.Provider<ImageLoader> provider2) {
-        this.contextProvider = factory;
-        this.storiesProvider = provider;
-        this.imageLoaderProvider = provider2;
+    public ImagePreloaderFactory(Factory<Context> contextProvider, Provider<StatusRepository> statusRepositoryProvider, dagger.internal.Provider<ImageLoader> imageLoaderProvider) {
+        this.contextProvider = contextProvider;
+        this.statusRepositoryProvider = statusRepositoryProvider;
+        this.imageLoaderProvider = imageLoaderProvider;
     }
 
     @Override
     public CoilImagePreloader get() {
         // CoilRequestWatcher is constructed here instead of being injected, so each preloader gets
         // its own watcher instance.
-        return new CoilImagePreloader((Context) this.contextProvider.get(), (StatusRepository) this.storiesProvider.get(), new CoilRequestWatcher(), (ImageLoader) this.imageLoaderProvider.get());
+        return new CoilImagePreloader(this.contextProvider.get(), this.statusRepositoryProvider.get(), new CoilRequestWatcher(), this.imageLoaderProvider.get());
     }
 }

@@ -37,22 +37,22 @@ public final class VideoPreloaderFactory implements Factory<VideoPreloadServiceI
     /**
      * Unlike the other six fields, this one is typed as dagger.internal.Provider.
      */
-    public final dagger.internal.Provider<StatusRepository> storiesProvider;
+    public final dagger.internal.Provider<StatusRepository> statusRepositoryProvider;
 
-    public VideoPreloaderFactory(Provider<CacheDataSource.Factory> provider, Provider<CacheDataSource.Factory> provider2, Provider<DefaultHttpDataSource.Factory> provider3, Provider<CoroutineScope> provider4, Provider<LoggingService> provider5, Provider<PriorityTaskManager> provider6, dagger.internal.Provider<StatusRepository> provider7) {
-        this.cacheFactoryProvider = provider;
-        this.fallbackCacheFactoryProvider = provider2;
-        this.httpFactoryProvider = provider3;
-        this.scopeProvider = provider4;
-        this.platformInfoProvider = provider5;
-        this.priorityTaskManagerProvider = provider6;
-        this.storiesProvider = provider7;
+    public VideoPreloaderFactory(Provider<CacheDataSource.Factory> cacheFactoryProvider, Provider<CacheDataSource.Factory> fallbackCacheFactoryProvider, Provider<DefaultHttpDataSource.Factory> httpFactoryProvider, Provider<CoroutineScope> scopeProvider, Provider<LoggingService> platformInfoProvider, Provider<PriorityTaskManager> priorityTaskManagerProvider, dagger.internal.Provider<StatusRepository> statusRepositoryProvider) {
+        this.cacheFactoryProvider = cacheFactoryProvider;
+        this.fallbackCacheFactoryProvider = fallbackCacheFactoryProvider;
+        this.httpFactoryProvider = httpFactoryProvider;
+        this.scopeProvider = scopeProvider;
+        this.platformInfoProvider = platformInfoProvider;
+        this.priorityTaskManagerProvider = priorityTaskManagerProvider;
+        this.statusRepositoryProvider = statusRepositoryProvider;
     }
 
     @Override
     public VideoPreloadServiceImpl get() {
         // Resolves all seven providers on each call, in constructor order: cache, fallback cache,
         // HTTP factory, scope, logging, task manager, statuses.
-        return new VideoPreloadServiceImpl(this.cacheFactoryProvider.get(), this.fallbackCacheFactoryProvider.get(), this.httpFactoryProvider.get(), this.scopeProvider.get(), this.platformInfoProvider.get(), this.priorityTaskManagerProvider.get(), (StatusRepository) this.storiesProvider.get());
+        return new VideoPreloadServiceImpl(this.cacheFactoryProvider.get(), this.fallbackCacheFactoryProvider.get(), this.httpFactoryProvider.get(), this.scopeProvider.get(), this.platformInfoProvider.get(), this.priorityTaskManagerProvider.get(), this.statusRepositoryProvider.get());
     }
 }

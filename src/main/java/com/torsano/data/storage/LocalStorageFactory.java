@@ -20,13 +20,13 @@ public final class LocalStorageFactory implements Factory<ReadStatusStorage> {
 
     public final Provider<Json> jsonProvider;
 
-    public LocalStorageFactory(Factory<Context> factory, Provider<Json> provider) {
-        this.contextProvider = factory;
-        this.jsonProvider = provider;
+    public LocalStorageFactory(Factory<Context> contextProvider, Provider<Json> jsonProvider) {
+        this.contextProvider = contextProvider;
+        this.jsonProvider = jsonProvider;
     }
 
     @Override
     public ReadStatusStorage get() {
-        return new ReadStatusStorage((Context) this.contextProvider.get(), (Json) this.jsonProvider.get());
+        return new ReadStatusStorage(this.contextProvider.get(), this.jsonProvider.get());
     }
 }

@@ -13,16 +13,16 @@ import dagger.internal.Provider;
 public final class StoriesRemoteFactory implements Factory<StoriesRemoteRepository> {
     public final Provider<RemoteApi> remoteApiProvider;
 
-    public final Provider<UserService> storageProvider;
+    public final Provider<UserService> userServiceProvider;
 
-    public StoriesRemoteFactory(Provider<RemoteApi> provider, Provider<UserService> provider2) {
-        this.remoteApiProvider = provider;
-        this.storageProvider = provider2;
+    public StoriesRemoteFactory(Provider<RemoteApi> remoteApiProvider, Provider<UserService> userServiceProvider) {
+        this.remoteApiProvider = remoteApiProvider;
+        this.userServiceProvider = userServiceProvider;
     }
 
     @Override
     public StoriesRemoteRepository get() {
         // Remote API goes first and user storage second, matching the repository's constructor.
-        return new StoriesRemoteRepository(this.remoteApiProvider.get(), this.storageProvider.get());
+        return new StoriesRemoteRepository(this.remoteApiProvider.get(), this.userServiceProvider.get());
     }
 }

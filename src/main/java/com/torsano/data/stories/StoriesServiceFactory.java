@@ -27,9 +27,9 @@ public final class StoriesServiceFactory implements Factory<StoriesService> {
      */
     public final javax.inject.Provider<StoriesUserRepository> userProvider;
 
-    public final Provider<StatusRepository> storiesProvider;
+    public final Provider<StatusRepository> statusRepositoryProvider;
 
-    public final javax.inject.Provider<StoryRepoDelegate> uiHelperProvider;
+    public final javax.inject.Provider<StoryRepoDelegate> storyRepoDelegateProvider;
 
     public final javax.inject.Provider<StoriesStorage> storageProvider;
 
@@ -37,7 +37,7 @@ public final class StoriesServiceFactory implements Factory<StoriesService> {
      * Provider of StoriesRemoteRepository. StoriesRemoteFactory builds that repository from a
      * RemoteApi and a UserService.
      */
-    public final javax.inject.Provider<StoriesRemoteRepository> cacheProvider;
+    public final javax.inject.Provider<StoriesRemoteRepository> remoteRepositoryProvider;
 
     /**
      * Provider of StoriesSourceRepository. StoriesSourceFactory builds it from the same two inputs
@@ -53,31 +53,31 @@ public final class StoriesServiceFactory implements Factory<StoriesService> {
      * The UserService type also feeds the remote and source repositories, so its scoping decides
      * whether they all share one instance.
      */
-    public final Provider<UserService> localStorageProvider;
+    public final Provider<UserService> userServiceProvider;
 
     public final javax.inject.Provider<StoryDataUseCase> dataUseCaseProvider;
 
-    public final javax.inject.Provider<StoryDataQueryUseCase> useCaseProvider;
+    public final javax.inject.Provider<StoryDataQueryUseCase> dataQueryUseCaseProvider;
 
-    public StoriesServiceFactory(Provider<LoggingService> provider, javax.inject.Provider<StoriesUserRepository> provider2, Provider<StatusRepository> provider3, javax.inject.Provider<StoryRepoDelegate> provider4, javax.inject.Provider<StoriesStorage> provider5, javax.inject.Provider<StoriesRemoteRepository> provider6, javax.inject.Provider<StoriesSourceRepository> provider7, Provider<SettingsRepository> provider8, Provider<StorytellerUserAttributes> provider9, Provider<UserService> provider10, javax.inject.Provider<StoryDataUseCase> provider11, javax.inject.Provider<StoryDataQueryUseCase> provider12) {
-        this.platformInfoProvider = provider;
-        this.userProvider = provider2;
-        this.storiesProvider = provider3;
-        this.uiHelperProvider = provider4;
-        this.storageProvider = provider5;
-        this.cacheProvider = provider6;
-        this.sourceProvider = provider7;
-        this.settingsProvider = provider8;
-        this.attributesProvider = provider9;
-        this.localStorageProvider = provider10;
-        this.dataUseCaseProvider = provider11;
-        this.useCaseProvider = provider12;
+    public StoriesServiceFactory(Provider<LoggingService> platformInfoProvider, javax.inject.Provider<StoriesUserRepository> userProvider, Provider<StatusRepository> statusRepositoryProvider, javax.inject.Provider<StoryRepoDelegate> storyRepoDelegateProvider, javax.inject.Provider<StoriesStorage> storageProvider, javax.inject.Provider<StoriesRemoteRepository> remoteRepositoryProvider, javax.inject.Provider<StoriesSourceRepository> sourceProvider, Provider<SettingsRepository> settingsProvider, Provider<StorytellerUserAttributes> attributesProvider, Provider<UserService> userServiceProvider, javax.inject.Provider<StoryDataUseCase> dataUseCaseProvider, javax.inject.Provider<StoryDataQueryUseCase> dataQueryUseCaseProvider) {
+        this.platformInfoProvider = platformInfoProvider;
+        this.userProvider = userProvider;
+        this.statusRepositoryProvider = statusRepositoryProvider;
+        this.storyRepoDelegateProvider = storyRepoDelegateProvider;
+        this.storageProvider = storageProvider;
+        this.remoteRepositoryProvider = remoteRepositoryProvider;
+        this.sourceProvider = sourceProvider;
+        this.settingsProvider = settingsProvider;
+        this.attributesProvider = attributesProvider;
+        this.userServiceProvider = userServiceProvider;
+        this.dataUseCaseProvider = dataUseCaseProvider;
+        this.dataQueryUseCaseProvider = dataQueryUseCaseProvider;
     }
 
     @Override
     public StoriesService get() {
         // Twelve provider calls per invocation, one per StoriesService argument, in the
         // constructor's order.
-        return new StoriesService((LoggingService) this.platformInfoProvider.get(), this.userProvider.get(), (StatusRepository) this.storiesProvider.get(), this.uiHelperProvider.get(), this.storageProvider.get(), this.cacheProvider.get(), this.sourceProvider.get(), (SettingsRepository) this.settingsProvider.get(), (StorytellerUserAttributes) this.attributesProvider.get(), (UserService) this.localStorageProvider.get(), (StoryDataUseCase) this.dataUseCaseProvider.get(), (StoryDataQueryUseCase) this.useCaseProvider.get());
+        return new StoriesService(this.platformInfoProvider.get(), this.userProvider.get(), this.statusRepositoryProvider.get(), this.storyRepoDelegateProvider.get(), this.storageProvider.get(), this.remoteRepositoryProvider.get(), this.sourceProvider.get(), this.settingsProvider.get(), this.attributesProvider.get(), this.userServiceProvider.get(), this.dataUseCaseProvider.get(), this.dataQueryUseCaseProvider.get());
     }
 }

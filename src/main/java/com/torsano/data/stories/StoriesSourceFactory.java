@@ -13,17 +13,17 @@ import dagger.internal.Provider;
 public final class StoriesSourceFactory implements Factory<StoriesSourceRepository> {
     public final Provider<RemoteApi> remoteApiProvider;
 
-    public final Provider<UserService> storageProvider;
+    public final Provider<UserService> userServiceProvider;
 
-    public StoriesSourceFactory(Provider<RemoteApi> provider, Provider<UserService> provider2) {
-        this.remoteApiProvider = provider;
-        this.storageProvider = provider2;
+    public StoriesSourceFactory(Provider<RemoteApi> remoteApiProvider, Provider<UserService> userServiceProvider) {
+        this.remoteApiProvider = remoteApiProvider;
+        this.userServiceProvider = userServiceProvider;
     }
 
     @Override
     public StoriesSourceRepository get() {
         // Both providers are called on every get(), so each repository receives whatever instances
         // their scoping yields.
-        return new StoriesSourceRepository(this.remoteApiProvider.get(), this.storageProvider.get());
+        return new StoriesSourceRepository(this.remoteApiProvider.get(), this.userServiceProvider.get());
     }
 }
