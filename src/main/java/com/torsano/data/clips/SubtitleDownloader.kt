@@ -5,7 +5,6 @@
  */
 package com.torsano.data.clips
 
-import com.torsano.remote.clips.ClipRepositoryImpl
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URI
@@ -50,7 +49,7 @@ internal class SubtitleDownloader(
         // A zero-length file is not a cache hit, so it is downloaded again.
         if (file.exists() && file.length() > 0) return file.absolutePath
         val stream =
-            (owner.clipsRemoteDataSource as ClipRepositoryImpl).getApiResponse(url)?.byteStream()
+            owner.clipsRemoteDataSource.getApiResponse(url)?.byteStream()
                 ?: return null
         stream.use { input -> FileOutputStream(file).use { input.copyTo(it) } }
         return file.absolutePath

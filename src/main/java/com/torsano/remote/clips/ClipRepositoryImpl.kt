@@ -16,7 +16,6 @@ import com.torsano.cliprefactoring.data.remote.response.clip.ClipResponse
 import com.torsano.cliprefactoring.data.remote.response.clip.orEmpty
 import com.torsano.data.clips.ports.ClipsCachePort
 import com.torsano.data.settings.SettingsRepository
-import com.torsano.data.settings.SettingsRepositoryImpl
 import com.torsano.data.storage.UserService
 import com.torsano.domain.clips.entities.Clip
 import com.torsano.domain.clips.entities.ClipFeed
@@ -51,29 +50,29 @@ class ClipRepositoryImpl(
      */
     override suspend fun getClipFeed(
         isCache: Boolean,
-        platform: String?,
-        id: Int?,
-        locale: String?
+        collectionId: String?,
+        size: Int?,
+        pageToken: String?
     ): ClipFeed {
         // Any request failure is rethrown here, before the checksum map is touched.
         val response = clipApiService.getClipFeed(
-            platform,
+            collectionId,
             null,
             AttributeValueParser.toQueryMap(userAttributes.customAttributes),
             userService.getUserId(),
-            id,
+            size,
             null,
-            locale
+            pageToken
         ).getOrThrow()
 
         // A refresh fails when the feed checksum has not changed since the last load
         return if (isCache) {
-            checksumsByFeed[platform] = response.checksum
+            checksumsByFeed[collectionId] = response.checksum
             response.toFeedEntity()
-        } else if (checksumsByFeed[platform] == response.checksum) {
+        } else if (checksumsByFeed[collectionId] == response.checksum) {
             throw ClipFeedException("The clip feed has not been updated")
         } else {
-            checksumsByFeed[platform] = response.checksum
+            checksumsByFeed[collectionId] = response.checksum
             response.toFeedEntity()
         }
     }
@@ -82,18 +81,18 @@ class ClipRepositoryImpl(
      * Unlike getClipFeed, this reads no stored checksum and records none.
      */
     override suspend fun getClipFeedPage(
-        platform: String?,
-        id: Int?,
-        locale: String?
+        collectionId: String?,
+        size: Int?,
+        pageToken: String?
     ): ClipFeed {
         return clipApiService.getClipFeedPage(
-            platform,
+            collectionId,
             null,
             AttributeValueParser.toQueryMap(userAttributes.customAttributes),
             userService.getUserId(),
-            id,
+            size,
             null,
-            locale
+            pageToken
         ).getOrThrow().toFeedEntity()
     }
 
@@ -154,12 +153,11 @@ class ClipRepositoryImpl(
         val reloadDurationInMillis = realTimeUpdate?.times(1000L) ?: 0L
         // When paging is disabled in settings, defaultPageSize and defaultPageBuffer become 0,
         // while isInitialized stays true.
-        val pagingConfig = (settingsRepository as SettingsRepositoryImpl).getSettings().clipPagingConfig
+        val pagingConfig = settingsRepository.getSettings().clipPagingConfig
         return ClipFeed(
             feedTitle = feedTitle,
             feedTitleImageUrl = feedTitleImageUrl,
             clips = clips.orEmpty()
-                .filter { true }
                 .map {
                     // The feed-level navigation flag is applied to every clip, and a null flag
                     // counts as false.

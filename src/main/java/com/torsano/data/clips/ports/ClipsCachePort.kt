@@ -10,9 +10,9 @@ import com.torsano.ui.search.SearchInput
 import okhttp3.ResponseBody
 
 interface ClipsCachePort {
-    suspend fun getClipFeed(isCache: Boolean, platform: String?, id: Int?, locale: String?): ClipFeed
+    suspend fun getClipFeed(isCache: Boolean, collectionId: String?, size: Int?, pageToken: String?): ClipFeed
 
-    suspend fun getClipFeedPage(platform: String?, id: Int?, locale: String?): ClipFeed
+    suspend fun getClipFeedPage(collectionId: String?, size: Int?, pageToken: String?): ClipFeed
 
     suspend fun getClip(clipId: String?, playFullLength: Boolean): Clip?
 
