@@ -43,11 +43,11 @@ constructor(
     internal val clipsRemoteDataSource: ClipsCachePort,
     internal val clipsInMemoryDataSource: ClipFeedPort,
     clipsPrefsDataSource: ClipsStorePort,
-    storytellerDelegateProvider: AdsSource,
+    adsSource: AdsSource,
     internal val loggingService: LoggingService,
-    private val storyRepoFlow: StoryRepoDelegate,
+    private val storyRepoDelegate: StoryRepoDelegate,
     internal val ioDispatcher: CoroutineDispatcher,
-    mainDispatcher: ImageProviderHelper,
+    imageProviderHelper: ImageProviderHelper,
     context: Context,
     private val statusRepo: StatusRepository,
 ) : ClipsRepository {
@@ -89,7 +89,7 @@ constructor(
         clipId: String?,
         callback: (suspend (Boolean) -> Unit)?,
     ): ClipFeed {
-        storyRepoFlow.emit(DefaultCallbacksImpl.INSTANCE)
+        storyRepoDelegate.emit(DefaultCallbacksImpl.INSTANCE)
         // Set only when a source returned without throwing, so the callback can tell a real load
         // from a fallback feed.
         var loaded = false
@@ -141,7 +141,7 @@ constructor(
             loaded = true
             result
         } catch (e: ClipFeedException) {
-            storyRepoFlow.showError(true, null, clipFeed.clips.size)
+            storyRepoDelegate.showError(true, null, clipFeed.clips.size)
             clipFeed
         } catch (e: Exception) {
             // Cancellation must propagate; swallowing it here would log it and show a not-found
@@ -155,7 +155,7 @@ constructor(
                 message,
                 e
             )
-            storyRepoFlow.showError(false, StorytellerError.ContentNotFoundError, 0)
+            storyRepoDelegate.showError(false, StorytellerError.ContentNotFoundError, 0)
             // The empty feed still reaches the update below, because pageToken is null for a first
             // load, and there it replaces the whole feed.
             ClipFeed.EMPTY
@@ -231,7 +231,7 @@ constructor(
         callback?.invoke(loaded)
         // Runs on every path, even after an error was shown above, with the size of the feed being
         // returned.
-        storyRepoFlow.showError(true, null, clipResult.clips.size)
+        storyRepoDelegate.showError(true, null, clipResult.clips.size)
         return clipResult
     }
 }
