@@ -1,8 +1,8 @@
 /*
  * Receives CacheWriter progress for one URI and turns it into cache-state events on the service
  * scope. A fully cached request fires CachedVideo once. When proceeding is enabled, reaching 90%
- * first tells the service's pre-fetcher to proceed, then emits LoadingMore, at most once per
- * listener.
+ * first tells the service's priority task manager to proceed, then emits LoadingMore, at most once
+ * per listener.
  */
 package com.torsano.data.preloading
 
@@ -40,7 +40,7 @@ internal class CacheProgressListener(
             // Reached only with a positive known length at or above 90% cached, e.g. 900 of 1000
             // bytes gives 0.9; the flag is set first so later callbacks skip this branch.
             proceedSent = true
-            service.preFetcher.proceed(-4000)
+            service.priorityTaskManager.proceed(VideoPreloadServiceImpl.PRELOAD_PRIORITY)
             val evt = LoadingMore(uri, requestLength, bytesCached)
             service.scope.launch(block = UpdateCacheStateAction(service, evt))
             service.logger.log(

@@ -31,7 +31,7 @@ internal class VideoPreloadServiceImpl(
     httpFactory: DefaultHttpDataSource.Factory,
     val scope: CoroutineScope,
     val logger: LoggingService,
-    val preFetcher: PriorityTaskManager,
+    val priorityTaskManager: PriorityTaskManager,
     private val statusRepository: StatusRepository,
 ) : VideoPreloadService, PreloadListener {
     /** The last cache event of any preload, null before the first. */
@@ -66,14 +66,14 @@ internal class VideoPreloadServiceImpl(
         )
         if (queue.putIfAbsent(entry, prepared) != null) return
         scope.launch(Dispatchers.IO) {
-            if (usePriorityTaskManager) this@VideoPreloadServiceImpl.preFetcher.add(PRELOAD_PRIORITY)
+            if (usePriorityTaskManager) priorityTaskManager.add(PRELOAD_PRIORITY)
             try {
                 writer.cache()
             } catch (e: IOException) {
                 // A cancelled writer ends here too, with an InterruptedIOException.
                 logger.log("caching stopped $uri: $e", "VideoPreloadService")
             } finally {
-                if (usePriorityTaskManager) this@VideoPreloadServiceImpl.preFetcher.remove(PRELOAD_PRIORITY)
+                if (usePriorityTaskManager) priorityTaskManager.remove(PRELOAD_PRIORITY)
                 queue.remove(entry, prepared)
             }
         }
@@ -87,7 +87,7 @@ internal class VideoPreloadServiceImpl(
         }
     }
 
-    private companion object {
+    internal companion object {
         /** The priority that CacheProgressListener proceeds at. */
         const val PRELOAD_PRIORITY = -4000
     }
