@@ -147,12 +147,6 @@ internal class ClipFeedMergeLambda(
                             pageType = it.pageType,
                         ),
                     )
-
-                    it.nativeAd?.let { nativeAd ->
-                        if (nativeAd.isCustomControlsEnabled == true) {
-                            // The flag is read, but the inserted ad clip is the same either way.
-                        }
-                    }
                 }
         }
 
@@ -166,14 +160,12 @@ internal class ClipFeedMergeLambda(
     private fun List<Clip>.stampLike(): List<Clip> {
         // The liked ids are copied into a set while holding the repository's monitor, and the
         // mapping then runs on that copy.
-        val likedIds = synchronized(cache.getClipsForAdsMergingUseCase.statusRepo) {
-            cache.getClipsForAdsMergingUseCase.statusRepo.likedIds.toSet()
+        val likedIds = synchronized(cache.clipSortOrder.statusRepo) {
+            cache.clipSortOrder.statusRepo.likedIds.toSet()
         }
 
         return map { clip ->
-            val wasLiked = clip.id in likedIds
-
-            clip.copy(isLiked = wasLiked)
+            clip.copy(isLiked = clip.id in likedIds)
         }
     }
 }

@@ -20,24 +20,22 @@ import com.torsano.domain.clips.entities.ClipFeed
 import com.torsano.domain.clips.entities.ClipLike
 import com.torsano.domain.clips.entities.ClipShare
 import com.torsano.ui.search.SearchInput
-import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 
 internal class ClipsCache(
     internal val mergeClipsWithAdsUseCase: MergeClipsWithAdsUseCase,
-    override val runAdAlgorithmUseCase: AdSlotInserter,
+    override val adSlotInserter: AdSlotInserter,
     mainScope: CoroutineScope,
     override val inMemoryClipLikeService: InMemoryClipLikeService,
     override val inMemoryClipShareService: InMemoryClipShareService,
-    val getClipsForAdsMergingUseCase: ClipSortOrder,
+    val clipSortOrder: ClipSortOrder,
     val getSortedClipsForFirstPageUseCase: GetSortedClipsForFirstPageUseCase,
 ) : ClipFeedPort {
     internal fun getSharedClipsState() = sharedClipsState
@@ -54,12 +52,6 @@ internal class ClipsCache(
      */
     override val sharedClipsState by lazy { MutableStateFlow(ClipFeed.EMPTY) }
 
-    init {
-        // Created during construction but not kept.
-        MutableStateFlow(null)
-        LinkedHashSet<String>()
-    }
-
     /**
      * A replay of 1 keeps the last emitted set for collectors that subscribe later.
      */
@@ -67,7 +59,7 @@ internal class ClipsCache(
 
     val viewedClipIds by lazy { MutableStateFlow<Set<String>>(emptySet()) }
 
-    override val adsFlow = MutableStateFlow(emptyList<Ad>()).apply { asStateFlow() }
+    override val adsFlow = MutableStateFlow(emptyList<Ad>())
 
     override val selectedClipFlow by lazy { MutableStateFlow(Clip.EMPTY) }
 

@@ -187,15 +187,15 @@ constructor(
                     }
                     val mergedFeed = newFeed.copy(clips = mergedClips)
                     var feedClips = mergedFeed.clips
-                    val settings: Settings = clipsInMemoryDataSource.runAdAlgorithmUseCase.settingsRepository.getSettings()
+                    val settings: Settings = clipsInMemoryDataSource.adSlotInserter.settingsRepository.getSettings()
                     // Ad slots are only added for the second and third ads modes
                     val adsModeOrdinal = settings.adsMode.ordinal
                     if (adsModeOrdinal == 1 || adsModeOrdinal == 2) {
                         when (val adsConfiguration = settings.adsConfiguration.clipAdsConfiguration) {
                             // With no between-clips configuration, slots are inserted with
                             // interval 1 and offset 0.
-                            null -> feedClips = clipsInMemoryDataSource.runAdAlgorithmUseCase.insertAdSlots(feedClips, 1, 0)
-                            is BetweenClips -> feedClips = clipsInMemoryDataSource.runAdAlgorithmUseCase.insertAdSlots(
+                            null -> feedClips = clipsInMemoryDataSource.adSlotInserter.insertAdSlots(feedClips, 1, 0)
+                            is BetweenClips -> feedClips = clipsInMemoryDataSource.adSlotInserter.insertAdSlots(
                                 feedClips,
                                 adsConfiguration.interval,
                                 adsConfiguration.offset

@@ -22,7 +22,7 @@ internal interface ClipFeedPort {
     val collectionIdFlow: MutableStateFlow<String>
     val searchInputFlow: MutableStateFlow<SearchInput?>
     val adsFlow: MutableStateFlow<List<Ad>>
-    val runAdAlgorithmUseCase: AdSlotInserter
+    val adSlotInserter: AdSlotInserter
     val inMemoryClipLikeService: InMemoryClipLikeService
     val inMemoryClipShareService: InMemoryClipShareService
     val clipLikesFlow: MutableStateFlow<Map<String, ClipLike>>
