@@ -1,5 +1,5 @@
 /*
- * Loads clip feeds from a remote cache port and publishes them into shared in-memory flows, and
+ * Loads clip feeds from the remote clips port and publishes them into shared in-memory flows, and
  * also selects a clip by id and sums per-clip counts. loadClipFeed picks a source from the current
  * search input, collection id and paging flags, and may put a separately fetched shared clip
  * first. It then merges the result into clipFeedFlow, inserts ad slots according to settings, and
@@ -15,7 +15,7 @@ import com.torsano.data.platform.LoggingService
 import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.data.stories.StatusRepository
 import com.torsano.data.clips.ports.ClipFeedPort
-import com.torsano.data.clips.ports.ClipsCachePort
+import com.torsano.data.clips.ports.ClipsRemotePort
 import com.torsano.data.clips.ports.ClipsStorePort
 import com.torsano.domain.clips.entities.Clip
 import com.torsano.domain.clips.entities.ClipFeed
@@ -40,7 +40,7 @@ import kotlin.coroutines.cancellation.CancellationException
 
 internal class ClipRepository
 constructor(
-    internal val clipsRemoteDataSource: ClipsCachePort,
+    internal val clipsRemoteDataSource: ClipsRemotePort,
     internal val clipsInMemoryDataSource: ClipFeedPort,
     clipsPrefsDataSource: ClipsStorePort,
     adsSource: AdsSource,

@@ -1,5 +1,5 @@
 /*
- * Assembles a ClipRepository for injection from ten collaborators: clip cache, feed and store
+ * Assembles a ClipRepository for injection from ten collaborators: remote, feed and store
  * ports, an ad source, logging, a UI delegate, a coroutine dispatcher, image-loading help, an
  * Android Context and the status repository. The constructor only keeps the providers. get() asks
  * each provider for its value and passes the results straight into ClipRepository's constructor,
@@ -11,7 +11,7 @@ import android.content.Context;
 
 import com.torsano.data.ads.AdsSource;
 import com.torsano.data.clips.ports.ClipFeedPort;
-import com.torsano.data.clips.ports.ClipsCachePort;
+import com.torsano.data.clips.ports.ClipsRemotePort;
 import com.torsano.data.clips.ports.ClipsStorePort;
 import com.torsano.data.platform.LoggingService;
 import com.torsano.data.stories.StatusRepository;
@@ -25,7 +25,7 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class ClipsServiceFactory implements Factory<ClipRepository> {
-    public final Provider<ClipsCachePort> cachePortProvider;
+    public final Provider<ClipsRemotePort> remotePortProvider;
 
     public final Provider<ClipFeedPort> feedPortProvider;
 
@@ -54,8 +54,8 @@ public final class ClipsServiceFactory implements Factory<ClipRepository> {
      * Parameter order here and argument order in get() must both follow ClipRepository's
      * constructor, because each provider feeds exactly one argument slot.
      */
-    public ClipsServiceFactory(Provider<ClipsCachePort> cachePortProvider, Provider<ClipFeedPort> feedPortProvider, Provider<ClipsStorePort> storePortProvider, Provider<AdsSource> adsSourceProvider, Provider<LoggingService> platformInfoProvider, dagger.internal.Provider<StoryRepoDelegate> storyRepoDelegateProvider, Provider<CoroutineDispatcher> dispatcherProvider, Provider<ImageProviderHelper> imageProviderProvider, dagger.internal.Provider<Context> contextProvider, Provider<StatusRepository> statusRepositoryProvider) {
-        this.cachePortProvider = cachePortProvider;
+    public ClipsServiceFactory(Provider<ClipsRemotePort> remotePortProvider, Provider<ClipFeedPort> feedPortProvider, Provider<ClipsStorePort> storePortProvider, Provider<AdsSource> adsSourceProvider, Provider<LoggingService> platformInfoProvider, dagger.internal.Provider<StoryRepoDelegate> storyRepoDelegateProvider, Provider<CoroutineDispatcher> dispatcherProvider, Provider<ImageProviderHelper> imageProviderProvider, dagger.internal.Provider<Context> contextProvider, Provider<StatusRepository> statusRepositoryProvider) {
+        this.remotePortProvider = remotePortProvider;
         this.feedPortProvider = feedPortProvider;
         this.storePortProvider = storePortProvider;
         this.adsSourceProvider = adsSourceProvider;
@@ -71,6 +71,6 @@ public final class ClipsServiceFactory implements Factory<ClipRepository> {
     public ClipRepository get() {
         // Every call resolves all ten providers again, so whether two repositories share
         // collaborators depends on how each provider is scoped.
-        return new ClipRepository(this.cachePortProvider.get(), this.feedPortProvider.get(), this.storePortProvider.get(), this.adsSourceProvider.get(), this.platformInfoProvider.get(), this.storyRepoDelegateProvider.get(), this.dispatcherProvider.get(), this.imageProviderProvider.get(), this.contextProvider.get(), this.statusRepositoryProvider.get());
+        return new ClipRepository(this.remotePortProvider.get(), this.feedPortProvider.get(), this.storePortProvider.get(), this.adsSourceProvider.get(), this.platformInfoProvider.get(), this.storyRepoDelegateProvider.get(), this.dispatcherProvider.get(), this.imageProviderProvider.get(), this.contextProvider.get(), this.statusRepositoryProvider.get());
     }
 }

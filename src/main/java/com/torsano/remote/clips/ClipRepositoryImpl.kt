@@ -14,7 +14,7 @@ import com.torsano.cliprefactoring.data.remote.api.ClipApiService
 import com.torsano.cliprefactoring.data.remote.response.clip.ClipFeedResponse
 import com.torsano.cliprefactoring.data.remote.response.clip.ClipResponse
 import com.torsano.cliprefactoring.data.remote.response.clip.orEmpty
-import com.torsano.data.clips.ports.ClipsCachePort
+import com.torsano.data.clips.ports.ClipsRemotePort
 import com.torsano.data.settings.SettingsRepository
 import com.torsano.data.storage.UserService
 import com.torsano.domain.clips.entities.Clip
@@ -35,7 +35,7 @@ class ClipRepositoryImpl(
     private val userAttributes: StorytellerUserAttributes,
     private val userService: UserService,
     private val settingsRepository: SettingsRepository
-) : ClipsCachePort {
+) : ClipsRemotePort {
 
     /**
      * Keyed by feed id, with a null id sharing one slot. Entries are written on each successful

@@ -9,7 +9,7 @@ package com.torsano.ui.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.torsano.data.clips.ports.ClipsCachePort
+import com.torsano.data.clips.ports.ClipsRemotePort
 import com.torsano.domain.clips.entities.Clip
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 internal class SearchFiltersViewModel(
-    clips: ClipsCachePort,
+    clips: ClipsRemotePort,
     val visibility: Visibility = Visibility(),
 ) : ViewModel() {
 
@@ -98,7 +98,7 @@ internal class SearchFiltersViewModel(
         )
     }
 
-    class Factory(private val clips: ClipsCachePort) : ViewModelProvider.Factory {
+    class Factory(private val clips: ClipsRemotePort) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = SearchFiltersViewModel(clips) as T
     }

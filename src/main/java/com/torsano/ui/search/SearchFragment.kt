@@ -25,7 +25,7 @@ import com.torsano.cliprefactoring.presentation.clip.followablecategory.Followab
 import com.torsano.data.ScopeHandle
 import com.torsano.data.ScopeManager
 import com.torsano.data.StorytellerClipsDataModel
-import com.torsano.data.clips.ports.ClipsCachePort
+import com.torsano.data.clips.ports.ClipsRemotePort
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.ui.AppRegistry
 import com.torsano.ui.compose.components.lists.grid.StorytellerClipsGridForSearch
@@ -43,7 +43,7 @@ internal class SearchFragment : Fragment(R.layout.storyteller_fragment_search) {
     }
 
     private val viewModel: SearchFiltersViewModel by viewModels {
-        SearchFiltersViewModel.Factory(scopeContainer.clipRemoteSource.get() as ClipsCachePort)
+        SearchFiltersViewModel.Factory(scopeContainer.clipRemoteSource.get() as ClipsRemotePort)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import com.torsano.domain.clips.entities.ClipFeed
 import com.torsano.ui.search.SearchInput
 import okhttp3.ResponseBody
 
-interface ClipsCachePort {
+interface ClipsRemotePort {
     suspend fun getClipFeed(isCache: Boolean, collectionId: String?, size: Int?, pageToken: String?): ClipFeed
 
     suspend fun getClipFeedPage(collectionId: String?, size: Int?, pageToken: String?): ClipFeed
