@@ -1,5 +1,5 @@
 /*
- * Assembles a ClipRepositoryImpl from two clip API services, the user attributes, the user storage
+ * Assembles a ClipsRemoteSource from two clip API services, the user attributes, the user storage
  * and the settings repository. Each get() call queries all five providers and constructs a new
  * repository. Any sharing of these dependencies therefore comes from the providers' own bindings.
  */
@@ -14,7 +14,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ClipsFactory implements Factory<ClipRepositoryImpl> {
+public final class ClipsFactory implements Factory<ClipsRemoteSource> {
   public final Provider<ClipsAuthorizedApiService> clipsAuthorizedApiProvider;
 
   /**
@@ -44,8 +44,8 @@ public final class ClipsFactory implements Factory<ClipRepositoryImpl> {
    * before the later ones are asked.
    */
   @Override
-  public final ClipRepositoryImpl get() {
-    return new ClipRepositoryImpl(clipsAuthorizedApiProvider.get(), clipsApiProvider.get(),
+  public final ClipsRemoteSource get() {
+    return new ClipsRemoteSource(clipsAuthorizedApiProvider.get(), clipsApiProvider.get(),
         attributesProvider.get(), storageProvider.get(), settingsProvider.get());
   }
 }

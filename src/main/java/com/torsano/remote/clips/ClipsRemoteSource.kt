@@ -29,7 +29,7 @@ import com.torsano.ui.common.ActivityUtils
 import com.torsano.ui.search.DatePosted
 import com.torsano.ui.search.SearchInput
 
-class ClipRepositoryImpl(
+class ClipsRemoteSource(
     private val clipsAuthorizedApiService: ClipsAuthorizedApiService,
     private val clipApiService: ClipApiService,
     private val userAttributes: StorytellerUserAttributes,

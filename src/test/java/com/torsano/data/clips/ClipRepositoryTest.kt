@@ -21,7 +21,7 @@ import com.torsano.domain.settings.entities.AdsConfiguration
 import com.torsano.domain.settings.entities.AdsMode
 import com.torsano.domain.settings.entities.ClipAdsConfiguration
 import com.torsano.domain.settings.entities.Settings
-import com.torsano.remote.clips.clipRepositoryImpl
+import com.torsano.remote.clips.clipsRemoteSource
 import com.torsano.stubs.ClipsApiServer
 import com.torsano.ui.common.DataLoadCompleteEvent
 import com.torsano.ui.common.DefaultCallbacks
@@ -58,7 +58,7 @@ class ClipRepositoryTest {
     private val delegate = StoryRepoDelegateImpl()
     private val events = mutableListOf<DefaultCallbacks>()
     private val repo = ClipsServiceFactory(
-        { clipRepositoryImpl(server, context, settings) }, { cache }, { object : ClipsStorePort {} }, { DefaultAdsSource() },
+        { clipsRemoteSource(server, context, settings) }, { cache }, { object : ClipsStorePort {} }, { DefaultAdsSource() },
         { LoggingService() }, { delegate }, { Dispatchers.IO }, { ImageProviderHelper() }, { context }, { status },
     ).get()
 

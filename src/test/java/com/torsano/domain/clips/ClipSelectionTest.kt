@@ -10,7 +10,7 @@ import com.torsano.data.storage.ReadStatusStorage
 import com.torsano.data.stories.InMemoryClipLikeService
 import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.data.stories.InMemoryClipShareService
-import com.torsano.remote.clips.clipRepositoryImpl
+import com.torsano.remote.clips.clipsRemoteSource
 import com.torsano.stubs.ClipsApiServer
 import com.torsano.ui.common.StoryRepoDelegateImpl
 import com.torsano.ui.di.provider.ImageProviderHelper
@@ -37,7 +37,7 @@ class ClipSelectionTest {
         InMemoryClipLikeService(), InMemoryClipShareService(), ClipSortOrder(status), GetSortedClipsForFirstPageUseCase(),
     )
     private val repo = ClipsServiceFactory(
-        { clipRepositoryImpl(server, context, settings) }, { cache }, { object : ClipsStorePort {} }, { DefaultAdsSource() },
+        { clipsRemoteSource(server, context, settings) }, { cache }, { object : ClipsStorePort {} }, { DefaultAdsSource() },
         { LoggingService() }, { StoryRepoDelegateImpl() }, { Dispatchers.IO }, { ImageProviderHelper() }, { context }, { status },
     ).get()
     private val select = SelectClipUseCase(repo)

@@ -20,7 +20,7 @@ internal fun clipsRetrofit(baseUrl: String): Retrofit = Retrofit.Builder().baseU
     .build()
 
 /** The remote clip source on the stand-in server, joined through ClipsFactory as the object graph does. */
-internal fun clipRepositoryImpl(server: ClipsApiServer, context: Context, settings: SettingsRepositoryImpl): ClipRepositoryImpl {
+internal fun clipsRemoteSource(server: ClipsApiServer, context: Context, settings: SettingsRepositoryImpl): ClipsRemoteSource {
     val retrofit = clipsRetrofit(server.baseUrl)
     return ClipsFactory(
         { retrofit.create(ClipsAuthorizedApiService::class.java) },

@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class ClipRepositoryImplTest {
+class ClipsRemoteSourceTest {
     private val server = ClipsApiServer().start()
-    private val repo = clipRepositoryImpl(server, RuntimeEnvironment.getApplication(), SettingsRepositoryImpl())
+    private val repo = clipsRemoteSource(server, RuntimeEnvironment.getApplication(), SettingsRepositoryImpl())
 
     @After
     fun stop() = server.stop()

@@ -3,7 +3,7 @@ package com.torsano.ui.search
 import android.content.Context
 import android.os.Looper
 import com.torsano.data.settings.SettingsRepositoryImpl
-import com.torsano.remote.clips.clipRepositoryImpl
+import com.torsano.remote.clips.clipsRemoteSource
 import com.torsano.stubs.ClipsApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class SearchFiltersViewModelTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val server = ClipsApiServer().start()
-    private val viewModel = SearchFiltersViewModel(clipRepositoryImpl(server, context, SettingsRepositoryImpl()))
+    private val viewModel = SearchFiltersViewModel(clipsRemoteSource(server, context, SettingsRepositoryImpl()))
 
     @After
     fun stop() = server.stop()
@@ -92,7 +92,7 @@ class SearchFiltersViewModelTest {
 
     @Test
     fun hiddenSectionsApplyTheirDefaults() {
-        val sortOnly = SearchFiltersViewModel(clipRepositoryImpl(server, context, SettingsRepositoryImpl()),
+        val sortOnly = SearchFiltersViewModel(clipsRemoteSource(server, context, SettingsRepositoryImpl()),
             SearchFiltersViewModel.Visibility(contentTypeVisible = false, datePostedVisible = false))
         val picked = SearchFilter(SortOrder.DATE, ContentType.CLIPS, DatePosted.LAST_WEEK)
         assertEquals(SearchFilter(sortOrder = SortOrder.DATE), sortOnly.buildFilterSettings(picked))
