@@ -1,5 +1,5 @@
 /*
- * Loads clip feeds from a remote cache port and publishes them into shared in-memory flows, and
+ * Loads clip feeds from the remote clips port and publishes them into shared in-memory flows, and
  * also selects a clip by id and sums per-clip counts. loadClipFeed picks a source from the current
  * search input, collection id and paging flags, and may put a separately fetched shared clip
  * first. It then merges the result into clipFeedFlow, inserts ad slots according to settings, and
@@ -12,10 +12,10 @@ package com.torsano.data.clips
 import android.content.Context
 import com.torsano.data.ads.AdsSource
 import com.torsano.data.platform.LoggingService
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.data.stories.StatusRepository
 import com.torsano.data.clips.ports.ClipFeedPort
-import com.torsano.data.clips.ports.ClipsCachePort
+import com.torsano.data.clips.ports.ClipsRemotePort
 import com.torsano.data.clips.ports.ClipsStorePort
 import com.torsano.domain.clips.entities.Clip
 import com.torsano.domain.clips.entities.ClipFeed
@@ -40,14 +40,14 @@ import kotlin.coroutines.cancellation.CancellationException
 
 internal class ClipRepository
 constructor(
-    internal val clipsRemoteDataSource: ClipsCachePort,
+    internal val clipsRemoteDataSource: ClipsRemotePort,
     internal val clipsInMemoryDataSource: ClipFeedPort,
     clipsPrefsDataSource: ClipsStorePort,
-    storytellerDelegateProvider: AdsSource,
+    adsSource: AdsSource,
     internal val loggingService: LoggingService,
-    private val storyRepoFlow: StoryRepoDelegate,
+    private val storyRepoDelegate: StoryRepoDelegate,
     internal val ioDispatcher: CoroutineDispatcher,
-    mainDispatcher: ImageProviderHelper,
+    imageProviderHelper: ImageProviderHelper,
     context: Context,
     private val statusRepo: StatusRepository,
 ) : ClipsRepository {
@@ -89,7 +89,7 @@ constructor(
         clipId: String?,
         callback: (suspend (Boolean) -> Unit)?,
     ): ClipFeed {
-        storyRepoFlow.emit(DataLoadStartedEvent.INSTANCE)
+        storyRepoDelegate.emit(DataLoadStartedEvent.INSTANCE)
         // Set only when a source returned without throwing, so the callback can tell a real load
         // from a fallback feed.
         var loaded = false
@@ -109,7 +109,7 @@ constructor(
                 } else {
                     val feed = clipsRemoteDataSource.getClipFeed(fromCache, collectionId, 0, pageToken)
                     if (clipId != null) {
-                        (statusRepo as InMemoryClipLikeStore).let { synchronized(it) { it.viewedClipIds.remove(clipId) } }
+                        (statusRepo as InMemoryStatusRepository).let { synchronized(it) { it.viewedClipIds.remove(clipId) } }
                     }
                     // A shared clip that is missing from the feed is fetched on its own and put first
                     if (!clipId.isNullOrEmpty()) {
@@ -141,7 +141,7 @@ constructor(
             loaded = true
             result
         } catch (e: ClipFeedException) {
-            storyRepoFlow.onDataLoadComplete(true, null, clipFeed.clips.size)
+            storyRepoDelegate.onDataLoadComplete(true, null, clipFeed.clips.size)
             clipFeed
         } catch (e: Exception) {
             // Cancellation must propagate; swallowing it here would log it and show a not-found
@@ -155,7 +155,7 @@ constructor(
                 message,
                 e
             )
-            storyRepoFlow.onDataLoadComplete(false, StorytellerError.ContentNotFoundError, 0)
+            storyRepoDelegate.onDataLoadComplete(false, StorytellerError.ContentNotFoundError, 0)
             // The empty feed still reaches the update below, because pageToken is null for a first
             // load, and there it replaces the whole feed.
             ClipFeed.EMPTY
@@ -187,15 +187,15 @@ constructor(
                     }
                     val mergedFeed = newFeed.copy(clips = mergedClips)
                     var feedClips = mergedFeed.clips
-                    val settings: Settings = clipsInMemoryDataSource.runAdAlgorithmUseCase.settingsRepository.getSettings()
+                    val settings: Settings = clipsInMemoryDataSource.adSlotInserter.settingsRepository.getSettings()
                     // Ad slots are only added for the second and third ads modes
                     val adsModeOrdinal = settings.adsMode.ordinal
                     if (adsModeOrdinal == 1 || adsModeOrdinal == 2) {
                         when (val adsConfiguration = settings.adsConfiguration.clipAdsConfiguration) {
                             // With no between-clips configuration, slots are inserted with
                             // interval 1 and offset 0.
-                            null -> feedClips = clipsInMemoryDataSource.runAdAlgorithmUseCase.insertAdSlots(feedClips, 1, 0)
-                            is BetweenClips -> feedClips = clipsInMemoryDataSource.runAdAlgorithmUseCase.insertAdSlots(
+                            null -> feedClips = clipsInMemoryDataSource.adSlotInserter.insertAdSlots(feedClips, 1, 0)
+                            is BetweenClips -> feedClips = clipsInMemoryDataSource.adSlotInserter.insertAdSlots(
                                 feedClips,
                                 adsConfiguration.interval,
                                 adsConfiguration.offset
@@ -231,7 +231,7 @@ constructor(
         callback?.invoke(loaded)
         // Runs on every path, even after an error was shown above, with the size of the feed being
         // returned.
-        storyRepoFlow.onDataLoadComplete(true, null, clipResult.clips.size)
+        storyRepoDelegate.onDataLoadComplete(true, null, clipResult.clips.size)
         return clipResult
     }
 }

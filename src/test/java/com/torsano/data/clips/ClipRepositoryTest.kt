@@ -7,7 +7,7 @@ import com.torsano.data.platform.LoggingService
 import com.torsano.data.settings.SettingsRepositoryImpl
 import com.torsano.data.storage.ReadStatusStorage
 import com.torsano.data.stories.InMemoryClipLikeService
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.data.stories.InMemoryClipShareService
 import com.torsano.domain.clips.AdSlotInserter
 import com.torsano.domain.clips.ParseClipSubtitleFromFileUseCase
@@ -21,7 +21,7 @@ import com.torsano.domain.settings.entities.AdsConfiguration
 import com.torsano.domain.settings.entities.AdsMode
 import com.torsano.domain.settings.entities.ClipAdsConfiguration
 import com.torsano.domain.settings.entities.Settings
-import com.torsano.remote.clips.clipRepositoryImpl
+import com.torsano.remote.clips.clipsRemoteSource
 import com.torsano.stubs.ClipsApiServer
 import com.torsano.ui.common.DataLoadCompleteEvent
 import com.torsano.ui.common.StoryRepoEvent
@@ -50,7 +50,7 @@ class ClipRepositoryTest {
     private val settings = SettingsRepositoryImpl(
         Settings(AdsMode.CLIENT, AdsConfiguration(ClipAdsConfiguration.BetweenClips(interval = 2, offset = 1))),
     )
-    private val status = InMemoryClipLikeStore(ReadStatusStorage(context, Json), InMemoryClipLikeService(), InMemoryClipShareService())
+    private val status = InMemoryStatusRepository(ReadStatusStorage(context, Json), InMemoryClipLikeService(), InMemoryClipShareService())
     private val cache = ClipsCache(
         MergeClipsWithAdsUseCase(), AdSlotInserter(settings), CoroutineScope(Dispatchers.Unconfined),
         InMemoryClipLikeService(), InMemoryClipShareService(), ClipSortOrder(status), GetSortedClipsForFirstPageUseCase(),
@@ -58,7 +58,7 @@ class ClipRepositoryTest {
     private val delegate = StoryRepoDelegateImpl()
     private val events = mutableListOf<StoryRepoEvent>()
     private val repo = ClipsServiceFactory(
-        { clipRepositoryImpl(server, context, settings) }, { cache }, { object : ClipsStorePort {} }, { DefaultAdsSource() },
+        { clipsRemoteSource(server, context, settings) }, { cache }, { object : ClipsStorePort {} }, { DefaultAdsSource() },
         { LoggingService() }, { delegate }, { Dispatchers.IO }, { ImageProviderHelper() }, { context }, { status },
     ).get()
 

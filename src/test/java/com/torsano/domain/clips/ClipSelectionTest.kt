@@ -8,9 +8,9 @@ import com.torsano.data.platform.LoggingService
 import com.torsano.data.settings.SettingsRepositoryImpl
 import com.torsano.data.storage.ReadStatusStorage
 import com.torsano.data.stories.InMemoryClipLikeService
-import com.torsano.data.stories.InMemoryClipLikeStore
+import com.torsano.data.stories.InMemoryStatusRepository
 import com.torsano.data.stories.InMemoryClipShareService
-import com.torsano.remote.clips.clipRepositoryImpl
+import com.torsano.remote.clips.clipsRemoteSource
 import com.torsano.stubs.ClipsApiServer
 import com.torsano.ui.common.StoryRepoDelegateImpl
 import com.torsano.ui.di.provider.ImageProviderHelper
@@ -31,13 +31,13 @@ class ClipSelectionTest {
     private val context = RuntimeEnvironment.getApplication()
     private val server = ClipsApiServer().start()
     private val settings = SettingsRepositoryImpl()
-    private val status = InMemoryClipLikeStore(ReadStatusStorage(context, Json), InMemoryClipLikeService(), InMemoryClipShareService())
+    private val status = InMemoryStatusRepository(ReadStatusStorage(context, Json), InMemoryClipLikeService(), InMemoryClipShareService())
     private val cache = ClipsCache(
         MergeClipsWithAdsUseCase(), AdSlotInserter(settings), CoroutineScope(Dispatchers.Unconfined),
         InMemoryClipLikeService(), InMemoryClipShareService(), ClipSortOrder(status), GetSortedClipsForFirstPageUseCase(),
     )
     private val repo = ClipsServiceFactory(
-        { clipRepositoryImpl(server, context, settings) }, { cache }, { object : ClipsStorePort {} }, { DefaultAdsSource() },
+        { clipsRemoteSource(server, context, settings) }, { cache }, { object : ClipsStorePort {} }, { DefaultAdsSource() },
         { LoggingService() }, { StoryRepoDelegateImpl() }, { Dispatchers.IO }, { ImageProviderHelper() }, { context }, { status },
     ).get()
     private val select = SelectClipUseCase(repo)
