@@ -28,15 +28,15 @@ internal class ClipFeedBuilder(
     fun buildFeed(key: ClipKey): ClipFeedModel? =
         (repository.datasource as ClipViewedDataSource).getFeed(key = key)
             ?.run {
-                // Step 1 — apply per-clip seen state
+                // Apply per-clip seen state
                 copy(clips = clips.map { clip -> clip.copy(viewed = repository.isSeen(id = clip.id)) })
             }
             ?.run {
-                // Step 2 — merge into the data source's feed for the key
+                // Merge into the data source's feed for the key
                 (repository.datasource as ClipViewedDataSource).mergeFeed(key = key, newInfo = this)
             }
             ?.run {
-                // Step 3 — sort if the feed is flagged as sortable
+                // Sort if the feed is flagged as sortable
                 if (sortable && !Storyteller.isRestricted()) {
                     // Sorting runs after the merge, so the order covers the merged clips and not
                     // just the cached ones.
