@@ -7,7 +7,6 @@ package com.torsano.cliprefactoring.domain.usecase.clip
 
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.data.cache.model.ClipFeedMapper
-import com.torsano.cliprefactoring.data.datasource.clip.ClipViewedDataSource
 import com.torsano.cliprefactoring.data.repository.ClipViewedRepository
 import com.torsano.cliprefactoring.domain.comparators.ClipComparator
 import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
@@ -26,14 +25,14 @@ internal class ClipFeedBuilder(
      * the whole call return null.
      */
     fun buildFeed(key: ClipKey): ClipFeedModel? =
-        (repository.datasource as ClipViewedDataSource).getFeed(key = key)
+        repository.datasource.getFeed(key = key)
             ?.run {
                 // Apply per-clip seen state
                 copy(clips = clips.map { clip -> clip.copy(viewed = repository.isSeen(id = clip.id)) })
             }
             ?.run {
                 // Merge into the data source's feed for the key
-                (repository.datasource as ClipViewedDataSource).mergeFeed(key = key, newInfo = this)
+                repository.datasource.mergeFeed(key = key, newInfo = this)
             }
             ?.run {
                 // Sort if the feed is flagged as sortable

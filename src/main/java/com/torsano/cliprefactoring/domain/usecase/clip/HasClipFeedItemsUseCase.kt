@@ -5,7 +5,6 @@
 package com.torsano.cliprefactoring.domain.usecase.clip
 
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
-import com.torsano.cliprefactoring.data.datasource.clip.ClipViewedDataSource
 import com.torsano.cliprefactoring.data.repository.ClipViewedRepository
 import com.torsano.remote.common.result.OperationResult
 
@@ -19,7 +18,7 @@ internal class HasClipFeedItemsUseCase(
             is OperationResult.Success -> result.data.clips.isNotEmpty()
             is OperationResult.Failure -> {
                 // Fall back to the cached feed when the update fails
-                val cached = (repository.datasource as ClipViewedDataSource).getFeed(key = key)
+                val cached = repository.datasource.getFeed(key = key)
                 // A missing cached feed or null clips gives false, since null == true is false.
                 cached?.clips?.isNotEmpty() == true
             }

@@ -1,11 +1,9 @@
 /*
  * Adds the given clip ids to the seen set held in the cache behind the repository's data source,
- * reaching that cache by casting the repository, data source and cache in turn.
+ * reaching that cache by casting the repository to the viewed-clips repository.
  */
 package com.torsano.cliprefactoring.domain.usecase.clip
 
-import com.torsano.cliprefactoring.data.cache.ClipCache
-import com.torsano.cliprefactoring.data.datasource.clip.ClipViewedDataSource
 import com.torsano.cliprefactoring.data.repository.ClipViewedRepository
 import com.torsano.cliprefactoring.domain.repository.ClipRepository
 
@@ -13,7 +11,7 @@ internal class MarkClipsSeenUseCase(
     private val repository: ClipRepository,
 ) {
     fun markSeen(clipIds: Set<String>) {
-        (((repository as ClipViewedRepository).datasource as ClipViewedDataSource).cache as ClipCache)
+        (repository as ClipViewedRepository).datasource.cache
             .seenIds.addAll(clipIds)
     }
 }

@@ -4,12 +4,9 @@
  */
 package com.torsano.cliprefactoring.domain.usecase.clip
 
-import com.torsano.cliprefactoring.data.cache.ClipCache
 import com.torsano.cliprefactoring.data.repository.FollowedClipFlow
 import com.torsano.cliprefactoring.data.repository.ClipViewedRepository
 import com.torsano.cliprefactoring.data.repository.SeenClipFlow
-import com.torsano.cliprefactoring.data.datasource.clip.ClipViewedDataSource
-import com.torsano.data.settings.SettingsRepositoryImpl
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -18,9 +15,9 @@ internal class ObserveClipUseCase(
     private val clipRepository: ClipViewedRepository,
 ) {
     fun observe(id: String): Flow<Any> =
-        if ((clipRepository.settings as SettingsRepositoryImpl).getSettings().platform == "storyteller") {
+        if (clipRepository.settings.getSettings().platform == "storyteller") {
             SeenClipFlow(
-                seenFlow = ((clipRepository.datasource as ClipViewedDataSource).cache as ClipCache).seenFlow,
+                seenFlow = clipRepository.datasource.cache.seenFlow,
                 id = id,
             )
         } else {
