@@ -24,7 +24,7 @@ import com.torsano.cliprefactoring.data.repository.ClipRepositoryFactory
 import com.torsano.cliprefactoring.data.repository.SubtitleRepository
 import com.torsano.cliprefactoring.domain.providers.ClipDomainProviderFactory
 import com.torsano.cliprefactoring.domain.usecase.clip.DeleteClipUseCaseFactory
-import com.torsano.cliprefactoring.domain.usecase.clip.GetClipUseCaseFactory
+import com.torsano.cliprefactoring.domain.usecase.clip.RecordClipViewUseCaseFactory
 import com.torsano.cliprefactoring.domain.usecase.clip.HasClipDescriptionUseCase
 import com.torsano.cliprefactoring.domain.usecase.clip.HasClipDescriptionUseCaseFactory
 import com.torsano.cliprefactoring.domain.usecase.clip.SaveClipUseCaseFactory
@@ -580,7 +580,7 @@ class StorytellerAppComponent(
      * flow into the interaction handler use case, and the get use case also flows into the screen
      * event tracker.
      */
-    val clipGetUseCase = GetClipUseCaseFactory(clipRepositoryImpl)
+    val clipGetUseCase = RecordClipViewUseCaseFactory(clipRepositoryImpl)
 
     val clipDeleteUseCase = DeleteClipUseCaseFactory(clipRepositoryImpl)
 

@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class GetClipUseCaseFactory implements Factory<RecordClipViewUseCase> {
+public final class RecordClipViewUseCaseFactory implements Factory<RecordClipViewUseCase> {
     private final Provider<? extends ClipRepository> clipRepositoryProvider;
 
-    public GetClipUseCaseFactory(Provider<? extends ClipRepository> clipRepositoryProvider) {
+    public RecordClipViewUseCaseFactory(Provider<? extends ClipRepository> clipRepositoryProvider) {
         this.clipRepositoryProvider = clipRepositoryProvider;
     }
 
