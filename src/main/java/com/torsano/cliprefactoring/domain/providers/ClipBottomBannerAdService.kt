@@ -306,7 +306,6 @@ internal class ClipBottomBannerAdService(
         val primaryAction = model.action
         // When the clip has an action, its id and link fill the video and advert fields, and
         // ctaVisible is true.
-        val addContent = primaryAction
         clipAdsAnalyticsManager.adRequestSent(
             reference = clipId,
             adSponsor = null,
@@ -314,7 +313,7 @@ internal class ClipBottomBannerAdService(
             adName = null,
             adOwner = null,
             ctaVisible = primaryAction != null,
-            adVideo = addContent?.id,
+            adVideo = primaryAction?.id,
             adAdvert = primaryAction?.deeplink,
             sessionId = params.playerSessionId,
             adRequestId = adRequestId,

@@ -61,8 +61,7 @@ object ClipLauncher {
         // The map is copied into a HashMap because putExtra accepts a HashMap as Serializable but
         // not an arbitrary Map. When the map is null, no analytics extra is added at all.
         analyticsContext?.let {
-            val analyticsContextToPass = HashMap(it)
-            storytellerClipActivityIntent.putExtra("ARG_ANALYTICS_CONTEXT", analyticsContextToPass)
+            storytellerClipActivityIntent.putExtra("ARG_ANALYTICS_CONTEXT", HashMap(it))
         }
 
         storytellerClipActivityIntent

@@ -50,11 +50,6 @@ internal class ClipsComponentFactory(
         val ownComponent =
             (DiGraph.current() as StorytellerAppComponent).ownComponent
 
-        val clipKey = clipKey
-        val query = query
-        val searchInput = searchInput
-        val enabled = enabled
-
         Preconditions.checkNotNull(query)
         Preconditions.checkNotNull(clipKey)
         Preconditions.checkNotNull(enabled)
