@@ -539,10 +539,10 @@ internal fun ellipsizeTitle(
 
     // The result is exactly visibleChars long: for 11 and "Breaking news today", take(5) plus "…"
     // plus takeLast(5) gives "Break…today".
-    val healthLeft = title.take(visibleChars - 6)
-    val healthRight = title.takeLast(5)
+    val titleStart = title.take(visibleChars - 6)
+    val titleEnd = title.takeLast(5)
 
-    return "$healthLeft…$healthRight"
+    return "$titleStart…$titleEnd"
 }
 
 /**
