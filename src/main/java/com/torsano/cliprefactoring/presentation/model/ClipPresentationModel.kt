@@ -9,6 +9,3 @@ import com.torsano.domain.entities.theme.builders.UiTheme
 class ClipPresentationModel(
     val clipThemeConfiguration: UiTheme? = null,
 )
-
-/** The same model under the name the clip tabs give it. */
-typealias ClipAnalyticsHolder = ClipPresentationModel

@@ -51,7 +51,7 @@ import com.torsano.cliprefactoring.presentation.clip.tabs.ClipScrollCallbacks
 import com.torsano.cliprefactoring.presentation.clip.tabs.ListStateCallbacks
 import com.torsano.cliprefactoring.presentation.clip.tabs.TabPageCallbacks
 import com.torsano.cliprefactoring.presentation.clip.tabs.TabScrollCallbacks
-import com.torsano.cliprefactoring.presentation.clip.utils.ClipPagingUtils
+import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.data.settings.theme.SettingsTheme
 import com.torsano.domain.entities.OpenedReason
@@ -67,7 +67,7 @@ fun ClipTabsListContent(
     title: String,
     clipKey: ClipKey,
     searchInput: SearchInput?,
-    clipsStyle: ClipPagingUtils?,
+    clipsStyle: ClipStateHolder?,
     isCompact: Boolean,
     isRefreshing: Boolean,
     isScrollable: Boolean,

@@ -23,7 +23,7 @@ import androidx.navigation.toRoute
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.presentation.clip.tabs.ClipTabsDirection
-import com.torsano.cliprefactoring.presentation.clip.utils.ClipPagingUtils
+import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.theme.builders.UiTheme
@@ -48,7 +48,7 @@ internal class ClipListScreenContent(
     private val showCategories: Boolean,
     private val showBackButton: Boolean,
     private val presentationModel: ClipPresentationModel,
-    private val clipUtils: ClipPagingUtils,
+    private val clipUtils: ClipStateHolder,
     private val onItemClick: (String) -> Unit,
     private val isLoading: Boolean,
     private val onPageChange: (Boolean) -> Unit,

@@ -14,7 +14,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import com.torsano.Storyteller
-import com.torsano.cliprefactoring.presentation.clip.utils.ClipPagingUtils
+import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.theme.builders.UiTheme
@@ -42,7 +42,7 @@ internal class ClipNavGraphBuilder(
     private val showCategories: Boolean,
     private val showBackButton: Boolean,
     private val presentationModel: ClipPresentationModel,
-    private val clipUtils: ClipPagingUtils,
+    private val clipUtils: ClipStateHolder,
     private val onItemClick: (String) -> Unit,
     private val isLoading: Boolean,
     private val onPageChange: (Boolean) -> Unit,

@@ -20,7 +20,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import com.torsano.Storyteller
-import com.torsano.cliprefactoring.presentation.clip.utils.ClipPagingUtils
+import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.theme.builders.UiTheme
@@ -54,7 +54,7 @@ internal fun NavigationHelper(
     val clipsViewModel: ClipsViewModel = viewModel()
     val initialRoute = remember { ClipListRoute(collectionId, null, externalCategoryId ?: embeddedCategoryId) }
     val presentationModel = remember { ClipPresentationModel() }
-    val clipUtils = remember { ClipPagingUtils() }
+    val clipUtils = remember { ClipStateHolder() }
     val selectedState = remember { mutableStateOf<ClipSelection?>(null) }
     val expandedState = remember { mutableStateOf(false) }
     // The clip to start on; the clip tabs clear it when they close.

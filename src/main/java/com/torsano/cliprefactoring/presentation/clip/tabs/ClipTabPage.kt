@@ -40,7 +40,7 @@ import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
 import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
-import com.torsano.cliprefactoring.presentation.model.ClipAnalyticsHolder
+import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.data.SearchDataScope
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.SearchFrom
@@ -72,7 +72,7 @@ internal fun PagerScope.ClipTabPage(
     shouldHandleVolumeKeys: Boolean,
     isFollowableScreenOpen: Boolean,
     followCategoryStatus: FollowCategoryStatusModel?,
-    clipAnalyticsHolder: ClipAnalyticsHolder,
+    clipAnalyticsHolder: ClipPresentationModel,
     clipStateHolder: ClipStateHolder,
     savedClipIndex: MutableIntState,
     titleFadeFraction: MutableFloatState,

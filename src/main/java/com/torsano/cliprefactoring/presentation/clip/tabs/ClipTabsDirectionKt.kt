@@ -90,7 +90,7 @@ import com.torsano.cliprefactoring.presentation.clip.ClipActivity
 import com.torsano.cliprefactoring.presentation.clip.followablecategory.FollowableCategoryGridScreen
 import com.torsano.cliprefactoring.presentation.clip.followablecategory.FollowableCategoryListScreen
 import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
-import com.torsano.cliprefactoring.presentation.model.ClipAnalyticsHolder
+import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.cliprefactoring.presentation.model.ClipCategoryModel
 import com.torsano.data.settings.theme.ClipTabStyle
 import com.torsano.data.settings.theme.SettingsTheme
@@ -137,7 +137,7 @@ internal fun ClipTabsDirection(
     openedReason: OpenedReason,
     isImmersive: Boolean,
     userInputBlocked: Boolean,
-    clipAnalyticsHolder: ClipAnalyticsHolder,
+    clipAnalyticsHolder: ClipPresentationModel,
     clipStateHolder: ClipStateHolder,
     onCategoryNavigate: (StorytellerCategory) -> Unit,
     onBackPressed: (Boolean) -> Unit,
@@ -604,7 +604,7 @@ internal fun ClipTabsScreen(
     adsConfiguration: Storyteller.StorytellerClipsAdConfiguration?,
     openedReason: OpenedReason,
     followCategoryStatus: FollowCategoryStatusModel?,
-    clipAnalyticsHolder: ClipAnalyticsHolder,
+    clipAnalyticsHolder: ClipPresentationModel,
     clipStateHolder: ClipStateHolder,
     onCategoryNavigate: (StorytellerCategory) -> Unit,
     onBackPressed: (Boolean) -> Unit,
@@ -744,7 +744,7 @@ internal fun SuccessState(
     adsConfiguration: Storyteller.StorytellerClipsAdConfiguration?,
     openedReason: OpenedReason,
     followCategoryStatus: FollowCategoryStatusModel?,
-    clipAnalyticsHolder: ClipAnalyticsHolder,
+    clipAnalyticsHolder: ClipPresentationModel,
     clipStateHolder: ClipStateHolder,
     onPageChanged: (Int, OpenedReason) -> Unit,
     onCategoryNavigate: (StorytellerCategory) -> Unit,

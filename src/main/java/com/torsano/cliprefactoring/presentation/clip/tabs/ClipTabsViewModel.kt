@@ -28,7 +28,7 @@ import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedFetcher
 import com.torsano.cliprefactoring.domain.usecase.clip.MarkClipsSeenUseCase
 import com.torsano.cliprefactoring.domain.usecase.clip.RecordClipViewUseCase
 import com.torsano.cliprefactoring.domain.usecase.clip.SearchClipUseCase
-import com.torsano.cliprefactoring.presentation.model.ClipAnalyticsHolder
+import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.cliprefactoring.presentation.model.ClipCategoryModel
 import com.torsano.data.ads.ClipAdsLoader
 import com.torsano.device.userattibutes.FollowedCategoriesStore
@@ -282,7 +282,7 @@ class ClipTabsViewModel internal constructor(
         mutableUiState.update { it.withCategory(category) }
     }
 
-    fun onFollowableCategorySelected(category: StorytellerCategory, holder: ClipAnalyticsHolder) {
+    fun onFollowableCategorySelected(category: StorytellerCategory, holder: ClipPresentationModel) {
         mutableUiState.update { it.withCategory(category) }
     }
 

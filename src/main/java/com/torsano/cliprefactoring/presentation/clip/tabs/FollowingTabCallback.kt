@@ -5,7 +5,7 @@
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
 import androidx.compose.foundation.pager.PagerState
-import com.torsano.cliprefactoring.presentation.clip.utils.ClipPagingUtils
+import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.ui.compose.embedded.StorytellerEmbeddedClipsState
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ internal class FollowingTabCallback(
     private val pagerState: PagerState,
     embeddedState: StorytellerEmbeddedClipsState?,
     private val uiState: ClipTabsUiState,
-    private val clipsStyle: ClipPagingUtils?,
+    private val clipsStyle: ClipStateHolder?,
 ) : () -> Unit {
     override fun invoke() {
         if (uiState.followingFeedModel == null) return

@@ -21,7 +21,7 @@ import com.torsano.cliprefactoring.domain.model.clip.ClipKey.Type
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
 import com.torsano.cliprefactoring.presentation.clip.list.ClipTabsListContent
-import com.torsano.cliprefactoring.presentation.clip.utils.ClipPagingUtils
+import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerCategory
@@ -47,7 +47,7 @@ class TabPagerContent(
     private val adConfiguration: Storyteller.StorytellerClipsAdConfiguration,
     private val title: String,
     private val searchInput: SearchInput?,
-    private val clipsStyle: ClipPagingUtils?,
+    private val clipsStyle: ClipStateHolder?,
     private val isCompact: Boolean,
     private val isRefreshing: Boolean,
     private val isScrollable: Boolean,

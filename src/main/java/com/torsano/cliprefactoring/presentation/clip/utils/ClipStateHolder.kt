@@ -22,6 +22,3 @@ class ClipStateHolder {
         selectedTab.intValue = tab
     }
 }
-
-/** The same holder under the name the navigation gives it. */
-typealias ClipPagingUtils = ClipStateHolder
