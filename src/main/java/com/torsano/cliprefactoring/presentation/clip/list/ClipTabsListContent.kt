@@ -67,7 +67,7 @@ fun ClipTabsListContent(
     title: String,
     clipKey: ClipKey,
     searchInput: SearchInput?,
-    clipsStyle: ClipStateHolder?,
+    clipStateHolder: ClipStateHolder?,
     isCompact: Boolean,
     isRefreshing: Boolean,
     isScrollable: Boolean,

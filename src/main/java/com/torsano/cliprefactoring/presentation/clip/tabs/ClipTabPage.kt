@@ -72,7 +72,7 @@ internal fun PagerScope.ClipTabPage(
     shouldHandleVolumeKeys: Boolean,
     isFollowableScreenOpen: Boolean,
     followCategoryStatus: FollowCategoryStatusModel?,
-    clipAnalyticsHolder: ClipPresentationModel,
+    presentationModel: ClipPresentationModel,
     clipStateHolder: ClipStateHolder,
     savedClipIndex: MutableIntState,
     titleFadeFraction: MutableFloatState,
@@ -142,7 +142,7 @@ internal fun PagerScope.ClipTabPage(
             adsConfiguration ?: Storyteller.StorytellerClipsAdConfiguration(),
             uiState.feedModel?.feedTitle.orEmpty(), searchInput, clipStateHolder,
             isCompact = userInputBlocked, isRefreshing = uiState.progressState.isActive, isScrollable = !userInputBlocked,
-            followCategoryStatus, clipAnalyticsHolder, categoryNavigator, titleFadeFraction,
+            followCategoryStatus, presentationModel, categoryNavigator, titleFadeFraction,
             callbacks, callbacks, callbacks, onBackPressed, savedClipIndex, onRetry, callbacks,
             onClipClick = { clip ->
                 clip.deepLink?.let(onLinkClicked) ?: clip.action?.let { action ->

@@ -137,7 +137,7 @@ internal fun ClipTabsDirection(
     openedReason: OpenedReason,
     isImmersive: Boolean,
     userInputBlocked: Boolean,
-    clipAnalyticsHolder: ClipPresentationModel,
+    presentationModel: ClipPresentationModel,
     clipStateHolder: ClipStateHolder,
     onCategoryNavigate: (StorytellerCategory) -> Unit,
     onBackPressed: (Boolean) -> Unit,
@@ -164,7 +164,7 @@ internal fun ClipTabsDirection(
             clipKey,
             searchInput,
             userInputBlocked,
-            clipAnalyticsHolder,
+            presentationModel,
             adsConfiguration
         )
     )
@@ -284,7 +284,7 @@ internal fun ClipTabsDirection(
                 adsConfiguration = adsConfiguration,
                 openedReason = openedReason,
                 followCategoryStatus = uiState.followCategoryStatus,
-                clipAnalyticsHolder = clipAnalyticsHolder,
+                presentationModel = presentationModel,
                 clipStateHolder = clipStateHolder,
                 onCategoryNavigate = onCategoryNavigate,
                 onBackPressed = onBackPressed,
@@ -330,7 +330,7 @@ internal fun ClipTabsDirection(
                     onFollow = { clip -> viewModel.onFollow(clip) },
                     onUnfollow = { clip -> viewModel.onUnfollow(clip) },
                     onCategorySelected = { selected ->
-                        viewModel.onFollowableCategorySelected(selected, clipAnalyticsHolder)
+                        viewModel.onFollowableCategorySelected(selected, presentationModel)
                     },
                     onRetry = {
                         coroutineScope.launch { viewModel.retryFollowableCategory() }
@@ -604,7 +604,7 @@ internal fun ClipTabsScreen(
     adsConfiguration: Storyteller.StorytellerClipsAdConfiguration?,
     openedReason: OpenedReason,
     followCategoryStatus: FollowCategoryStatusModel?,
-    clipAnalyticsHolder: ClipPresentationModel,
+    presentationModel: ClipPresentationModel,
     clipStateHolder: ClipStateHolder,
     onCategoryNavigate: (StorytellerCategory) -> Unit,
     onBackPressed: (Boolean) -> Unit,
@@ -641,7 +641,7 @@ internal fun ClipTabsScreen(
             adsConfiguration = adsConfiguration,
             openedReason = openedReason,
             followCategoryStatus = followCategoryStatus,
-            clipAnalyticsHolder = clipAnalyticsHolder,
+            presentationModel = presentationModel,
             clipStateHolder = clipStateHolder,
             onPageChanged = onPageChanged,
             onCategoryNavigate = onCategoryNavigate,
@@ -744,7 +744,7 @@ internal fun SuccessState(
     adsConfiguration: Storyteller.StorytellerClipsAdConfiguration?,
     openedReason: OpenedReason,
     followCategoryStatus: FollowCategoryStatusModel?,
-    clipAnalyticsHolder: ClipPresentationModel,
+    presentationModel: ClipPresentationModel,
     clipStateHolder: ClipStateHolder,
     onPageChanged: (Int, OpenedReason) -> Unit,
     onCategoryNavigate: (StorytellerCategory) -> Unit,
@@ -838,7 +838,7 @@ internal fun SuccessState(
             shouldHandleVolumeKeys = shouldHandleVolumeKeys,
             isFollowableScreenOpen = isFollowableScreenOpen,
             followCategoryStatus = followCategoryStatus,
-            clipAnalyticsHolder = clipAnalyticsHolder,
+            presentationModel = presentationModel,
             clipStateHolder = clipStateHolder,
             savedClipIndex = if (page == 0) firstTabClipIndex else secondTabClipIndex,
             titleFadeFraction = titleFadeFraction,

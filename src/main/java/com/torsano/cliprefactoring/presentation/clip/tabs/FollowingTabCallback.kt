@@ -17,12 +17,12 @@ internal class FollowingTabCallback(
     private val pagerState: PagerState,
     embeddedState: StorytellerEmbeddedClipsState?,
     private val uiState: ClipTabsUiState,
-    private val clipsStyle: ClipStateHolder?,
+    private val clipStateHolder: ClipStateHolder?,
 ) : () -> Unit {
     override fun invoke() {
         if (uiState.followingFeedModel == null) return
         scope.launch {
-            clipsStyle?.selectTab(0)
+            clipStateHolder?.selectTab(0)
             pagerState.animateScrollToPage(0)
         }
     }
