@@ -47,10 +47,7 @@ import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
-import com.torsano.cliprefactoring.presentation.clip.tabs.ClipScrollCallbacks
-import com.torsano.cliprefactoring.presentation.clip.tabs.ListStateCallbacks
 import com.torsano.cliprefactoring.presentation.clip.tabs.TabPageCallbacks
-import com.torsano.cliprefactoring.presentation.clip.tabs.TabScrollCallbacks
 import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.data.settings.theme.SettingsTheme
@@ -77,8 +74,8 @@ fun ClipTabsListContent(
     showCategories: Boolean,
     refreshCallback: (Float) -> Unit,
     pageCallback: TabPageCallbacks,
-    tabCallback: TabScrollCallbacks,
-    listCallback: ListStateCallbacks,
+    tabCallback: TabPageCallbacks,
+    listCallback: TabPageCallbacks,
     routeNavigator: (Boolean) -> Unit,
     embeddedState: StorytellerEmbeddedClipsState?,
     adConfiguration: Storyteller.StorytellerClipsAdConfiguration,
@@ -88,7 +85,7 @@ fun ClipTabsListContent(
     onSelectedTabIndexChanged: (Int) -> Unit,
     openedReason: OpenedReason,
     screenModel: ClipFeedModel?,
-    onScroll: ClipScrollCallbacks,
+    onScroll: TabPageCallbacks,
     onClipClick: (ClipModel) -> Unit,
     onLikeClicked: (ClipModel) -> Unit,
     onPageSelected: (Int, Int) -> Unit,

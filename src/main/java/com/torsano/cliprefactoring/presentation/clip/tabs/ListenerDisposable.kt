@@ -17,6 +17,3 @@ internal class ListenerDisposable(
         registry?.unregister(firstListener, secondListener)
     }
 }
-
-/** The same handle under the name ListenerRegistrationEffect gives it. */
-internal typealias DisposableListenerHandle = ListenerDisposable

@@ -10,6 +10,3 @@ internal class PageIndexCallback(private val index: MutableIntState) : (Int) -> 
         index.intValue = value
     }
 }
-
-/** The same writer under the name the Following page gives it. */
-internal typealias FollowingPageIndexCallback = PageIndexCallback

@@ -10,6 +10,3 @@ internal class RefreshCallback(private val fraction: MutableFloatState) : (Float
         fraction.floatValue = value
     }
 }
-
-/** The same writer under the name the Following page gives it. */
-internal typealias FollowingRefreshCallback = RefreshCallback

@@ -47,9 +47,9 @@ class SwitcherTabRowContent(
         val isActive = pagerState.currentPage == 0
         val theme = viewModel.theme
         // Each focus change writes to secondState and to the listener's focused flag through
-        // ToggleStateUpdater.
+        // BooleanStateUpdater.
         val forYouPressedModifier =
-            Modifier.focusListener(ToggleStateUpdater(listener, secondState))
+            Modifier.focusListener(BooleanStateUpdater(listener, secondState))
         val forYouBorderModifier =
             forYouPressedModifier.border(2f.dp, if (listener.isFocused.value) Color.White else Color.Transparent)
 

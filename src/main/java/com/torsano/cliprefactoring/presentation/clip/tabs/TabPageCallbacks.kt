@@ -14,7 +14,3 @@ interface TabPageCallbacks {
 
     fun onShareClicked(clip: ClipModel)
 }
-
-typealias TabScrollCallbacks = TabPageCallbacks
-typealias ListStateCallbacks = TabPageCallbacks
-typealias ClipScrollCallbacks = TabPageCallbacks
