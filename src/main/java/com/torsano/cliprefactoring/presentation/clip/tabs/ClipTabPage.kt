@@ -162,7 +162,7 @@ internal fun PagerScope.ClipTabPage(
             }
         }
         // The player's own back gives the navigation a result without refresh.
-        TabRowContent(this, uiState.theme, 0f, 4f, true, remember { ClipBackButtonState() }, { onBackPressed(false) }, 0)()
+        ClipBackButtonLayer(this, uiState.theme, 0f, 4f, true, remember { ClipBackButtonState() }, { onBackPressed(false) }, 0)()
         // Search opens on the shown search, else on an empty one, from the current clip.
         val context = LocalContext.current
         val currentClipId = rememberUpdatedState(uiState.currentClip?.id)
