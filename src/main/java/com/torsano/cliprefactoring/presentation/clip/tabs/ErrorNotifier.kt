@@ -8,12 +8,12 @@ import com.torsano.ErrorEvent
 import kotlinx.coroutines.CoroutineScope
 
 internal class ErrorNotifier(
-    val viewModel: ClipTabsUiState,
+    val uiState: ClipTabsUiState,
     private val onError: (ErrorEvent) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // When error is null, nothing is reported.
-        viewModel.error?.let {
+        uiState.error?.let {
             onError(ErrorEvent(it))
         }
     }

@@ -1,7 +1,7 @@
 /*
- * Draws the tab indicator for the clip tabs, but only in the underline style. It reads the
- * indicator width and offset from shared Dp states and hands them to SwitcherIndicator with
- * the tab positions and the pager state.
+ * Draws the tab indicator for the clip tabs, but only in the underline style. It reads the two
+ * tabs' label widths from shared Dp states and hands them to SwitcherIndicator with the tab
+ * positions and the pager state.
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
@@ -18,8 +18,8 @@ internal class TabIndicatorLayout(
     private val indicatorColor: Color,
     private val pagerState: PagerState,
     private val flags: Int,
-    private val widthState: MutableState<Dp>,
-    private val offsetState: MutableState<Dp>
+    private val firstTabWidth: MutableState<Dp>,
+    private val secondTabWidth: MutableState<Dp>
 ) : @Composable (List<TabPosition>) -> Unit {
     @Composable
     override fun invoke(tabPositions: List<TabPosition>) {
@@ -27,13 +27,13 @@ internal class TabIndicatorLayout(
         if (style == ClipTabStyle.UNDERLINE) {
             // Reading the state values here makes this composable recompose when either state
             // changes, so the indicator follows new measurements.
-            val width = widthState.value
-            val offset = offsetState.value
+            val firstWidth = firstTabWidth.value
+            val secondWidth = secondTabWidth.value
 
             SwitcherIndicator(
                 color = indicatorColor,
-                firstTabWidth = width,
-                secondTabWidth = offset,
+                firstTabWidth = firstWidth,
+                secondTabWidth = secondWidth,
                 positions = tabPositions,
                 pagerState = pagerState
             )
