@@ -2,7 +2,8 @@
  * Builds a ClipsStateHolder each time it is invoked with a ComponentScope, from the values
  * captured at construction. It first resolves the theme and takes the own component from the DI
  * graph currently set. Then it checks the required values for null and passes everything, plus the
- * tabs model's clip theme configuration and the ad configuration, to the holder's constructor.
+ * presentation model's clip theme configuration and the ad configuration, to the holder's
+ * constructor.
  */
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
@@ -28,11 +29,11 @@ internal class ClipsComponentFactory(
     private val theme: UiTheme.Theme?,
     private val embeddedState: StorytellerEmbeddedClipsState?,
     private val context: Context,
-    private val query: String,
+    private val startClipId: String,
     private val clipKey: ClipKey,
     private val searchInput: SearchInput?,
-    private val enabled: Boolean,
-    private val tabsModel: ClipPresentationModel,
+    private val userInputBlocked: Boolean,
+    private val presentationModel: ClipPresentationModel,
     private val adConfiguration: Storyteller.StorytellerClipsAdConfiguration?,
 ) : (ComponentScope) -> ClipsStateHolder {
     override fun invoke(scope: ComponentScope): ClipsStateHolder {
@@ -50,20 +51,20 @@ internal class ClipsComponentFactory(
         val ownComponent =
             (DiGraph.current() as StorytellerAppComponent).ownComponent
 
-        Preconditions.checkNotNull(query)
+        Preconditions.checkNotNull(startClipId)
         Preconditions.checkNotNull(clipKey)
-        Preconditions.checkNotNull(enabled)
+        Preconditions.checkNotNull(userInputBlocked)
 
         // The arguments are positional, so their order must match the ClipsStateHolder
         // constructor.
         return ClipsStateHolder(
             ownComponent,
-            query,
+            startClipId,
             clipKey,
             searchInput,
             resolvedTheme,
-            enabled,
-            tabsModel.clipThemeConfiguration,
+            userInputBlocked,
+            presentationModel.clipThemeConfiguration,
             embeddedState?.adConfiguration ?: adConfiguration,
         )
     }
