@@ -4,7 +4,7 @@
  * route observer, the lifecycle effect, an optional back-button overlay and a system back handler,
  * which the open category screen's own back handler comes before.
  * The transition chooses the opened reason, and everything goes to ClipTabsDirection with
- * callbacks that write into the shared expansion and query states. Because the history
+ * callbacks that write into the shared expansion and start clip states. Because the history
  * list is changed here, all list destinations must share one RouteHistory.
  */
 package com.torsano.cliprefactoring.presentation.clip.navigation
@@ -43,19 +43,19 @@ internal class ClipListScreenContent(
     private val navController: NavHostController,
     private val openedReason: OpenedReason,
     private val adConfiguration: Storyteller.StorytellerClipsAdConfiguration?,
-    private val isFullscreen: Boolean,
+    private val canLoadNextClipTab: Boolean,
     private val theme: UiTheme.Theme?,
-    private val showCategories: Boolean,
-    private val showBackButton: Boolean,
+    private val isImmersive: Boolean,
+    private val userInputBlocked: Boolean,
     private val presentationModel: ClipPresentationModel,
-    private val clipUtils: ClipStateHolder,
-    private val onItemClick: (String) -> Unit,
+    private val clipStateHolder: ClipStateHolder,
+    private val onUpdateCurrentClipId: (String) -> Unit,
     private val isLoading: Boolean,
-    private val onPageChange: (Boolean) -> Unit,
+    private val onMediaLoadingEvent: (Boolean) -> Unit,
     private val selectedState: MutableState<ClipSelection?>,
     private val expandedState: MutableState<Boolean>,
-    private val queryState: MutableState<String>,
-    private val isBackEnabled: Boolean,
+    private val startClipIdState: MutableState<String>,
+    private val disableHorizontalScroll: Boolean,
     private val tabIndex: Int,
     private val navHistory: RouteHistory,
     private val initialRoute: ClipListRoute,
@@ -154,7 +154,7 @@ internal class ClipListScreenContent(
         // the clip tabs share.
         val scope = rememberCoroutineScope()
         BackHandler(expandedState.value) {
-            scope.launch { clipUtils.swipeState?.animateTo(FollowableLayoutValue.OpenScreen) }
+            scope.launch { clipStateHolder.swipeState?.animateTo(FollowableLayoutValue.OpenScreen) }
         }
         // Initial and Replace keep the caller's opened reason; moving deeper into or back through
         // categories reports a category tap instead.
@@ -177,23 +177,23 @@ internal class ClipListScreenContent(
         val onExpandChange = remember(expandedState) {
             BooleanStateSetter(state = expandedState)
         }
-        val onQueryChange = remember(queryState) {
-            ClearQueryAction(state = queryState)
+        val onDismiss = remember(startClipIdState) {
+            ClearStartClipIdAction(state = startClipIdState)
         }
         // RefreshResultHandler gets initialRoute, so refresh results are stored on, and popped
         // back to, the first list screen. The embedded state's ad configuration wins over the one
         // passed in.
         ClipTabsDirection(
-            queryState.value,
+            startClipIdState.value,
             key,
             searchInput,
-            isFullscreen,
+            canLoadNextClipTab,
             theme,
             finalOpenedReason,
-            showCategories,
-            showBackButton,
+            isImmersive,
+            userInputBlocked,
             presentationModel,
-            clipUtils,
+            clipStateHolder,
             ClipTabsNavigator(navController),
             RefreshResultHandler(
                 navController = navController,
@@ -201,15 +201,15 @@ internal class ClipListScreenContent(
                 activity = activity,
                 model = presentationModel
             ),
-            onItemClick,
+            onUpdateCurrentClipId,
             embeddedState,
             isLoading,
-            onPageChange,
+            onMediaLoadingEvent,
             // The clip tabs report clip bounds here, not a selection.
             null,
             onExpandChange,
-            onQueryChange,
-            isBackEnabled,
+            onDismiss,
+            disableHorizontalScroll,
             embeddedState?.adConfiguration
                 ?: adConfiguration
         )

@@ -54,11 +54,11 @@ internal fun NavigationHelper(
     val clipsViewModel: ClipsViewModel = viewModel()
     val initialRoute = remember { ClipListRoute(collectionId, null, externalCategoryId ?: embeddedCategoryId) }
     val presentationModel = remember { ClipPresentationModel() }
-    val clipUtils = remember { ClipStateHolder() }
+    val clipStateHolder = remember { ClipStateHolder() }
     val selectedState = remember { mutableStateOf<ClipSelection?>(null) }
     val expandedState = remember { mutableStateOf(false) }
     // The clip to start on; the clip tabs clear it when they close.
-    val queryState = remember { mutableStateOf(classicClipId) }
+    val startClipIdState = remember { mutableStateOf(classicClipId) }
     val transitionState = remember { mutableStateOf<NavBackStackEntry?>(null) }
     NavHost(
         navController = navController,
@@ -74,20 +74,19 @@ internal fun NavigationHelper(
             navController = navController,
             openedReason = openedReason,
             adConfiguration = adConfiguration,
-            isFullscreen = !isSingleClip,
+            canLoadNextClipTab = !isSingleClip,
             theme = clipTheme,
-            showCategories = false,
-            // The clip tabs take this as userInputBlocked.
-            showBackButton = isInstructionsVisible,
+            isImmersive = false,
+            userInputBlocked = isInstructionsVisible,
             presentationModel = presentationModel,
-            clipUtils = clipUtils,
-            onItemClick = onNavigateAction,
+            clipStateHolder = clipStateHolder,
+            onUpdateCurrentClipId = onNavigateAction,
             isLoading = isLoadingVisible,
-            onPageChange = clipsViewModel::onMediaLoading,
+            onMediaLoadingEvent = clipsViewModel::onMediaLoading,
             selectedState = selectedState,
             expandedState = expandedState,
-            queryState = queryState,
-            isBackEnabled = false,
+            startClipIdState = startClipIdState,
+            disableHorizontalScroll = false,
             tabIndex = 0,
             navHistory = clipsViewModel.routeHistory,
             initialRoute = initialRoute,

@@ -1,11 +1,11 @@
 /*
- * Resets the wrapped query state to an empty string each time it is called.
+ * Resets the wrapped start clip id to an empty string each time it is called.
  */
 package com.torsano.cliprefactoring.presentation.clip.navigation
 
 import androidx.compose.runtime.MutableState
 
-internal class ClearQueryAction(
+internal class ClearStartClipIdAction(
     private val state: MutableState<String>
 ) : () -> Unit {
     override fun invoke() {
