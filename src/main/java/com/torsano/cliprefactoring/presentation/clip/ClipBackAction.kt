@@ -8,6 +8,6 @@ internal class ClipBackAction(
     private val activity: ClipActivity,
 ) : () -> Unit {
     override fun invoke() {
-        activity.viewModelLazy.value.retry()
+        activity.viewModelLazy.value.closeInstructionsForNow()
     }
 }

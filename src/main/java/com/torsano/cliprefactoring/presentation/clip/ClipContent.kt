@@ -38,8 +38,8 @@ internal fun ClipContent(
     theme: UiTheme.Theme,
     state: ClipInstructionsState,
     isInstructionsReady: Boolean,
-    onRetry: () -> Unit,
-    onCancel: () -> Unit,
+    onLater: () -> Unit,
+    onDone: () -> Unit,
 ) {
     val instructions = state.theme
     Column(
@@ -60,7 +60,7 @@ internal fun ClipContent(
         InstructionLine(instructions.icons.pause, R.string.storyteller_instructions_pause, instructions.subheadingColor)
         InstructionLine(instructions.icons.move, R.string.storyteller_instructions_move, instructions.subheadingColor)
         Button(
-            onClick = onCancel,
+            onClick = onDone,
             enabled = isInstructionsReady,
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(theme.buttons.cornerRadius.dp),
@@ -71,7 +71,7 @@ internal fun ClipContent(
         ) {
             Text(stringResource(R.string.storyteller_instructions_done))
         }
-        TextButton(onClick = onRetry, enabled = isInstructionsReady, modifier = Modifier.fillMaxWidth()) {
+        TextButton(onClick = onLater, enabled = isInstructionsReady, modifier = Modifier.fillMaxWidth()) {
             Text(stringResource(R.string.storyteller_instructions_later), color = Color(instructions.subheadingColor))
         }
     }

@@ -4,7 +4,8 @@
  * ClipLaunchStateInstructions. The launch state is collected with lifecycle awareness from the
  * view model held by the ClipActivity. Flags derived from that state tell NavigationHelper whether
  * the loading or instructions layers are showing. The back, navigate and dismiss callbacks are
- * action objects bound to the activity, while retry and cancel are bound to the view model.
+ * action objects bound to the activity, while the overlay's later and done buttons are bound to the
+ * view model.
  */
 package com.torsano.cliprefactoring.presentation.clip
 
@@ -115,8 +116,8 @@ internal fun ClipScreenContent(
                     theme = theme,
                     state = instructionsData,
                     isInstructionsReady = state.value is ClipLaunchStateInstructions,
-                    onRetry = ClipRetryAction(viewModel),
-                    onCancel = ClipCancelAction(viewModel),
+                    onLater = ClipInstructionsLaterAction(viewModel),
+                    onDone = ClipInstructionsDoneAction(viewModel),
                 )
             }
         }

@@ -54,12 +54,12 @@ class ClipsViewModel(
     }
 
     /** Closes the instructions for now: they show again the next time the player opens. */
-    fun retry() {
+    fun closeInstructionsForNow() {
         mutableLaunchState.value = ClipLaunchStatePlaying
     }
 
     /** Closes the instructions for good. */
-    fun cancel() {
+    fun closeInstructionsForGood() {
         preferences.edit { putBoolean(INSTRUCTIONS_SEEN, true) }
         mutableLaunchState.value = ClipLaunchStatePlaying
     }

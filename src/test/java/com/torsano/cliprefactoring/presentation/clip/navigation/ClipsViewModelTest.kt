@@ -31,13 +31,13 @@ class ClipsViewModelTest {
     fun instructionsFollowTheFirstLoadUntilClosedForGood() {
         val first = openPlayer().firstClipsLoaded()
         assertTrue(first.launchState.value is ClipLaunchStateInstructions)
-        first.retry()
+        first.closeInstructionsForNow()
         first.onMediaLoading(false)
         assertEquals(ClipLaunchStatePlaying, first.launchState.value)
 
         val second = openPlayer().firstClipsLoaded()
         assertTrue(second.launchState.value is ClipLaunchStateInstructions)
-        second.cancel()
+        second.closeInstructionsForGood()
         assertEquals(ClipLaunchStatePlaying, openPlayer().firstClipsLoaded().launchState.value)
     }
 

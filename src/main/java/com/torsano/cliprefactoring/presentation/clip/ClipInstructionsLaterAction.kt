@@ -6,10 +6,10 @@ package com.torsano.cliprefactoring.presentation.clip
 
 import com.torsano.cliprefactoring.presentation.clip.navigation.ClipsViewModel
 
-internal class ClipRetryAction(
+internal class ClipInstructionsLaterAction(
     private val viewModel: ClipsViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.retry()
+        viewModel.closeInstructionsForNow()
     }
 }

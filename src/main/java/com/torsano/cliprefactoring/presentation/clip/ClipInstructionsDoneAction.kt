@@ -5,10 +5,10 @@ package com.torsano.cliprefactoring.presentation.clip
 
 import com.torsano.cliprefactoring.presentation.clip.navigation.ClipsViewModel
 
-internal class ClipCancelAction(
+internal class ClipInstructionsDoneAction(
     private val viewModel: ClipsViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.cancel()
+        viewModel.closeInstructionsForGood()
     }
 }
