@@ -72,7 +72,7 @@ fun ClipTabsListContent(
     tabModel: ClipPresentationModel,
     navigator: (StorytellerCategory) -> Unit,
     showCategories: Boolean,
-    refreshCallback: (Float) -> Unit,
+    titleFadeCallback: (Float) -> Unit,
     pageCallback: TabPageCallbacks,
     tabCallback: TabPageCallbacks,
     listCallback: TabPageCallbacks,
@@ -114,7 +114,7 @@ fun ClipTabsListContent(
     }
     // A scrollable page fades the header while a clip is dragged.
     if (isScrollable) {
-        LaunchedEffect(pagerState) { snapshotFlow { abs(pagerState.currentPageOffsetFraction) }.collect(refreshCallback) }
+        LaunchedEffect(pagerState) { snapshotFlow { abs(pagerState.currentPageOffsetFraction) }.collect(titleFadeCallback) }
     }
     VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize(), userScrollEnabled = !isCompact) { index ->
         ClipPage(clips[index], pageCallback::onShareClicked, onClipClick, navigator.takeIf { showCategories }, bannerStates[clips[index].id])

@@ -5,7 +5,7 @@ package com.torsano.cliprefactoring.presentation.clip.tabs
 
 import androidx.compose.runtime.MutableFloatState
 
-internal class RefreshCallback(private val fraction: MutableFloatState) : (Float) -> Unit {
+internal class TitleFadeCallback(private val fraction: MutableFloatState) : (Float) -> Unit {
     override fun invoke(value: Float) {
         fraction.floatValue = value
     }
