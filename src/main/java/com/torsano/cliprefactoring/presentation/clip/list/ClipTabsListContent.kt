@@ -81,8 +81,8 @@ fun ClipTabsListContent(
     adConfiguration: Storyteller.StorytellerClipsAdConfiguration,
     isCurrentTab: Boolean,
     uiTheme: UiTheme.Theme,
-    selectedTabIndex: Int,
-    onSelectedTabIndexChanged: (Int) -> Unit,
+    selectedClipIndex: Int,
+    onSelectedClipIndexChanged: (Int) -> Unit,
     openedReason: OpenedReason,
     screenModel: ClipFeedModel?,
     onScroll: TabPageCallbacks,
@@ -106,9 +106,9 @@ fun ClipTabsListContent(
         onFollowingAction?.let { LaunchedEffect(Unit) { it() } }
         return
     }
-    val pagerState = rememberPagerState(initialPage = selectedTabIndex.coerceIn(0, clips.lastIndex)) { clips.size }
+    val pagerState = rememberPagerState(initialPage = selectedClipIndex.coerceIn(0, clips.lastIndex)) { clips.size }
     LaunchedEffect(clipKey, clips, pagerState.currentPage, isCurrentTab) {
-        onSelectedTabIndexChanged(pagerState.currentPage)
+        onSelectedClipIndexChanged(pagerState.currentPage)
         if (isCurrentTab) pageCallback.onClipChanged(clips[pagerState.currentPage])
         onPageSelected(pagerState.currentPage, clips.size)
     }

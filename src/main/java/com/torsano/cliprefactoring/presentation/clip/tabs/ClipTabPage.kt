@@ -152,7 +152,7 @@ internal fun PagerScope.ClipTabPage(
             },
             onLikeClick = {}, autoPlay = true, onClose = onClose,
             onPageSelected = { index, count -> if (canLoadNextClipTab && index >= count - 2) onLoadNextPage(page) },
-            pageCountState = savedClipIndex, reasonState = reasonState, isVisibleState = hasSwitchedTab,
+            followingClipIndexState = savedClipIndex, reasonState = reasonState, isVisibleState = hasSwitchedTab,
             scope = coroutineScope,
             showCategories = !isImmersive,
         ).run { this@ClipTabPage.invoke(page) }

@@ -33,8 +33,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Holds a snapshot of pager, UI and style values plus the callbacks the caller supplies. The
  * Mutable*State fields are read through .value or .intValue during composition, so a change to
- * them recomposes the page. currentPageState drives page 0's selected index, pageCountState drives
- * page 1's, and isVisibleState is read only by page 1.
+ * them recomposes the page. mainClipIndexState drives page 0's selected index,
+ * followingClipIndexState page 1's, and isVisibleState is read only by page 1.
  */
 class TabPagerContent(
     private val clipKey: ClipKey,
@@ -59,7 +59,7 @@ class TabPagerContent(
     private val tabCallback: TabPageCallbacks,
     private val listCallback: TabPageCallbacks,
     private val routeNavigator: (Boolean) -> Unit,
-    private val currentPageState: MutableIntState,
+    private val mainClipIndexState: MutableIntState,
     private val onRetry: () -> Unit,
     private val onScroll: TabPageCallbacks,
     private val onClipClick: (ClipModel) -> Unit,
@@ -67,7 +67,7 @@ class TabPagerContent(
     private val onPageSelected: (Int, Int) -> Unit,
     private val autoPlay: Boolean,
     private val onClose: () -> Unit,
-    private val pageCountState: MutableIntState,
+    private val followingClipIndexState: MutableIntState,
     private val reasonState: MutableState<OpenedReason>,
     private val isVisibleState: MutableState<Boolean>,
     private val scope: CoroutineScope,
@@ -122,8 +122,8 @@ class TabPagerContent(
                     isCurrentTab = isPagerSwipeEnabled && pagerState.currentPage == page && !isDeeplinkPage &&
                         uiState.pagerStatus is SettledPagerStatus && uiState.overlay == null,
                     uiTheme = uiState.uiTheme,
-                    selectedTabIndex = currentPageState.intValue,
-                    onSelectedTabIndexChanged = remember(currentPageState) { PageIndexCallback(currentPageState) },
+                    selectedClipIndex = mainClipIndexState.intValue,
+                    onSelectedClipIndexChanged = remember(mainClipIndexState) { PageIndexCallback(mainClipIndexState) },
                     openedReason = reasonState.value,
                     screenModel = if (openedReason.isDeeplink()) {
                         // The deeplink test uses the constructor's openedReason, while the list
@@ -152,9 +152,9 @@ class TabPagerContent(
             // from the feed model when one exists.
             1 -> {
                 // A new FollowingTabCallback is built on each composition of this page. It
-                // receives the scope, tab model, pager state, embedded state, UI state and style
-                // so it can act on them. The selected index comes from pageCountState rather than
-                // currentPageState.
+                // receives the scope, tab model, pager state, embedded state, UI state and clip
+                // state holder so it can act on them. The selected index comes from
+                // followingClipIndexState rather than mainClipIndexState.
                 ClipTabsListContent(clipKey = clipKey.copy(type = Type.Following),
                     title = "",
                     searchInput = null,
@@ -179,8 +179,8 @@ class TabPagerContent(
                         uiState.pagerStatus is SettledPagerStatus && uiState.overlay == null,
                     uiTheme = uiState.uiTheme,
                     followStatus = followStatus,
-                    selectedTabIndex = pageCountState.intValue,
-                    onSelectedTabIndexChanged = remember(pageCountState) { PageIndexCallback(pageCountState) },
+                    selectedClipIndex = followingClipIndexState.intValue,
+                    onSelectedClipIndexChanged = remember(followingClipIndexState) { PageIndexCallback(followingClipIndexState) },
                     openedReason = reasonState.value,
                     isPageVisible = isVisibleState.value,
                     onScroll = onScroll,
