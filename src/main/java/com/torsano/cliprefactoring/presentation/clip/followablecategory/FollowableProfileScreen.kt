@@ -446,7 +446,7 @@ private fun ExpandedHeaderContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
-                .padding(horizontal = verticalPadding)
+                .padding(horizontal = innerHorizontalPadding)
                 .graphicsLayer {
                     translationY = shiftY
                     alpha = expandedAlpha
@@ -666,7 +666,7 @@ private val headerPadding = 19.dp
 private val avatarSize = 100.dp
 private val iconButtonSize = 48.dp
 private val horizontalPadding = 16.dp
-private val verticalPadding = 16.dp
+private val innerHorizontalPadding = 16.dp
 private val sectionSpacing = 16.dp
 private val expandedSpacing = 30.dp
 private val avatarBorderColor = Color.White.copy(alpha = 0.4f)
