@@ -7,7 +7,6 @@ package com.torsano.cliprefactoring.domain.usecase.clip
 
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.data.cache.model.ClipFeedMapper
-import com.torsano.cliprefactoring.data.datasource.clip.ClipViewedDataSource
 import com.torsano.cliprefactoring.data.repository.ClipViewedRepository
 import com.torsano.cliprefactoring.domain.comparators.ClipComparator
 import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
@@ -26,17 +25,17 @@ internal class ClipFeedBuilder(
      * the whole call return null.
      */
     fun buildFeed(key: ClipKey): ClipFeedModel? =
-        (repository.datasource as ClipViewedDataSource).getFeed(key = key)
+        repository.datasource.getFeed(key = key)
             ?.run {
-                // Step 1 — apply per-clip seen state
+                // Apply per-clip seen state
                 copy(clips = clips.map { clip -> clip.copy(viewed = repository.isSeen(id = clip.id)) })
             }
             ?.run {
-                // Step 2 — merge into the data source's feed for the key
-                (repository.datasource as ClipViewedDataSource).mergeFeed(key = key, newInfo = this)
+                // Merge into the data source's feed for the key
+                repository.datasource.mergeFeed(key = key, newInfo = this)
             }
             ?.run {
-                // Step 3 — sort if the feed is flagged as sortable
+                // Sort if the feed is flagged as sortable
                 if (sortable && !Storyteller.isRestricted()) {
                     // Sorting runs after the merge, so the order covers the merged clips and not
                     // just the cached ones.

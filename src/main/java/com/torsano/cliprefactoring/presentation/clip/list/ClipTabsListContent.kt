@@ -47,11 +47,8 @@ import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
-import com.torsano.cliprefactoring.presentation.clip.tabs.ClipScrollCallbacks
-import com.torsano.cliprefactoring.presentation.clip.tabs.ListStateCallbacks
 import com.torsano.cliprefactoring.presentation.clip.tabs.TabPageCallbacks
-import com.torsano.cliprefactoring.presentation.clip.tabs.TabScrollCallbacks
-import com.torsano.cliprefactoring.presentation.clip.utils.ClipPagingUtils
+import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.data.settings.theme.SettingsTheme
 import com.torsano.domain.entities.OpenedReason
@@ -67,7 +64,7 @@ fun ClipTabsListContent(
     title: String,
     clipKey: ClipKey,
     searchInput: SearchInput?,
-    clipsStyle: ClipPagingUtils?,
+    clipStateHolder: ClipStateHolder?,
     isCompact: Boolean,
     isRefreshing: Boolean,
     isScrollable: Boolean,
@@ -75,20 +72,20 @@ fun ClipTabsListContent(
     tabModel: ClipPresentationModel,
     navigator: (StorytellerCategory) -> Unit,
     showCategories: Boolean,
-    refreshCallback: (Float) -> Unit,
+    titleFadeCallback: (Float) -> Unit,
     pageCallback: TabPageCallbacks,
-    tabCallback: TabScrollCallbacks,
-    listCallback: ListStateCallbacks,
+    tabCallback: TabPageCallbacks,
+    listCallback: TabPageCallbacks,
     routeNavigator: (Boolean) -> Unit,
     embeddedState: StorytellerEmbeddedClipsState?,
     adConfiguration: Storyteller.StorytellerClipsAdConfiguration,
     isCurrentTab: Boolean,
     uiTheme: UiTheme.Theme,
-    selectedTabIndex: Int,
-    onSelectedTabIndexChanged: (Int) -> Unit,
+    selectedClipIndex: Int,
+    onSelectedClipIndexChanged: (Int) -> Unit,
     openedReason: OpenedReason,
     screenModel: ClipFeedModel?,
-    onScroll: ClipScrollCallbacks,
+    onScroll: TabPageCallbacks,
     onClipClick: (ClipModel) -> Unit,
     onLikeClicked: (ClipModel) -> Unit,
     onPageSelected: (Int, Int) -> Unit,
@@ -109,15 +106,15 @@ fun ClipTabsListContent(
         onFollowingAction?.let { LaunchedEffect(Unit) { it() } }
         return
     }
-    val pagerState = rememberPagerState(initialPage = selectedTabIndex.coerceIn(0, clips.lastIndex)) { clips.size }
+    val pagerState = rememberPagerState(initialPage = selectedClipIndex.coerceIn(0, clips.lastIndex)) { clips.size }
     LaunchedEffect(clipKey, clips, pagerState.currentPage, isCurrentTab) {
-        onSelectedTabIndexChanged(pagerState.currentPage)
+        onSelectedClipIndexChanged(pagerState.currentPage)
         if (isCurrentTab) pageCallback.onClipChanged(clips[pagerState.currentPage])
         onPageSelected(pagerState.currentPage, clips.size)
     }
     // A scrollable page fades the header while a clip is dragged.
     if (isScrollable) {
-        LaunchedEffect(pagerState) { snapshotFlow { abs(pagerState.currentPageOffsetFraction) }.collect(refreshCallback) }
+        LaunchedEffect(pagerState) { snapshotFlow { abs(pagerState.currentPageOffsetFraction) }.collect(titleFadeCallback) }
     }
     VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize(), userScrollEnabled = !isCompact) { index ->
         ClipPage(clips[index], pageCallback::onShareClicked, onClipClick, navigator.takeIf { showCategories }, bannerStates[clips[index].id])

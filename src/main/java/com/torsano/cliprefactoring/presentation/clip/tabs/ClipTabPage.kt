@@ -40,7 +40,7 @@ import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
 import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
-import com.torsano.cliprefactoring.presentation.model.ClipAnalyticsHolder
+import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.data.SearchDataScope
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.SearchFrom
@@ -72,7 +72,7 @@ internal fun PagerScope.ClipTabPage(
     shouldHandleVolumeKeys: Boolean,
     isFollowableScreenOpen: Boolean,
     followCategoryStatus: FollowCategoryStatusModel?,
-    clipAnalyticsHolder: ClipAnalyticsHolder,
+    presentationModel: ClipPresentationModel,
     clipStateHolder: ClipStateHolder,
     savedClipIndex: MutableIntState,
     titleFadeFraction: MutableFloatState,
@@ -142,7 +142,7 @@ internal fun PagerScope.ClipTabPage(
             adsConfiguration ?: Storyteller.StorytellerClipsAdConfiguration(),
             uiState.feedModel?.feedTitle.orEmpty(), searchInput, clipStateHolder,
             isCompact = userInputBlocked, isRefreshing = uiState.progressState.isActive, isScrollable = !userInputBlocked,
-            followCategoryStatus, clipAnalyticsHolder, categoryNavigator, titleFadeFraction,
+            followCategoryStatus, presentationModel, categoryNavigator, titleFadeFraction,
             callbacks, callbacks, callbacks, onBackPressed, savedClipIndex, onRetry, callbacks,
             onClipClick = { clip ->
                 clip.deepLink?.let(onLinkClicked) ?: clip.action?.let { action ->
@@ -152,7 +152,7 @@ internal fun PagerScope.ClipTabPage(
             },
             onLikeClick = {}, autoPlay = true, onClose = onClose,
             onPageSelected = { index, count -> if (canLoadNextClipTab && index >= count - 2) onLoadNextPage(page) },
-            pageCountState = savedClipIndex, reasonState = reasonState, isVisibleState = hasSwitchedTab,
+            followingClipIndexState = savedClipIndex, reasonState = reasonState, isVisibleState = hasSwitchedTab,
             scope = coroutineScope,
             showCategories = !isImmersive,
         ).run { this@ClipTabPage.invoke(page) }
@@ -162,7 +162,7 @@ internal fun PagerScope.ClipTabPage(
             }
         }
         // The player's own back gives the navigation a result without refresh.
-        TabRowContent(this, uiState.theme, 0f, 4f, true, remember { ClipBackButtonState() }, { onBackPressed(false) }, 0)()
+        ClipBackButtonLayer(this, uiState.theme, 0f, 4f, true, remember { ClipBackButtonState() }, { onBackPressed(false) }, 0)()
         // Search opens on the shown search, else on an empty one, from the current clip.
         val context = LocalContext.current
         val currentClipId = rememberUpdatedState(uiState.currentClip?.id)

@@ -5,7 +5,7 @@
 package com.torsano.cliprefactoring.presentation.clip.tabs
 
 import androidx.compose.foundation.pager.PagerState
-import com.torsano.cliprefactoring.presentation.clip.utils.ClipPagingUtils
+import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.ui.compose.embedded.StorytellerEmbeddedClipsState
 import kotlinx.coroutines.CoroutineScope
@@ -17,12 +17,12 @@ internal class FollowingTabCallback(
     private val pagerState: PagerState,
     embeddedState: StorytellerEmbeddedClipsState?,
     private val uiState: ClipTabsUiState,
-    private val clipsStyle: ClipPagingUtils?,
+    private val clipStateHolder: ClipStateHolder?,
 ) : () -> Unit {
     override fun invoke() {
         if (uiState.followingFeedModel == null) return
         scope.launch {
-            clipsStyle?.selectTab(0)
+            clipStateHolder?.selectTab(0)
             pagerState.animateScrollToPage(0)
         }
     }

@@ -21,7 +21,7 @@ import com.torsano.cliprefactoring.domain.model.clip.ClipKey.Type
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
 import com.torsano.cliprefactoring.presentation.clip.list.ClipTabsListContent
-import com.torsano.cliprefactoring.presentation.clip.utils.ClipPagingUtils
+import com.torsano.cliprefactoring.presentation.clip.utils.ClipStateHolder
 import com.torsano.cliprefactoring.presentation.model.ClipPresentationModel
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerCategory
@@ -33,8 +33,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Holds a snapshot of pager, UI and style values plus the callbacks the caller supplies. The
  * Mutable*State fields are read through .value or .intValue during composition, so a change to
- * them recomposes the page. currentPageState drives page 0's selected index, pageCountState drives
- * page 1's, and isVisibleState is read only by page 1.
+ * them recomposes the page. mainClipIndexState drives page 0's selected index,
+ * followingClipIndexState page 1's, and isVisibleState is read only by page 1.
  */
 class TabPagerContent(
     private val clipKey: ClipKey,
@@ -47,27 +47,27 @@ class TabPagerContent(
     private val adConfiguration: Storyteller.StorytellerClipsAdConfiguration,
     private val title: String,
     private val searchInput: SearchInput?,
-    private val clipsStyle: ClipPagingUtils?,
+    private val clipStateHolder: ClipStateHolder?,
     private val isCompact: Boolean,
     private val isRefreshing: Boolean,
     private val isScrollable: Boolean,
     private val followStatus: FollowCategoryStatusModel?,
     private val tabModel: ClipPresentationModel,
     private val navigator: (StorytellerCategory) -> Unit,
-    private val scrollFraction: MutableFloatState,
+    private val titleFadeFraction: MutableFloatState,
     private val pageCallback: TabPageCallbacks,
-    private val tabCallback: TabScrollCallbacks,
-    private val listCallback: ListStateCallbacks,
+    private val tabCallback: TabPageCallbacks,
+    private val listCallback: TabPageCallbacks,
     private val routeNavigator: (Boolean) -> Unit,
-    private val currentPageState: MutableIntState,
+    private val mainClipIndexState: MutableIntState,
     private val onRetry: () -> Unit,
-    private val onScroll: ClipScrollCallbacks,
+    private val onScroll: TabPageCallbacks,
     private val onClipClick: (ClipModel) -> Unit,
     private val onLikeClick: (ClipModel) -> Unit,
     private val onPageSelected: (Int, Int) -> Unit,
     private val autoPlay: Boolean,
     private val onClose: () -> Unit,
-    private val pageCountState: MutableIntState,
+    private val followingClipIndexState: MutableIntState,
     private val reasonState: MutableState<OpenedReason>,
     private val isVisibleState: MutableState<Boolean>,
     private val scope: CoroutineScope,
@@ -103,7 +103,7 @@ class TabPagerContent(
                     title = title,
                     clipKey = pageClipKey,
                     searchInput = searchInput,
-                    clipsStyle = clipsStyle,
+                    clipStateHolder = clipStateHolder,
                     isCompact = isCompact,
                     isRefreshing = isRefreshing,
                     isScrollable = isScrollable,
@@ -111,7 +111,7 @@ class TabPagerContent(
                     tabModel = tabModel,
                     navigator = navigator,
                     showCategories = showCategories,
-                    refreshCallback = remember(scrollFraction) { RefreshCallback(scrollFraction) },
+                    titleFadeCallback = remember(titleFadeFraction) { TitleFadeCallback(titleFadeFraction) },
                     pageCallback = pageCallback,
                     tabCallback = tabCallback,
                     listCallback = listCallback,
@@ -122,8 +122,8 @@ class TabPagerContent(
                     isCurrentTab = isPagerSwipeEnabled && pagerState.currentPage == page && !isDeeplinkPage &&
                         uiState.pagerStatus is SettledPagerStatus && uiState.overlay == null,
                     uiTheme = uiState.uiTheme,
-                    selectedTabIndex = currentPageState.intValue,
-                    onSelectedTabIndexChanged = remember(currentPageState) { PageIndexCallback(currentPageState) },
+                    selectedClipIndex = mainClipIndexState.intValue,
+                    onSelectedClipIndexChanged = remember(mainClipIndexState) { PageIndexCallback(mainClipIndexState) },
                     openedReason = reasonState.value,
                     screenModel = if (openedReason.isDeeplink()) {
                         // The deeplink test uses the constructor's openedReason, while the list
@@ -152,26 +152,26 @@ class TabPagerContent(
             // from the feed model when one exists.
             1 -> {
                 // A new FollowingTabCallback is built on each composition of this page. It
-                // receives the scope, tab model, pager state, embedded state, UI state and style
-                // so it can act on them. The selected index comes from pageCountState rather than
-                // currentPageState.
+                // receives the scope, tab model, pager state, embedded state, UI state and clip
+                // state holder so it can act on them. The selected index comes from
+                // followingClipIndexState rather than mainClipIndexState.
                 ClipTabsListContent(clipKey = clipKey.copy(type = Type.Following),
                     title = "",
                     searchInput = null,
                     tabModel = tabModel,
                     navigator = navigator,
                     showCategories = showCategories,
-                    refreshCallback = remember(scrollFraction) { FollowingRefreshCallback(scrollFraction) },
+                    titleFadeCallback = remember(titleFadeFraction) { TitleFadeCallback(titleFadeFraction) },
                     pageCallback = pageCallback,
                     tabCallback = tabCallback,
                     listCallback = listCallback,
                     routeNavigator = routeNavigator,
-                    onFollowingAction = FollowingTabCallback(scope, tabModel, pagerState, embeddedState, uiState, clipsStyle),
+                    onFollowingAction = FollowingTabCallback(scope, tabModel, pagerState, embeddedState, uiState, clipStateHolder),
                     screenModel = null,
                     theme = uiState.feedModel?.theme,
                     embeddedState = embeddedState,
                     adConfiguration = embeddedState?.adConfiguration ?: adConfiguration,
-                    clipsStyle = clipsStyle,
+                    clipStateHolder = clipStateHolder,
                     isCompact = false,
                     isRefreshing = isRefreshing,
                     isScrollable = false,
@@ -179,8 +179,8 @@ class TabPagerContent(
                         uiState.pagerStatus is SettledPagerStatus && uiState.overlay == null,
                     uiTheme = uiState.uiTheme,
                     followStatus = followStatus,
-                    selectedTabIndex = pageCountState.intValue,
-                    onSelectedTabIndexChanged = remember(pageCountState) { FollowingPageIndexCallback(pageCountState) },
+                    selectedClipIndex = followingClipIndexState.intValue,
+                    onSelectedClipIndexChanged = remember(followingClipIndexState) { PageIndexCallback(followingClipIndexState) },
                     openedReason = reasonState.value,
                     isPageVisible = isVisibleState.value,
                     onScroll = onScroll,
