@@ -7,10 +7,10 @@ package com.torsano.data.preloading
 import com.getstoryteller.media3.datasource.cache.CacheWriter
 
 internal class ActivePreload(
-    val uri: android.net.Uri,
-    val portion: PreloadPortion,
-    val usePriorityTaskManager: Boolean,
-    val writer: CacheWriter,
+    public open val uri: android.net.Uri,
+    public open val portion: PreloadPortion,
+    public open val usePriorityTaskManager: Boolean,
+    public open val writer: CacheWriter,
 ) {
     public override fun toString(): String =
         "ActivePreload(uri=${uri}, portion=${portion}, usePriorityTaskManager=${usePriorityTaskManager}, writer=${writer})"

@@ -5,8 +5,8 @@
 package com.torsano.data.preloading
 
 internal class CacheQueueEntry(
-    val uri: android.net.Uri,
-    val portion: PreloadPortion,
+    public open val uri: android.net.Uri,
+    public open val portion: PreloadPortion,
 ) {
     public override fun toString(): String = "CacheQueueEntry(uri=${uri}, portion=${portion})"
 

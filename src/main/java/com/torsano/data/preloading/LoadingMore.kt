@@ -5,9 +5,9 @@
 package com.torsano.data.preloading
 
 internal class LoadingMore(
-    val uri: android.net.Uri,
-    val requestLength: Long,
-    val bytesCached: Long,
+    public open val uri: android.net.Uri,
+    public open val requestLength: Long,
+    public open val bytesCached: Long,
 ) : PreloadBase() {
     public override fun toString(): String =
         "LoadingMore(uri=${uri}, requestLength=${requestLength}, bytesCached=${bytesCached})"

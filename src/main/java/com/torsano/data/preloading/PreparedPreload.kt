@@ -7,11 +7,11 @@
 package com.torsano.data.preloading
 
 internal class PreparedPreload(
-    val preFetcher: PreFetcher,
-    val activePreload: ActivePreload,
-    val progressListener: CacheProgressListener,
-    val usePriorityTaskManager: Boolean,
-    val isAdVideo: Boolean,
+    public open val preFetcher: PreFetcher,
+    public open val activePreload: ActivePreload,
+    public open val progressListener: CacheProgressListener,
+    public open val usePriorityTaskManager: Boolean,
+    public open val isAdVideo: Boolean,
 ) {
     public override fun toString(): String =
         "PreparedPreload(preFetcher=${preFetcher}, activePreload=${activePreload}, progressListener=${progressListener}, usePriorityTaskManager=${usePriorityTaskManager}, isAdVideo=$isAdVideo)"

@@ -33,139 +33,139 @@ internal class AdPageEventTracker(val viewModel: StoryPagerViewModel) : suspend 
             val current = viewModel.storyHolder.story
             // Only ad pages of a real story are tracked, and only while ad tracking is enabled.
             if (current == Story.EMPTY || page == Page.EMPTY || !page.isAd || !Storyteller.isAdTrackingEnabled.get()) return
-            val eventSink = analyticsSession.analyticsTracker
-            val advertiserName = page.advertiserName
-            val adId = page.adId
-            val pageType = page.type
+            val eventSink1 = analyticsSession.analyticsTracker
+            val advertiserName0 = page.advertiserName
+            val adId1 = page.adId
+            val type2 = page.type
             // The ad position is derived from the page and the player's position in it, and it is
             // sent as the activity's timestamp.
-            val adPosition = com.torsano.ui.pager.pages.AdPlaybackHelper
+            val adPos0 = com.torsano.ui.pager.pages.AdPlaybackHelper
                 .duration(page, analyticsSession.playbackTracker.currentPosition())
-            val containsAction = page.hasAction
-            val actionTitle = page.action?.title
-            val actionSubtitle = page.action?.subtitle
+            val containsAction1 = page.hasAction
+            val actionTitle2 = page.action?.title
+            val actionSubtitle3 = page.action?.subtitle
             // The categories are copied into a list here, and StoryCategoryResolver picks the
             // reported category from that list together with the current story.
-            val categories = analyticsSession.storiesState.categories.toList()
-            val trackingPixels = page.trackingPixels
-            val adPlacement = current.adPlacement
+            val categories4 = analyticsSession.storiesState.categories.toList()
+            val trackingPixels5 = page.trackingPixels
+            val adPlacement6 = current.adPlacement
             // The ad settings are reloaded from the repository on every event, so a settings
             // change is seen by the next report. When no ad settings are stored, the safe call
             // leaves adSettingsId null.
-            val adSettings = analyticsSession.settingsRepository
+            val adSettings7 = analyticsSession.settingsRepository
                 .getSettings()
                 .adsConfiguration
                 .adSettings
             // When no search is active, currentSearch, searchFilterSortOrder and searchFiltersJson
             // are all sent as null. Filters are serialized only when filterSettings is present.
-            val searchInput = analyticsSession.currentSearchInput()
-            val metaData = page.standardAdMetaData
-            val displayInfo = metaData?.adDisplayInfo
-            val campaignId = metaData?.campaignId
+            val search8 = analyticsSession.currentSearchInput()
+            val metaData9 = page.standardAdMetaData
+            val displayInfo10 = metaData9?.adDisplayInfo
+            val campaignId11 = metaData9?.campaignId
             // When the page has no action, the key passed to fromKey is null. Its result's key
             // still becomes actionType, while containsAction comes separately from page.hasAction.
-            val actionKey = page.action?.type?.key
-            val action = ActionSettings.fromKey(actionKey)
-            val playing = analyticsSession.playing
-            eventSink.track(
+            val actionNative12 = page.action?.type?.key
+            val action13 = ActionSettings.fromKey(actionNative12)
+            val playing14 = analyticsSession.playing
+            eventSink1.track(
                 activity = com.torsano.domain.entities.StorytellerUserActivity(
                     eventType = com.torsano.domain.entities.StorytellerUserActivity.EventType.RESUMED_AD_PAGE,
-                    advertiserName = advertiserName,
+                    advertiserName = advertiserName0,
                     userId = analyticsSession.userId,
-                    isAdPlaying = playing,
-                    adId = adId,
+                    isAdPlaying = playing14,
+                    adId = adId1,
                     sessionId = analyticsSession.sessionId,
-                    pageType = pageType.value,
-                    actionType = action.key,
-                    containsAction = containsAction,
-                    actionTitle = actionTitle,
-                    actionSubtitle = actionSubtitle,
+                    pageType = type2.value,
+                    actionType = action13.key,
+                    containsAction = containsAction1,
+                    actionTitle = actionTitle2,
+                    actionSubtitle = actionSubtitle3,
                     categoryName = current.categoryNames,
                     category = com.torsano.domain.entities.stories.StoryCategoryResolver
-                        .resolve(current, categories),
+                        .resolve(current, categories4),
                     contentType = "stories",
-                    adPlacement = adPlacement,
-                    adSettingsId = adSettings?.settingsId,
-                    currentSearch = searchInput?.searchQuery,
-                    searchFilterSortOrder = searchInput?.filterSettings?.sortOrder?.serializedValue,
-                    searchFiltersJson = searchInput?.filterSettings?.let(
+                    adPlacement = adPlacement6,
+                    adSettingsId = adSettings7?.settingsId,
+                    currentSearch = search8?.searchQuery,
+                    searchFilterSortOrder = search8?.filterSettings?.sortOrder?.serializedValue,
+                    searchFiltersJson = search8?.filterSettings?.let(
                         ::serializeSearchFilter
                     ),
-                    timestamp = adPosition,
+                    timestamp = adPos0,
                     isPrerollAd = false,
-                    creativeTemplateId = displayInfo,
-                    campaignIdentifier = campaignId,
+                    creativeTemplateId = displayInfo10,
+                    campaignIdentifier = campaignId11,
                     pageIndex = page.adIndex,
                     extraProperties = analyticsSession.metadata
                 )
             )
-            eventSink.fireTrackingPixels(
+            eventSink1.fireTrackingPixels(
                 eventType = com.torsano.domain.entities.StorytellerUserActivity.EventType.RESUMED_AD_PAGE,
-                pixels = trackingPixels
+                pixels = trackingPixels5
             )
         } else {
             // The pause branch repeats the same story, page, ad-flag and tracking-enabled guard,
             // so pausing on a non-ad page or an empty story reports nothing.
             val current = viewModel.storyHolder.story
             if (current == Story.EMPTY || page == Page.EMPTY || !page.isAd || !Storyteller.isAdTrackingEnabled.get()) return
-            val eventSink = analyticsSession.analyticsTracker
-            val advertiserName = page.advertiserName
-            val adId = page.adId
-            val pageType = page.type
-            val adPosition = com.torsano.ui.pager.pages.AdPlaybackHelper
+            val eventSink1 = analyticsSession.analyticsTracker
+            val advertiserName0 = page.advertiserName
+            val adId1 = page.adId
+            val type2 = page.type
+            val adPos0 = com.torsano.ui.pager.pages.AdPlaybackHelper
                 .duration(page, analyticsSession.playbackTracker.currentPosition())
-            val containsAction = page.hasAction
-            val actionTitle = page.action?.title
-            val actionSubtitle = page.action?.subtitle
-            val categories = analyticsSession.storiesState.categories.toList()
-            val trackingPixels = page.trackingPixels
-            val adPlacement = current.adPlacement
-            val adSettings = analyticsSession.settingsRepository
+            val containsAction1 = page.hasAction
+            val actionTitle2 = page.action?.title
+            val actionSubtitle3 = page.action?.subtitle
+            val categories4 = analyticsSession.storiesState.categories.toList()
+            val trackingPixels5 = page.trackingPixels
+            val adPlacement6 = current.adPlacement
+            val adSettings7 = analyticsSession.settingsRepository
                 .getSettings()
                 .adsConfiguration
                 .adSettings
-            val searchInput = analyticsSession.currentSearchInput()
-            val metaData = page.standardAdMetaData
-            val displayInfo = metaData?.adDisplayInfo
-            val campaignId = metaData?.campaignId
-            val actionKey = page.action?.type?.key
-            val action = ActionSettings.fromKey(actionKey)
-            val playing = analyticsSession.playing
-            eventSink.track(
+            val search8 = analyticsSession.currentSearchInput()
+            val metaData9 = page.standardAdMetaData
+            val displayInfo10 = metaData9?.adDisplayInfo
+            val campaignId11 = metaData9?.campaignId
+            val actionNative12 = page.action?.type?.key
+            val action13 = ActionSettings.fromKey(actionNative12)
+            val playing14 = analyticsSession.playing
+            eventSink1.track(
                 activity = com.torsano.domain.entities.StorytellerUserActivity(
                     eventType = com.torsano.domain.entities.StorytellerUserActivity.EventType.PAUSED_AD_PAGE,
-                    advertiserName = advertiserName,
+                    advertiserName = advertiserName0,
                     userId = analyticsSession.userId,
-                    isAdPlaying = playing,
-                    adId = adId,
+                    isAdPlaying = playing14,
+                    adId = adId1,
                     sessionId = analyticsSession.sessionId,
-                    pageType = pageType.value,
-                    actionType = action.key,
-                    containsAction = containsAction,
-                    actionTitle = actionTitle,
-                    actionSubtitle = actionSubtitle,
+                    pageType = type2.value,
+                    actionType = action13.key,
+                    containsAction = containsAction1,
+                    actionTitle = actionTitle2,
+                    actionSubtitle = actionSubtitle3,
                     categoryName = current.categoryNames,
                     category = com.torsano.domain.entities.stories.StoryCategoryResolver
-                        .resolve(current, categories),
+                        .resolve(current, categories4),
                     contentType = "stories",
-                    adPlacement = adPlacement,
-                    adSettingsId = adSettings?.settingsId,
-                    currentSearch = searchInput?.searchQuery,
-                    searchFilterSortOrder = searchInput?.filterSettings?.sortOrder?.serializedValue,
-                    searchFiltersJson = searchInput?.filterSettings?.let(
+                    adPlacement = adPlacement6,
+                    adSettingsId = adSettings7?.settingsId,
+                    currentSearch = search8?.searchQuery,
+                    searchFilterSortOrder = search8?.filterSettings?.sortOrder?.serializedValue,
+                    searchFiltersJson = search8?.filterSettings?.let(
                         ::serializeSearchFilter
                     ),
-                    timestamp = adPosition,
+                    timestamp = adPos0,
                     isPrerollAd = false,
-                    creativeTemplateId = displayInfo,
-                    campaignIdentifier = campaignId,
+                    creativeTemplateId = displayInfo10,
+                    campaignIdentifier = campaignId11,
                     pageIndex = page.adIndex,
                     extraProperties = analyticsSession.metadata
                 )
             )
-            eventSink.fireTrackingPixels(
+            eventSink1.fireTrackingPixels(
                 eventType = com.torsano.domain.entities.StorytellerUserActivity.EventType.PAUSED_AD_PAGE,
-                pixels = trackingPixels
+                pixels = trackingPixels5
             )
         }
     }
