@@ -8,8 +8,6 @@
 package com.torsano.domain.usecases.interactions
 
 import com.torsano.Storyteller
-import com.torsano.cliprefactoring.data.cache.ClipCache
-import com.torsano.cliprefactoring.data.datasource.clip.ClipViewedDataSource
 import com.torsano.cliprefactoring.data.repository.ClipViewedRepository
 import com.torsano.cliprefactoring.domain.usecase.clip.RecordClipViewUseCase
 import com.torsano.data.storage.ReadStatusService
@@ -33,8 +31,8 @@ internal class SyncReadStatusUseCase(
             // Viewed clips are cached only while the SDK allows it
             if (!Storyteller.isViewedClipsCacheDisabled()) {
                 val repository = clipAddViewedUseCase.repository as ClipViewedRepository
-                val dataSource = repository.datasource as ClipViewedDataSource
-                val cache = dataSource.cache as ClipCache
+                val dataSource = repository.datasource
+                val cache = dataSource.cache
                 cache.seenIds.addAll(clipIds)
             }
         }.also { statusRepo.persist() }
